@@ -1,0 +1,146 @@
+/*
+ * A KimetsuEntity used as an object, with 999 health and zero movement speed. It carries a synced
+ * damage value, a boolean projectile flag and an integer object type, all saved under "Kimetsu_"
+ * keys. shoot and shootFromRotation set its velocity and facing the way a thrown projectile would.
+ * It removes itself once m_6153_ runs.
+ */
+package com.norvador.kimetsu.entity;
+
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.syncher.EntityDataAccessor;
+import net.minecraft.network.syncher.EntityDataSerializers;
+import net.minecraft.network.syncher.SynchedEntityData;
+import net.minecraft.util.Mth;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.Vec3;
+
+public class OBJEntity extends KimetsuEntity{
+    public static final EntityDataAccessor<Float> DAMAGE =
+            SynchedEntityData.m_135353_(OBJEntity.class, EntityDataSerializers.f_135029_);
+    private static final EntityDataAccessor<Integer> OBJTYPE = SynchedEntityData.m_135353_(OBJEntity.class, EntityDataSerializers.f_135028_);
+
+    public static final EntityDataAccessor<Boolean> ProjectileType = SynchedEntityData.m_135353_(OBJEntity.class, EntityDataSerializers.f_135035_);
+    protected OBJEntity(EntityType<? extends KimetsuEntity> p_19870_, Level p_19871_) {
+        super(p_19870_, p_19871_);
+        this.m_21530_();
+    }
+    /**
+     * The direction is normalized, and each axis gets a random offset centred on 0 whose width is
+     * 0.0172275 times p_37270_. The result is scaled by p_37269_, so with p_37270_ at 0 the
+     * velocity is exactly the direction times p_37269_. The yaw and pitch are set from that
+     * velocity, and the previous angles are copied so the facing does not blend from an earlier
+     * value.
+     */
+    public void shoot(double p_37266_, double p_37267_, double p_37268_, float p_37269_, float p_37270_) {
+        Vec3 vec3 = (new Vec3(p_37266_, p_37267_, p_37268_)).m_82541_().m_82520_(this.f_19796_.m_216328_(0.0D, 0.0172275D * (double)p_37270_), this.f_19796_.m_216328_(0.0D, 0.0172275D * (double)p_37270_), this.f_19796_.m_216328_(0.0D, 0.0172275D * (double)p_37270_)).m_82490_((double)p_37269_);
+        this.m_20256_(vec3);
+        double d0 = vec3.m_165924_();
+        this.m_146922_((float)(Mth.m_14136_(vec3.f_82479_, vec3.f_82481_) * (double)(180F / (float)Math.PI)));
+        this.m_146926_((float)(Mth.m_14136_(vec3.f_82480_, d0) * (double)(180F / (float)Math.PI)));
+        this.f_19859_ = this.m_146908_();
+        this.f_19860_ = this.m_146909_();
+    }
+
+    public void shootFromRotation(Entity p_37272_, float p_37273_, float p_37274_, float p_37275_, float p_37276_, float p_37277_) {
+        // p_37273_ acts as the pitch and p_37274_ as the yaw, in degrees, and p_37275_ is added to
+        // the pitch for the vertical part only; e.g. 0, 0, 0 gives the direction (0, 0, 1).
+        float f = -Mth.m_14031_(p_37274_ * ((float)Math.PI / 180F)) * Mth.m_14089_(p_37273_ * ((float)Math.PI / 180F));
+        float f1 = -Mth.m_14031_((p_37273_ + p_37275_) * ((float)Math.PI / 180F));
+        float f2 = Mth.m_14089_(p_37274_ * ((float)Math.PI / 180F)) * Mth.m_14089_(p_37273_ * ((float)Math.PI / 180F));
+        this.shoot((double)f, (double)f1, (double)f2, p_37276_, p_37277_);
+        // The shooter's velocity is added, but its vertical part is dropped when the shooter's
+        // m_20096_ is true.
+        Vec3 vec3 = p_37272_.m_20184_();
+        this.m_20256_(this.m_20184_().m_82520_(vec3.f_82479_, p_37272_.m_20096_() ? 0.0D : vec3.f_82480_, vec3.f_82481_));
+    }
+
+    @Override
+    public boolean m_6785_(double p_32463_) {
+        // Always false, whatever distance is passed.
+        return false;
+    }
+    /**
+     * 999 health and a movement speed of 0 are layered over KimetsuEntity's attribute set.
+     */
+    public static AttributeSupplier setAttributes() {
+        return KimetsuEntity.m_21552_()
+                .m_22268_(Attributes.f_22276_, 999)//体力
+                .m_22268_(Attributes.f_22279_, 0.0)//移動速度
+                .m_22265_();
+    }
+
+    @Override
+    protected void m_8097_() {
+        // The parent's values are defined first; these three add damage 0, projectile flag false
+        // and object type 0.
+        super.m_8097_();
+        this.f_19804_.m_135372_(DAMAGE, 0.0f);
+        this.f_19804_.m_135372_(ProjectileType, false);
+        this.f_19804_.m_135372_(OBJTYPE, 0);
+    }
+
+    public float getDamage() {
+        return this.f_19804_.m_135370_(DAMAGE);
+    }
+
+    public void setDamage(float entity) {
+        this.f_19804_.m_135381_(DAMAGE, entity);
+    }
+
+    public boolean isProjectileType() {
+        return this.f_19804_.m_135370_(ProjectileType);
+    }
+
+    public void setProjectileType(boolean entity) {
+        this.f_19804_.m_135381_(ProjectileType, entity);
+    }
+
+    public int getObjType() {
+        return this.f_19804_.m_135370_(OBJTYPE);
+    }
+
+    public void setObjType(int entity) {
+        this.f_19804_.m_135381_(OBJTYPE, entity);
+    }
+
+    @Override
+    public void m_7380_(CompoundTag p_37289_) {
+        super.m_7380_(p_37289_);
+        p_37289_.m_128350_("Kimetsu_Damage", this.getDamage());
+        p_37289_.m_128379_("Kimetsu_isProjectileType",this.isProjectileType());
+        p_37289_.m_128405_("Kimetsu_OBJTYPE", getObjType());
+    }
+
+    /**
+     * The three keys match the ones written in m_7380_; here they are read before the parent's
+     * data, the reverse of the save order.
+     */
+    public void m_7378_(CompoundTag p_37278_) {
+        this.setDamage(p_37278_.m_128457_("Kimetsu_Damage"));
+        this.setProjectileType(p_37278_.m_128471_("Kimetsu_isProjectileType"));
+        this.setObjType(p_37278_.m_128451_("Kimetsu_OBJTYPE"));
+        super.m_7378_(p_37278_);
+    }
+
+    @Override
+    public boolean m_6149_() {
+        return false;
+    }
+
+    @Override
+    protected boolean m_8028_() {
+        return false;
+    }
+    /**
+     * Removal happens after the parent's handling, so anything the parent does there still runs
+     * first.
+     */
+    protected void m_6153_() {
+        super.m_6153_();
+        this.m_146870_();
+    }
+}
