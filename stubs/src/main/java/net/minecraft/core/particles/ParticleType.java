@@ -1,0 +1,29 @@
+// Stand-in for net.minecraft.core.particles.ParticleType (host, not rebuilt): a registry entry pairing a deserializer and a codec.
+package net.minecraft.core.particles;
+
+import com.mojang.serialization.Codec;
+
+public abstract class ParticleType<T extends ParticleOptions> {
+    private final boolean overrideLimiter;
+    private final ParticleOptions.Deserializer<T> deserializer;
+
+    protected ParticleType(boolean overrideLimiter, ParticleOptions.Deserializer<T> deserializer) {
+        this.overrideLimiter = overrideLimiter;
+        this.deserializer = deserializer;
+    }
+
+    public boolean overrideLimiter() {
+        return overrideLimiter;
+    }
+
+    public ParticleOptions.Deserializer<T> m_123743_() {
+        return deserializer;
+    }
+
+    public abstract Codec<T> m_7652_();
+
+    @Override
+    public String toString() {
+        return String.valueOf(ParticleTypes.idOf(this));
+    }
+}

@@ -1,0 +1,69 @@
+// Stand-in for the host's language table (host, not rebuilt): en_us.json of every assets/<ns>/lang found on the classpath.
+package net.minecraft.network.chat;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.io.File;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.IllegalFormatException;
+import java.util.Map;
+import java.util.jar.JarEntry;
+import java.util.jar.JarFile;
+
+public final class Language {
+    private static Map<String, String> table;
+
+    private Language() {
+    }
+
+    public static synchronized Map<String, String> table() {
+        if (table == null) {
+            table = new HashMap<>();
+            for (String entry : System.getProperty("java.class.path").split(File.pathSeparator)) {
+                File root = new File(entry);
+                try {
+                    if (root.isDirectory()) {
+                        File[] namespaces = new File(root, "assets").listFiles(File::isDirectory);
+                        for (File ns : namespaces == null ? new File[0] : namespaces) {
+                            File lang = new File(ns, "lang/en_us.json");
+                            if (lang.isFile()) load(Files.newInputStream(lang.toPath()));
+                        }
+                    } else if (root.isFile() && entry.endsWith(".jar")) {
+                        try (JarFile jar = new JarFile(root)) {
+                            for (JarEntry e : java.util.Collections.list(jar.entries())) {
+                                if (e.getName().matches("assets/[^/]+/lang/en_us\\.json")) load(jar.getInputStream(e));
+                            }
+                        }
+                    }
+                } catch (Exception e) {
+                    System.err.println("Language: cannot read " + entry + ": " + e);
+                }
+            }
+        }
+        return table;
+    }
+
+    private static void load(InputStream in) throws Exception {
+        try (InputStreamReader r = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+            JsonObject o = JsonParser.parseReader(r).getAsJsonObject();
+            for (Map.Entry<String, JsonElement> e : o.entrySet()) table.put(e.getKey(), e.getValue().getAsString());
+        }
+    }
+
+    public static String format(String key, Object[] args) {
+        String pattern = table().getOrDefault(key, key);
+        if (args.length == 0) return pattern;
+        Object[] plain = new Object[args.length];
+        for (int i = 0; i < args.length; i++) plain[i] = args[i] instanceof Component c ? c.getString() : args[i];
+        try {
+            return String.format(pattern, plain);
+        } catch (IllegalFormatException e) {
+            return pattern;
+        }
+    }
+}

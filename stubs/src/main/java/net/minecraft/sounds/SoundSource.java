@@ -1,0 +1,10 @@
+// Stand-in for net.minecraft.sounds.SoundSource (host, not rebuilt): sound categories.
+package net.minecraft.sounds;
+
+public enum SoundSource {
+    MASTER, MUSIC, RECORDS, WEATHER, BLOCKS, HOSTILE, NEUTRAL, PLAYERS, AMBIENT, VOICE;
+
+    public String getName() {
+        return name().toLowerCase();
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for net.minecraft.world.Difficulty (host, not rebuilt): the world difficulty levels.
+package net.minecraft.world;
+
+public enum Difficulty {
+    PEACEFUL, EASY, NORMAL, HARD;
+
+    public int getId() {
+        return ordinal();
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for net.minecraft.world.entity.SpawnPlacements (host, not rebuilt): placement kinds and spawn-rule predicates.
+package net.minecraft.world.entity;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.level.ServerLevelAccessor;
+
+public class SpawnPlacements {
+    public enum Type {
+        ON_GROUND, IN_WATER, NO_RESTRICTIONS, IN_LAVA
+    }
+
+    @FunctionalInterface
+    public interface SpawnPredicate<T extends Entity> {
+        boolean test(EntityType<T> type, ServerLevelAccessor level, MobSpawnType reason, BlockPos pos, RandomSource random);
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for net.minecraft.world.level.levelgen.Heightmap (host, not rebuilt): heightmap kinds.
+package net.minecraft.world.level.levelgen;
+
+public class Heightmap {
+    public enum Types {
+        WORLD_SURFACE, MOTION_BLOCKING, MOTION_BLOCKING_NO_LEAVES, OCEAN_FLOOR
+    }
+}

@@ -1,0 +1,51 @@
+// Stand-in for net.minecraftforge.event.entity.SpawnPlacementRegisterEvent (host, not rebuilt): natural-spawn rules per type, kept for checks.
+package net.minecraftforge.event.entity;
+
+import java.util.HashMap;
+import java.util.Map;
+import net.minecraft.core.BlockPos;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.MobSpawnType;
+import net.minecraft.world.entity.SpawnPlacements;
+import net.minecraft.world.level.ServerLevelAccessor;
+import net.minecraft.world.level.levelgen.Heightmap;
+import net.minecraftforge.eventbus.api.Event;
+
+public class SpawnPlacementRegisterEvent extends Event {
+    public enum Operation {
+        REPLACE, OR, AND
+    }
+
+    public record Placement(SpawnPlacements.Type place, Heightmap.Types heightmap, SpawnPlacements.SpawnPredicate<?> predicate) {
+    }
+
+    private static final Map<EntityType<?>, Placement> PLACEMENTS = new HashMap<>();
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public <T extends Entity> void register(EntityType<T> type, SpawnPlacements.Type place, Heightmap.Types heightmap,
+                                            SpawnPlacements.SpawnPredicate<T> predicate, Operation op) {
+        Placement old = PLACEMENTS.get(type);
+        SpawnPlacements.SpawnPredicate<T> p = predicate;
+        if (old != null && op != Operation.REPLACE) {
+            SpawnPlacements.SpawnPredicate<T> prev = (SpawnPlacements.SpawnPredicate) old.predicate;
+            p = op == Operation.AND
+                    ? (t, l, r, pos, rnd) -> prev.test(t, l, r, pos, rnd) && predicate.test(t, l, r, pos, rnd)
+                    : (t, l, r, pos, rnd) -> prev.test(t, l, r, pos, rnd) || predicate.test(t, l, r, pos, rnd);
+            place = old.place;
+            heightmap = old.heightmap;
+        }
+        PLACEMENTS.put(type, new Placement(place, heightmap, p));
+    }
+
+    public static Placement placement(EntityType<?> type) {
+        return PLACEMENTS.get(type);
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static boolean checkSpawnRules(EntityType<?> type, ServerLevelAccessor level, MobSpawnType reason, BlockPos pos, RandomSource random) {
+        Placement p = PLACEMENTS.get(type);
+        return p == null || ((SpawnPlacements.SpawnPredicate) p.predicate).test(type, level, reason, pos, random);
+    }
+}
