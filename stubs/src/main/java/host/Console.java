@@ -43,6 +43,8 @@ import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.ForgeHooks;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.common.capabilities.Capability;
+import net.minecraftforge.common.capabilities.CapabilityManager;
 import net.minecraftforge.common.capabilities.ICapabilityProvider;
 import net.minecraftforge.common.util.INBTSerializable;
 import net.minecraftforge.event.RegisterCommandsEvent;
@@ -60,6 +62,28 @@ public class Console {
     private static final PrintStream out = System.out;
 
     public static void main(String[] args) throws Exception {
+        start();
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        String line;
+        while ((line = in.readLine()) != null) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) continue;
+            out.println("> " + line);
+            if (line.equals("quit")) break;
+            try {
+                run(line);
+            } catch (Throwable t) {
+                out.println("error: " + t);
+                StackTraceElement[] st = t.getStackTrace();
+                for (int i = 0; i < Math.min(4, st.length); i++) out.println("    at " + st[i]);
+            }
+        }
+        out.println("bye");
+    }
+
+    /** Loads the mod and makes the world, the player and the client view; once a JVM. */
+    public static void start() throws Exception {
+        if (server != null) return;
         ModLoader.load();
         ModLoader.loadClient();
         server = new MinecraftServer();
@@ -72,23 +96,6 @@ public class Console {
         summary();
         install("host.RenderCommands");
         install("host.ParticleCommands");
-        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
-        String line;
-        while ((line = in.readLine()) != null) {
-            line = line.trim();
-            if (line.isEmpty() || line.startsWith("#")) continue;
-            out.println("> " + line);
-            String[] w = line.split("\\s+");
-            if (w[0].equals("quit")) break;
-            try {
-                run(w);
-            } catch (Throwable t) {
-                out.println("error: " + t);
-                StackTraceElement[] st = t.getStackTrace();
-                for (int i = 0; i < Math.min(4, st.length); i++) out.println("    at " + st[i]);
-            }
-        }
-        out.println("bye");
     }
 
     private static ServerPlayer newPlayer() {
@@ -124,11 +131,14 @@ public class Console {
         out.println("attributes for " + ForgeHooks.getAttributesView().size() + " entity types");
         ForgeRegistries.ENTITY_TYPES.getValues().stream().filter(t -> SpawnPlacementRegisterEvent.placement(t) != null)
                 .forEach(t -> out.println("spawn placement: " + EntityType.m_20613_(t) + " " + SpawnPlacementRegisterEvent.placement(t).place()));
+        for (Capability<?> c : CapabilityManager.all()) out.println("capability " + c.getName() + (c.isRegistered() ? " (registered)" : " (not registered)"));
         NetworkRegistry.channels().forEach((k, v) -> out.println("channel " + k));
         out.println("player " + player.m_19879_() + " \"Player\" at " + pos(player));
     }
 
-    private static void run(String[] w) throws Exception {
+    /** Runs one console command line; its errors are thrown. */
+    public static void run(String line) throws Exception {
+        String[] w = line.trim().split("\\s+");
         switch (w[0]) {
             case "summon" -> {
                 EntityType<?> type = ForgeRegistries.ENTITY_TYPES.getValue(ModLoader.id(w[1]));

@@ -1,6 +1,7 @@
 /*
- * The class Forge constructs for the mod: hands every register on to the mod event bus and opens
- * the kimetsu:messages channel at common setup.
+ * The class Forge constructs for the mod: hands every register on to the mod event bus (the
+ * capability registration included, which fires there only) and opens the kimetsu:messages
+ * channel at common setup.
  */
 package com.norvador.kimetsu;
 
@@ -11,6 +12,7 @@ import com.norvador.kimetsu.init.Registry;
 import com.norvador.kimetsu.init.Tab_Other;
 import com.norvador.kimetsu.network.ModMessages;
 import com.norvador.kimetsu.sound.ModSounds;
+import com.norvador.kimetsu.variable.CapabilityRegistry;
 
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.common.Mod;
@@ -27,6 +29,7 @@ public class Kimetsu {
         ModSounds.register(bus);
         Registry.EFFECTS.register(bus);
         ModParticles.REGISTRY.register(bus);
+        bus.addListener(CapabilityRegistry.EventHandler::registerCapabilities);
         bus.addListener((FMLCommonSetupEvent event) -> ModMessages.register());
     }
 }

@@ -27,14 +27,6 @@ public class KeyMapping {
         return name;
     }
 
-    public String getCategory() {
-        return category;
-    }
-
-    public IKeyConflictContext getKeyConflictContext() {
-        return context;
-    }
-
     public void setDown(boolean down) {
         if (down && !this.down) clickCount++;
         this.down = down;

@@ -1,10 +1,7 @@
 // Stand-in for net.minecraftforge.registries.DeferredRegister (host, not rebuilt): queues entries, registers them on RegisterEvent.
 package net.minecraftforge.registries;
 
-import java.util.ArrayList;
-import java.util.Collection;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.function.Supplier;
 import net.minecraft.core.Registry;
@@ -55,9 +52,5 @@ public class DeferredRegister<T> {
             Supplier<? extends T> sup = e.getValue();
             event.register(registry.getRegistryKey(), e.getKey().getId(), () -> sup.get());
         }
-    }
-
-    public Collection<RegistryObject<T>> getEntries() {
-        return List.copyOf(new ArrayList<>(entries.keySet()));
     }
 }

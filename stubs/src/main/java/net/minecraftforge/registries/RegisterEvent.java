@@ -18,10 +18,6 @@ public class RegisterEvent extends Event {
         return registry.getRegistryKey();
     }
 
-    public IForgeRegistry<?> getForgeRegistry() {
-        return registry;
-    }
-
     @SuppressWarnings("unchecked")
     public <T> void register(ResourceKey<? extends Registry<T>> key, ResourceLocation name, Supplier<T> value) {
         if (key.equals(registry.getRegistryKey())) ((ForgeRegistry<T>) registry).register(name, value.get());

@@ -21,10 +21,6 @@ public final class RegistryObject<T> implements Supplier<T> {
         return (T) v;
     }
 
-    public boolean isPresent() {
-        return registry.containsKey(id);
-    }
-
     public ResourceLocation getId() {
         return id;
     }

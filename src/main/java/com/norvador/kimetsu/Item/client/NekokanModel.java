@@ -1,16 +1,16 @@
 /*
- * Geckolib model for DemonBloodArt_Nakime that always resolves to the biwa geometry and texture
- * plus the shared item animation file, ignoring the instance passed in.
+ * Geckolib model for the biwa items (DemonBloodArt_Nakime, and Agetter and Awasetter through
+ * NekokanRenderer) that always resolves to the biwa geometry and texture plus the shared item
+ * animation file, ignoring the instance passed in.
  */
 package com.norvador.kimetsu.Item.client;
 
-import com.norvador.kimetsu.Item.custom.DemonBloodArt_Nakime;
-
 import net.minecraft.resources.ResourceLocation;
 
+import software.bernie.geckolib.animatable.GeoItem;
 import software.bernie.geckolib.model.DefaultedEntityGeoModel;
 
-public class NekokanModel extends DefaultedEntityGeoModel<DemonBloodArt_Nakime> {
+public class NekokanModel<T extends GeoItem> extends DefaultedEntityGeoModel<T> {
     /**
      * The superclass gets the same base location that ItemSlotModel uses. The three overrides
      * below return their own paths instead.
@@ -22,17 +22,17 @@ public class NekokanModel extends DefaultedEntityGeoModel<DemonBloodArt_Nakime> 
 
 
     @Override
-    public ResourceLocation getModelResource(DemonBloodArt_Nakime object) {
+    public ResourceLocation getModelResource(T object) {
         return new ResourceLocation("kimetsu","geo/biwa.geo.json");
     }
 
     @Override
-    public ResourceLocation getTextureResource(DemonBloodArt_Nakime object) {
+    public ResourceLocation getTextureResource(T object) {
         return new ResourceLocation("kimetsu","textures/item/biwa.png");
     }
 
     @Override
-    public ResourceLocation getAnimationResource(DemonBloodArt_Nakime animatable) {
+    public ResourceLocation getAnimationResource(T animatable) {
         return new ResourceLocation("kimetsu","animations/item.animation.json");
     }
 }

@@ -10,7 +10,7 @@ import software.bernie.geckolib.renderer.GeoItemRenderer;
 public class NekokanRenderer extends GeoItemRenderer<DemonBloodArt_Nakime> {
     public NekokanRenderer()
     {
-        super(new NekokanModel());
+        super(new NekokanModel<>());
     }
 
 

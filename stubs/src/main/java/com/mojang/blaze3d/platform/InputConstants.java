@@ -38,14 +38,6 @@ public class InputConstants {
             return value;
         }
 
-        public Type getType() {
-            return type;
-        }
-
-        public String getName() {
-            return name;
-        }
-
         @Override
         public String toString() {
             return name;

@@ -19,16 +19,8 @@ public class BufferBuilder implements VertexConsumer {
         vertices.clear();
     }
 
-    public boolean building() {
-        return building;
-    }
-
     public int vertexCount() {
         return vertices.size();
-    }
-
-    public String describe() {
-        return mode + " " + format;
     }
 
     public List<float[]> end() {

@@ -5,7 +5,6 @@ public class Tesselator {
     private static final Tesselator INSTANCE = new Tesselator();
     private final BufferBuilder builder = new BufferBuilder();
     public int lastDrawnVertices;
-    public int totalDrawnVertices;
 
     public static Tesselator getInstance() {
         return INSTANCE;
@@ -17,6 +16,5 @@ public class Tesselator {
 
     public void m_85914_() {
         lastDrawnVertices = builder.end().size();
-        totalDrawnVertices += lastDrawnVertices;
     }
 }

@@ -29,15 +29,6 @@ public class RenderType {
         return of("solid", new ResourceLocation("textures/atlas/blocks.png"));
     }
 
-    public String getName() {
-        return name;
-    }
-
-    @Nullable
-    public ResourceLocation getTexture() {
-        return texture;
-    }
-
     @Override
     public String toString() {
         return texture == null ? name : name + "(" + texture + ")";

@@ -11,7 +11,6 @@ public class SynchedEntityData {
     private static final Map<Class<?>, Integer> NEXT_ID = new HashMap<>();
     private final Entity entity;
     private final Map<Integer, Object> values = new LinkedHashMap<>();
-    private boolean dirty;
 
     public SynchedEntityData(Entity entity) {
         this.entity = entity;
@@ -48,12 +47,7 @@ public class SynchedEntityData {
     public <T> void m_135381_(EntityDataAccessor<T> key, T value) {
         if (!Objects.equals(m_135370_(key), value)) {
             values.put(key.getId(), value);
-            dirty = true;
             entity.m_7350_(key);
         }
-    }
-
-    public boolean isDirty() {
-        return dirty;
     }
 }

@@ -42,12 +42,7 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
             if (e.isRemoved() || e.m_9236_() != this) continue;
             e.setOldPosAndRot();
             e.f_19797_++;
-            try {
-                e.m_8119_();
-            } catch (RuntimeException ex) {
-                System.out.println("[tick error] " + e + ": " + ex);
-                ex.printStackTrace();
-            }
+            e.m_8119_();
         }
     }
 

@@ -17,13 +17,11 @@ import net.minecraftforge.registries.ForgeRegistries;
 public class MobEffect {
     private final Map<Attribute, AttributeModifier> attributeModifiers = new LinkedHashMap<>();
     private final MobEffectCategory category;
-    private final int color;
     private IClientMobEffectExtensions clientExtensions;
     private String builtInName = "unknown";
 
     protected MobEffect(MobEffectCategory category, int color) {
         this.category = category;
-        this.color = color;
         initializeClient(ext -> this.clientExtensions = ext);
     }
 
@@ -36,10 +34,6 @@ public class MobEffect {
 
     public MobEffectCategory getCategory() {
         return category;
-    }
-
-    public int getColor() {
-        return color;
     }
 
     MobEffect named(String name) {

@@ -410,10 +410,6 @@ public abstract class Entity implements ICapabilityProvider, IForgeEntity {
         maxUpStep = v;
     }
 
-    public float maxUpStep() {
-        return maxUpStep;
-    }
-
     public void m_6478_(MoverType type, Vec3 move) {
         if (f_19794_) {
             m_6034_(m_20185_() + move.f_82479_, m_20186_() + move.f_82480_, m_20189_() + move.f_82481_);
@@ -503,7 +499,7 @@ public abstract class Entity implements ICapabilityProvider, IForgeEntity {
     }
 
     protected void m_7355_(BlockPos pos, BlockState state) {
-        m_5496_(state.m_60827_().m_56775_(), 0.15F, 1.0F);
+        m_5496_(state.m_60827_().getStepSound(), 0.15F, 1.0F);
     }
 
     // ---- collision between entities ----
@@ -599,11 +595,6 @@ public abstract class Entity implements ICapabilityProvider, IForgeEntity {
 
     public boolean isRemoved() {
         return removalReason != null;
-    }
-
-    @Nullable
-    public RemovalReason getRemovalReason() {
-        return removalReason;
     }
 
     public void m_146870_() {

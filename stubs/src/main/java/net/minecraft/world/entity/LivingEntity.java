@@ -44,13 +44,9 @@ public abstract class LivingEntity extends Entity {
     public int swingTime;
     public InteractionHand swingingArm = InteractionHand.MAIN_HAND;
     public float xxa, zza;
-    protected boolean jumping;
     @Nullable
     private LivingEntity lastHurtByMob, lastHurtMob;
-    private int lastHurtByMobTimestamp, lastHurtMobTimestamp;
-    @Nullable
-    protected Player lastHurtByPlayer;
-    protected int lastHurtByPlayerTime;
+    private int lastHurtByMobTimestamp;
     @Nullable
     private Entity killer;
 
@@ -183,10 +179,6 @@ public abstract class LivingEntity extends Entity {
         }
         Entity attacker = source.m_7639_();
         if (attacker instanceof LivingEntity le) m_6703_(le);
-        if (attacker instanceof Player p) {
-            lastHurtByPlayerTime = 100;
-            lastHurtByPlayer = p;
-        }
         if (fresh && attacker != null) {
             double dx = attacker.m_20185_() - m_20185_(), dz = attacker.m_20189_() - m_20189_();
             while (dx * dx + dz * dz < 1.0E-4) {
@@ -224,10 +216,6 @@ public abstract class LivingEntity extends Entity {
         if (isRemoved() || dead) return;
         dead = true;
         killer = source.m_7639_() != null ? source.m_7639_() : lastHurtByMob;
-        if (killer instanceof LivingEntity le) le.awardKill(this);
-    }
-
-    protected void awardKill(LivingEntity victim) {
     }
 
     @Nullable
@@ -288,7 +276,6 @@ public abstract class LivingEntity extends Entity {
 
     public void m_21335_(Entity e) {
         lastHurtMob = e instanceof LivingEntity le ? le : null;
-        lastHurtMobTimestamp = f_19797_;
     }
 
     public boolean m_7327_(Entity target) {
@@ -395,7 +382,6 @@ public abstract class LivingEntity extends Entity {
         super.baseTick();
         if (hurtTime > 0) hurtTime--;
         if (f_19802_ > 0) f_19802_--;
-        if (lastHurtByPlayerTime > 0 && --lastHurtByPlayerTime == 0) lastHurtByPlayer = null;
         if (isDeadOrDying()) m_6153_();
         if (!isRemoved()) tickEffects();
         f_20886_ = f_20885_;
@@ -416,7 +402,6 @@ public abstract class LivingEntity extends Entity {
         } else {
             serverAiStep();
         }
-        if (jumping && m_20069_()) m_20256_(m_20184_().m_82520_(0, 0.04, 0));
         travel();
         m_6138_();
     }

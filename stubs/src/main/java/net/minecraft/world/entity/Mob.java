@@ -24,7 +24,7 @@ public abstract class Mob extends LivingEntity {
     public final GoalSelector f_21346_ = new GoalSelector();
     @Nullable
     private LivingEntity target;
-    private boolean persistenceRequired, aggressive;
+    private boolean persistenceRequired;
     @Nullable
     private Vec3 moveTarget;
     private double moveSpeed;
@@ -61,14 +61,6 @@ public abstract class Mob extends LivingEntity {
 
     public void m_6710_(@Nullable LivingEntity target) {
         this.target = target;
-    }
-
-    public void setAggressive(boolean v) {
-        aggressive = v;
-    }
-
-    public boolean isAggressive() {
-        return aggressive;
     }
 
     // ---- navigation (straight line) ----

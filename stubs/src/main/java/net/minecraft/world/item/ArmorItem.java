@@ -13,14 +13,6 @@ public class ArmorItem extends Item {
         this.type = type;
     }
 
-    public ArmorMaterial getMaterial() {
-        return material;
-    }
-
-    public Type getType() {
-        return type;
-    }
-
     public EquipmentSlot getEquipmentSlot() {
         return type.slot;
     }

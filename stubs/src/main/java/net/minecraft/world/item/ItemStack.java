@@ -64,10 +64,6 @@ public final class ItemStack implements IForgeItemStack {
         return m_41619_() ? AIR : item;
     }
 
-    public boolean is(Item other) {
-        return m_41720_() == other;
-    }
-
     public boolean m_204117_(TagKey<Item> tagKey) {
         ResourceLocation id = ForgeRegistries.ITEMS.getKey(m_41720_());
         return id != null && itemTag(tagKey.location()).contains(id);
@@ -96,38 +92,13 @@ public final class ItemStack implements IForgeItemStack {
         return m_41619_() ? 0 : count;
     }
 
-    public void setCount(int count) {
-        this.count = count;
-    }
-
-    public void grow(int n) {
-        count += n;
-    }
-
     public void m_41774_(int n) {
         count -= n;
-    }
-
-    public int getMaxStackSize() {
-        return m_41720_().getMaxStackSize();
-    }
-
-    @Nullable
-    public CompoundTag getTag() {
-        return tag;
-    }
-
-    public void setTag(@Nullable CompoundTag tag) {
-        this.tag = tag;
     }
 
     public CompoundTag m_41784_() {
         if (tag == null) tag = new CompoundTag();
         return tag;
-    }
-
-    public boolean isDamageableItem() {
-        return m_41720_().getMaxDamage() > 0;
     }
 
     public int getDamageValue() {

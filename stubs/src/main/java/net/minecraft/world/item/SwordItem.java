@@ -2,14 +2,7 @@
 package net.minecraft.world.item;
 
 public class SwordItem extends Item {
-    private final float attackDamage;
-
-    public SwordItem(float attackDamage, Properties properties) {
+    public SwordItem(Properties properties) {
         super(properties);
-        this.attackDamage = attackDamage;
-    }
-
-    public float getDamage() {
-        return attackDamage;
     }
 }

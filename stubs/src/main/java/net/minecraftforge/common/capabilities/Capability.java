@@ -1,8 +1,6 @@
 // Stand-in for net.minecraftforge.common.capabilities.Capability (host, not rebuilt): key of one capability interface.
 package net.minecraftforge.common.capabilities;
 
-import net.minecraftforge.common.util.LazyOptional;
-
 public final class Capability<T> {
     private final String name;
     boolean registered;
@@ -17,10 +15,6 @@ public final class Capability<T> {
 
     public boolean isRegistered() {
         return registered;
-    }
-
-    public <R> LazyOptional<R> orEmpty(Capability<R> toCheck, LazyOptional<T> inst) {
-        return this == toCheck ? inst.cast() : LazyOptional.empty();
     }
 
     @Override

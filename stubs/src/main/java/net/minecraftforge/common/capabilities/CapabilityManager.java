@@ -1,16 +1,21 @@
 // Stand-in for net.minecraftforge.common.capabilities.CapabilityManager (host, not rebuilt): one Capability per interface name.
 package net.minecraftforge.common.capabilities;
 
-import java.util.HashMap;
+import java.util.Collection;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 public enum CapabilityManager {
     INSTANCE;
 
-    private final Map<String, Capability<?>> providers = new HashMap<>();
+    private final Map<String, Capability<?>> providers = new LinkedHashMap<>();
 
     public static <T> Capability<T> get(CapabilityToken<T> type) {
         return INSTANCE.get(type.getType(), false);
+    }
+
+    public static Collection<Capability<?>> all() {
+        return INSTANCE.providers.values();
     }
 
     @SuppressWarnings("unchecked")

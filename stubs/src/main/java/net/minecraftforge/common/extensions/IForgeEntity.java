@@ -8,7 +8,4 @@ public interface IForgeEntity {
 
     default void onAddedToWorld() {
     }
-
-    default void onRemovedFromWorld() {
-    }
 }

@@ -1,8 +1,6 @@
 // Stand-in for net.minecraftforge.common.util.LazyOptional (host, not rebuilt): capability value resolved on first use, invalidatable.
 package net.minecraftforge.common.util;
 
-import java.util.Optional;
-
 public class LazyOptional<T> {
     private static final LazyOptional<Void> EMPTY = new LazyOptional<>(null);
     private final NonNullSupplier<T> supplier;
@@ -45,10 +43,6 @@ public class LazyOptional<T> {
     public T orElse(T other) {
         T v = resolveValue();
         return v != null ? v : other;
-    }
-
-    public Optional<T> resolve() {
-        return Optional.ofNullable(resolveValue());
     }
 
     public void invalidate() {

@@ -24,15 +24,9 @@ public class SimpleChannel {
     private final ResourceLocation name;
     private final Map<Integer, Codec<?>> byIndex = new HashMap<>();
     private final Map<Class<?>, Codec<?>> byType = new HashMap<>();
-    public int sent;
 
     public SimpleChannel(ResourceLocation name) {
         this.name = name;
-    }
-
-    public <M> void registerMessage(int index, Class<M> type, BiConsumer<M, FriendlyByteBuf> encoder, Function<FriendlyByteBuf, M> decoder,
-                                    BiConsumer<M, Supplier<NetworkEvent.Context>> handler) {
-        registerMessage(index, type, encoder, decoder, handler, Optional.empty());
     }
 
     public <M> void registerMessage(int index, Class<M> type, BiConsumer<M, FriendlyByteBuf> encoder, Function<FriendlyByteBuf, M> decoder,
@@ -59,7 +53,6 @@ public class SimpleChannel {
         FriendlyByteBuf buf = new FriendlyByteBuf(Unpooled.buffer());
         buf.writeByte(out.index);
         out.encoder.accept(message, buf);
-        sent++;
         receive(buf, direction, sender);
         buf.release();
     }

@@ -44,10 +44,6 @@ public abstract class Player extends LivingEntity {
         return creative;
     }
 
-    public String getScoreboardName() {
-        return name;
-    }
-
     @Override
     public Component m_7755_() {
         return Component.m_237113_(name);
@@ -73,10 +69,6 @@ public abstract class Player extends LivingEntity {
     @Override
     public void m_213846_(Component text) {
         message("chat", text);
-    }
-
-    public void displayClientMessage(Component text, boolean actionBar) {
-        message(actionBar ? "actionbar" : "chat", text);
     }
 
     @Override

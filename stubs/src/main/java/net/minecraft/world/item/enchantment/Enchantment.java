@@ -4,8 +4,4 @@ package net.minecraft.world.item.enchantment;
 public abstract class Enchantment {
     protected Enchantment() {
     }
-
-    public int getMaxLevel() {
-        return 1;
-    }
 }

@@ -1,7 +1,6 @@
 // Stand-in for software.bernie.geckolib.core.animation.AnimationProcessor (GeckoLib, not rebuilt): the bones of the active baked model, by name.
 package software.bernie.geckolib.core.animation;
 
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import software.bernie.geckolib.cache.object.BakedGeoModel;
@@ -19,10 +18,6 @@ public class AnimationProcessor<T extends GeoAnimatable> {
 
     public CoreGeoBone getBone(String boneName) {
         return bones.get(boneName);
-    }
-
-    public Collection<GeoBone> getRegisteredBones() {
-        return bones.values();
     }
 
     public void resetBones() {

@@ -4,10 +4,6 @@ package software.bernie.geckolib.core.object;
 public record Color(int argbInt) {
     public static final Color WHITE = new Color(0xFFFFFFFF);
 
-    public static Color ofRGBA(float r, float g, float b, float a) {
-        return new Color(((int) (a * 255) & 255) << 24 | ((int) (r * 255) & 255) << 16 | ((int) (g * 255) & 255) << 8 | (int) (b * 255) & 255);
-    }
-
     public float getAlphaFloat() {
         return (argbInt >> 24 & 255) / 255f;
     }

@@ -39,10 +39,6 @@ public class GoalSelector {
         goals.add(new Wrapped(priority, goal));
     }
 
-    public List<Goal> getRunningGoals() {
-        return goals.stream().filter(w -> w.running).map(w -> w.goal).toList();
-    }
-
     public void tick() {
         for (Wrapped w : goals) if (w.running && !w.goal.m_8045_()) w.stop();
         locked.values().removeIf(w -> !w.running);

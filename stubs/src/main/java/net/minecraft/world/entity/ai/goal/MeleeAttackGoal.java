@@ -42,7 +42,6 @@ public class MeleeAttackGoal extends Goal {
     public void m_8056_() {
         LivingEntity target = mob.m_5448_();
         if (target != null) mob.moveTo(target.m_20185_(), target.m_20186_(), target.m_20189_(), speedModifier);
-        mob.setAggressive(true);
         ticksUntilNextPathRecalc = 0;
         ticksUntilNextAttack = 0;
     }
@@ -51,7 +50,6 @@ public class MeleeAttackGoal extends Goal {
     public void stop() {
         LivingEntity target = mob.m_5448_();
         if (target instanceof Player p && (p.m_5833_() || p.m_7500_())) mob.m_6710_(null);
-        mob.setAggressive(false);
         mob.stopMoving();
     }
 
