@@ -127,6 +127,7 @@ public class Console {
         for (CreativeModeTab tab : tabs.getValues()) {
             out.println("creative tab " + tabs.getKey(tab) + " \"" + tab.getDisplayName().getString() + "\": "
                     + tab.buildContents(new CreativeModeTab.ItemDisplayParameters(true)).size() + " items");
+            out.println("  tab contents: " + tab.buildContents(new CreativeModeTab.ItemDisplayParameters(true)).stream().map(s -> String.valueOf(s.m_41720_())).toList());
         }
         out.println("attributes for " + ForgeHooks.getAttributesView().size() + " entity types");
         ForgeRegistries.ENTITY_TYPES.getValues().stream().filter(t -> SpawnPlacementRegisterEvent.placement(t) != null)

@@ -25,6 +25,7 @@ public abstract class HostTest {
         ServerPlayer p = player();
         p.getActiveEffects().clear();
         p.m_21153_(p.m_21233_());
+        p.f_19802_ = 0;
         p.getPersistentData().getAllKeys().clear();
         p.m_7678_(0.5, 64, 0.5, 0, 0);
         p.setItemSlot(EquipmentSlot.MAINHAND, ItemStack.f_41583_);

@@ -20,7 +20,7 @@ class ModLoadingTest extends HostTest {
     @Test
     void loadingRegistersEveryEntry() {
         assertEquals(34, mine(ForgeRegistries.ENTITY_TYPES));
-        assertEquals(25, mine(ForgeRegistries.ITEMS));
+        assertEquals(26, mine(ForgeRegistries.ITEMS));
         assertEquals(4, mine(ForgeRegistries.MOB_EFFECTS));
         assertEquals(9, mine(ForgeRegistries.SOUND_EVENTS));
         assertEquals(19, mine(ForgeRegistries.PARTICLE_TYPES));

@@ -147,9 +147,9 @@ public class Yoriichi {
     }
 
     /**
-     * Fan of flame spokes anchored where the skill began. The arc angle comes from m_146908_(),
-     * the plane orientation from m_146909_() plus 90, and the centre is fixed at the starting
-     * eye-level position.
+     * Fan of flame spokes anchored where the skill began. The arc angle comes from m_146909_(),
+     * the plane orientation from m_146908_() plus 90 as in Kasha, and the centre is fixed at the
+     * starting eye-level position.
      */
     public static void Enbu(LivingEntity player, Level world) {
         double x_pos = 0;
@@ -168,8 +168,8 @@ public class Yoriichi {
             // Keeps the current horizontal motion from m_20184_() and replaces only the vertical
             // part with 0.5.
             player.m_20256_(new Vec3(player.m_20184_().f_82479_, 0.5, player.m_20184_().f_82481_));
-            player.getPersistentData().m_128347_("cnt2", player.m_146908_());
-            player.getPersistentData().m_128347_("start_r", player.m_146909_());
+            player.getPersistentData().m_128347_("cnt2", player.m_146909_());
+            player.getPersistentData().m_128347_("start_r", player.m_146908_());
 
             // Stores the anchor once. Later points are built from these keys rather than the live
             // position, so the fan stays put while the entity moves.

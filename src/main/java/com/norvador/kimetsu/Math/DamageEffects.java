@@ -116,6 +116,7 @@ public class DamageEffects {
             } else {
                 // Targets whose persistent oni flag is set keep FUJI_POISON for Integer.MAX_VALUE
                 // ticks, others for 100. The amplifier comes from m_188503_(3).
+                iterator.getPersistentData().m_128359_("FUJI_POISON_String", SkillMath.getOwner(entity).m_20149_());
                 iterator.m_7292_(new MobEffectInstance(ModEffects.FUJI_POISON,
                         iterator.getPersistentData().m_128471_("oni") ? Integer.MAX_VALUE : 100,
                         world.f_46441_.m_188503_(3), false, false));
@@ -127,6 +128,7 @@ public class DamageEffects {
                     5, false, false));
         }
         if (Effect == 5) {
+            iterator.getPersistentData().m_128359_("POISON_String", SkillMath.getOwner(entity).m_20149_());
             iterator.m_7292_(new MobEffectInstance(ModEffects.POISON, 60,
                     5, false, false));
         }

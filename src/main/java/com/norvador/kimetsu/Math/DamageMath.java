@@ -70,9 +70,9 @@ public class DamageMath {
                     if (SkillMath.isLog(entity, livingiterator)) {
                         knockback = knockbacks;
                         damage_sorce = Damage;
-                        // Effect 2 runs before any damage, so a target chosen by isLog is moved
-                        // even when Damage is 0.
-                        if (Effect == 2) {
+                        // Effects 1 and 2 run before any damage, so a target chosen by isLog
+                        // gets its fusuma (and with 2 is moved) even when Damage is 0.
+                        if (Effect == 1 || Effect == 2) {
                             DamageEffects.effect(entity, livingiterator, world, Effect);
                         }
 
@@ -239,7 +239,7 @@ public class DamageMath {
                                     }
                                 }
                                 // Follow-up effects need a landed hit from a living attacker and a
-                                // positive Effect other than 1.
+                                // positive Effect other than 1, which ran before the damage.
                                 if (log) {
                                     if (Effect > 0) {
                                         if (Effect != 1) {

@@ -1,9 +1,10 @@
 /*
  * Shared helpers of the skill code: the kimetsu_type game rule, owner and friend-or-foe checks,
- * damage sources, damage and knockback scaled by the caster's power (its strength effect), holding
- * and aiming the caster, block breaking with thrown debris, particle lines given in /particle text,
- * and the capability's skill entries. A Player's motion is also sent to its client as an
- * SMovementPacket, since the server does not move a player.
+ * damage sources, damage and knockback scaled by the caster's power (its strength effect, or its
+ * attack damage for body techniques), holding and aiming the caster, block breaking with thrown
+ * debris, particle lines given in /particle text, and the capability's skill entries. A Player's
+ * motion is also sent to its client as an SMovementPacket, since the server does not move a
+ * player.
  */
 package com.norvador.kimetsu.Math;
 
@@ -92,15 +93,16 @@ public class SkillMath {
         return (float) (base * (1 + power(entity) * 0.1));
     }
 
-    // Body-technique damage: skill damage plus the caster's own attack damage.
+    // Body-technique damage: +3% of the base per point of the caster's attack damage (which
+    // strength and a held weapon raise).
     public static double TaijutsuDamage(LivingEntity entity, double base) {
         double attack = entity.m_21051_(Attributes.f_22281_) != null ? entity.m_21133_(Attributes.f_22281_) : 0;
-        return Damage(entity, base) + attack;
+        return base * (1 + attack * 0.03);
     }
 
-    // Knockback: +5% per strength level.
+    // Knockback: +2% per strength level.
     public static double DamageKnockBack(LivingEntity entity, double knockback) {
-        return knockback * (1 + power(entity) * 0.05);
+        return knockback * (1 + power(entity) * 0.02);
     }
 
     // Pushes the target away from (x, y, z) with the given strength, less its knockback

@@ -13,6 +13,7 @@ import com.norvador.kimetsu.Item.custom.Agetter;
 import com.norvador.kimetsu.Item.custom.Awasetter;
 import com.norvador.kimetsu.Item.custom.DemonBloodArt_Daki;
 import com.norvador.kimetsu.Item.custom.DemonBloodArt_Nakime;
+import com.norvador.kimetsu.Item.custom.ItemSlot;
 import com.norvador.kimetsu.Item.custom.NoroiHaratter;
 import com.norvador.kimetsu.Item.custom.Targetter;
 import com.norvador.kimetsu.entity.ModEntityType;
@@ -65,6 +66,9 @@ public class ModItems {
 
     public static final RegistryObject<DemonBloodArt_Daki> DEMON_BLOOD_ART_DAKI = ITEMS.register("demonbloodart_daki",
             () -> new DemonBloodArt_Daki());
+
+    public static final RegistryObject<ItemSlot> ITEM_SLOT = ITEMS.register("item_slot",
+            () -> new ItemSlot());
 
 
 

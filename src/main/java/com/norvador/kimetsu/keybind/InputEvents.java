@@ -41,7 +41,7 @@ public class InputEvents {
             // in the options is picked up, while modifiers are ignored. The branch is entered for
             // press, repeat and release actions alike.
             if (KeybindsInit.SkillChange_Right.getKey().m_84873_() == event.getKey()) {
-                // on release: sneaking cycles the main skill forward, otherwise backward
+                // on release: sneaking steps the skill index back, otherwise forward
                 if (action == 0) {
                     ModMessages.sendToServer(new CChangeMainSkillPacket(player.m_6047_() ? 1.0 : -1.0));
                     }

@@ -1,10 +1,10 @@
 /*
  * Item that passes two effects to an entity and sets three attributes to fixed values, reached
  * both by hitting an entity and by using the item on one. Both entry points call the Awasetter
- * method, but with their arguments in opposite order. On a hit, the struck target goes first and
- * the attacker second, so the level check, the m_6144_ test and the chat message use the target,
- * while the changes fall on the attacker. Rendering and the idle animation work as in the other
- * item classes, through NekokanRenderer and one controller.
+ * method with the user first and the entity second (the host hands m_7579_ the struck target
+ * first and the attacker second), so the changes fall on the entity struck or clicked. Rendering
+ * and the idle animation work as in the other item classes, through NekokanRenderer and one
+ * controller.
  */
 package com.norvador.kimetsu.Item.custom;
 
@@ -75,8 +75,8 @@ public class Awasetter extends Item implements GeoItem {
 
     @Override
     public boolean m_7579_(ItemStack stack, LivingEntity player, LivingEntity target) {
-        // The target fills the first parameter, named player, and the attacker the second, so the
-        // changes land on the attacker.
+        // The host passes the struck target as player and the attacker as target, so the changes
+        // land on the struck target.
         Awasetter(target, player);
         return super.m_7579_(stack, player, target);
     }

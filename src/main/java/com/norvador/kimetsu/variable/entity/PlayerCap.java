@@ -88,10 +88,10 @@ public class PlayerCap implements IPlayerData {
 
         CompoundTag props = new CompoundTag();
 
-        for(int i =1;i< cooldowns.length;i++){
+        for(int i =0;i< cooldowns.length;i++){
             props.m_128405_("MHC_Cooldown"+i,this.cooldowns[i]);
         }
-        for(int i =1;i< dgkcooldowns.length;i++){
+        for(int i =0;i< dgkcooldowns.length;i++){
             props.m_128405_("MHC_DGKCooldown"+i,this.dgkcooldowns[i]);
         }
         props.m_128405_("MHC_DGKSCR", this.getDGKScroll());

@@ -24,24 +24,28 @@ public final class Language {
     public static synchronized Map<String, String> table() {
         if (table == null) {
             table = new HashMap<>();
-            for (String entry : System.getProperty("java.class.path").split(File.pathSeparator)) {
-                File root = new File(entry);
+            java.util.Enumeration<java.net.URL> roots;
+            try {
+                roots = Language.class.getClassLoader().getResources("assets");
+            } catch (java.io.IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            }
+            for (java.net.URL url : java.util.Collections.list(roots)) {
                 try {
-                    if (root.isDirectory()) {
-                        File[] namespaces = new File(root, "assets").listFiles(File::isDirectory);
+                    if (url.getProtocol().equals("file")) {
+                        File[] namespaces = new File(url.toURI()).listFiles(File::isDirectory);
                         for (File ns : namespaces == null ? new File[0] : namespaces) {
                             File lang = new File(ns, "lang/en_us.json");
                             if (lang.isFile()) load(Files.newInputStream(lang.toPath()));
                         }
-                    } else if (root.isFile() && entry.endsWith(".jar")) {
-                        try (JarFile jar = new JarFile(root)) {
-                            for (JarEntry e : java.util.Collections.list(jar.entries())) {
-                                if (e.getName().matches("assets/[^/]+/lang/en_us\\.json")) load(jar.getInputStream(e));
-                            }
+                    } else if (url.getProtocol().equals("jar")) {
+                        JarFile jar = ((java.net.JarURLConnection) url.openConnection()).getJarFile();
+                        for (JarEntry e : java.util.Collections.list(jar.entries())) {
+                            if (e.getName().matches("assets/[^/]+/lang/en_us\\.json")) load(jar.getInputStream(e));
                         }
                     }
                 } catch (Exception e) {
-                    System.err.println("Language: cannot read " + entry + ": " + e);
+                    System.err.println("Language: cannot read " + url + ": " + e);
                 }
             }
         }

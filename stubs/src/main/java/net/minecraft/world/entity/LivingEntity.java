@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.entity.LivingEntity (host, not rebuilt): health, hurt/death, effects, attributes, equipment, travel with gravity.
+// Stand-in for net.minecraft.world.entity.LivingEntity (host, not rebuilt): health, hurt/death, effects, attributes (base values saved), equipment, travel with gravity.
 package net.minecraft.world.entity;
 
 import java.util.ArrayList;
@@ -458,10 +458,18 @@ public abstract class LivingEntity extends Entity {
             effects.m_128365_(inst.getEffect().getKey().toString(), e);
         }
         tag.m_128365_("ActiveEffects", effects);
+        CompoundTag bases = new CompoundTag();
+        for (AttributeInstance inst : attributes.all()) bases.m_128347_(inst.getAttribute().getDescriptionId(), inst.getBaseValue());
+        tag.m_128365_("Attributes", bases);
     }
 
     @Override
     public void m_7378_(CompoundTag tag) {
+        CompoundTag bases = tag.m_128469_("Attributes");
+        for (AttributeInstance inst : attributes.all()) {
+            String name = inst.getAttribute().getDescriptionId();
+            if (bases.m_128441_(name)) inst.m_22100_(bases.m_128459_(name));
+        }
         if (tag.m_128441_("Health")) health = tag.m_128457_("Health");
         deathTime = tag.m_128451_("DeathTime");
         CompoundTag effects = tag.m_128469_("ActiveEffects");

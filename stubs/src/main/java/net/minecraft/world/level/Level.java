@@ -310,7 +310,7 @@ public abstract class Level implements LevelAccessor {
 
     // ---- sounds and particles ----
     public void m_6263_(@Nullable Player except, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {
-        storage.sounds.add(String.format("%s %s at %.1f %.1f %.1f vol %.2f pitch %.2f", sound, source.getName(), x, y, z, volume, pitch));
+        storage.sounds.add(sound + " " + source.getName() + " at " + Math.round(x) + " " + Math.round(y) + " " + Math.round(z));
     }
 
     public void m_5594_(@Nullable Player except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {

@@ -170,7 +170,7 @@ public class Ab_Flame extends ModProjectile implements GeoEntity {
                 Entity player = m_19749_();
                 if (player instanceof LivingEntity living) {
                     //dir
-                    String flame = "kimetsu:fog_flame 1 0.459 0.1967 0.5";
+                    String flame = "kimetsu:flame_fog 1 0.459 0.1967 0.5";
                     // lookPos is called three times, once for each of x, y and z. The start point
                     // is the projectile's position moved by a random amount from -0.5 up to 0.5 on
                     // each axis.

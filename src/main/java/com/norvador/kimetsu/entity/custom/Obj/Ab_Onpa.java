@@ -137,7 +137,7 @@ public class Ab_Onpa extends ModProjectile implements GeoEntity {
                 Entity player = m_19749_();
                 if (player instanceof LivingEntity living) {
 
-                    String flame = "kimetsu:fog_flame 1 0.459 0.1967 0.5";
+                    String flame = "kimetsu:flame_fog 1 0.459 0.1967 0.5";
                     double speed = 1.0D;
 
                     SkillMath.ParticleVector(m_9236_(), speed, SkillMath.lookPos(living).f_82479_, SkillMath.lookPos(living).f_82480_, SkillMath.lookPos(living).f_82481_, this.m_20185_() + (m_9236_().f_46441_.m_188501_() - 0.5f), this.m_20186_() + (m_9236_().f_46441_.m_188501_() - 0.5f), this.m_20189_() + (m_9236_().f_46441_.m_188501_() - 0.5f), flame);

@@ -1,7 +1,11 @@
 // Stand-in for net.minecraftforge.client.extensions.common.IClientItemExtensions (host, not rebuilt): client hooks an item hands out in initializeClient.
 package net.minecraftforge.client.extensions.common;
 
+import net.minecraft.client.model.HumanoidModel;
 import net.minecraft.client.renderer.BlockEntityWithoutLevelRenderer;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.item.ItemStack;
 
 public interface IClientItemExtensions {
     IClientItemExtensions DEFAULT = new IClientItemExtensions() {
@@ -9,5 +13,9 @@ public interface IClientItemExtensions {
 
     default BlockEntityWithoutLevelRenderer getCustomRenderer() {
         return null;
+    }
+
+    default HumanoidModel<?> getHumanoidArmorModel(LivingEntity livingEntity, ItemStack itemStack, EquipmentSlot equipmentSlot, HumanoidModel<?> original) {
+        return original;
     }
 }

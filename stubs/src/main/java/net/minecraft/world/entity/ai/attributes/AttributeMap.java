@@ -17,6 +17,10 @@ public class AttributeMap {
         return instances.get(attribute);
     }
 
+    public java.util.Collection<AttributeInstance> all() {
+        return instances.values();
+    }
+
     public double getValue(Attribute attribute) {
         AttributeInstance i = instances.get(attribute);
         if (i == null) throw new IllegalArgumentException("Can't find attribute " + attribute);

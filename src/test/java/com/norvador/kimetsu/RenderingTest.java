@@ -1,0 +1,47 @@
+package com.norvador.kimetsu;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import host.Console;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.Entity;
+import net.minecraftforge.registries.ForgeRegistries;
+import org.junit.jupiter.api.Test;
+
+/** Every entity type draws through the renderer ClientListener binds to it, the items through their item renderers. */
+class RenderingTest extends HostTest {
+    static String render(String arg) {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        Console.COMMANDS.get("render").accept(new String[]{"render", arg}, new PrintStream(bytes, true));
+        return bytes.toString();
+    }
+
+    static void assertDrawn(String what, String out) {
+        assertTrue(out.contains("renderer: ") && out.matches("(?s).*vertices: \\S.* [1-9]\\d*\\R.*"), what + ":\n" + out);
+        assertFalse(out.contains("failed") || out.contains("unbalanced"), what + ":\n" + out);
+    }
+
+    @Test
+    void everyEntityTypeAndItemDrawsThroughItsRenderer() throws Exception {
+        int types = 0;
+        for (ResourceLocation id : ForgeRegistries.ENTITY_TYPES.getKeys()) {
+            if (!id.getNamespace().equals("kimetsu")) continue;
+            run("summon " + id + " 0.5 64 4");
+            Entity e = level().entityList().stream().filter(x -> id.equals(ForgeRegistries.ENTITY_TYPES.getKey(x.m_6095_())))
+                    .reduce((a, b) -> b).orElseThrow();
+            String out = render(String.valueOf(e.m_19879_()));
+            assertDrawn(id.toString(), out);
+            if (id.getPath().startsWith("demon_nakime") || id.getPath().equals("nakime_real"))
+                assertTrue(out.contains("armour CHEST: software.bernie.geckolib.renderer.GeoArmorRenderer")
+                        && out.contains("geo/clothes_nakime.geo.json") && out.contains("armor_cutout_no_cull 48"), out);
+            types++;
+        }
+        assertEquals(34, types);
+        for (String item : new String[]{"demonbloodart_nakime", "demonbloodart_daki", "agetter", "awasetter", "item_slot"}) {
+            run("give kimetsu:" + item);
+            assertDrawn(item, render("hand"));
+        }
+    }
+}
