@@ -13,7 +13,6 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.phys.Vec3;
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 /** Akaza (both kimetsu_type modes), Yoriichi and Kokushibo run each skill id to its end. */
@@ -22,11 +21,6 @@ class AkazaYoriichiKokushiboTest extends HostTest {
     record Cast(KimetsuEntity caster, int ticks, float hurt, int airs, int debris, int broken) {}
 
     static int spot = 0;
-
-    @AfterEach
-    void restorePlayer() {
-        player().m_21051_(Attributes.f_22276_).m_22100_(20);
-    }
 
     /** Summons the character 3 blocks from the player (dx, dz) far from the origin, as KimetsuEntity starts a rolled skill. */
     static Cast cast(String id, int skill, double dx, double dz) throws Exception {

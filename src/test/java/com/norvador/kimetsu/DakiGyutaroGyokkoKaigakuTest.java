@@ -15,18 +15,12 @@ import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.phys.Vec3;
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 /** Daki (20xxx), Gyutaro (21xxx), Gyokko (23xxx) and Kaigaku (18xxx) run each skill id to its end. */
 class DakiGyutaroGyokkoKaigakuTest extends HostTest {
     /** What one cast did: ticks taken (-1: never ended), player health lost, sashes, sickles and fish spawned, longest sash trail. */
     record Cast(int ticks, float hurt, int obi, int chigama, int fish, int trail) {}
-
-    @AfterEach
-    void restorePlayer() {
-        player().m_21051_(Attributes.f_22276_).m_22100_(20);
-    }
 
     /** Summons the character 3 blocks from the player and starts the skill as KimetsuEntity does after a roll. */
     static KimetsuEntity begin(String id, int skill) throws Exception {

@@ -20,7 +20,6 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attributes;
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 /** Doma (15xxx), Tomioka (14xxx), Demon_Kocho (13xxx), Slayer_Kocho and Kakusei (17xxx) run each skill id to its end. */
@@ -32,11 +31,6 @@ class DomaTomiokaKochoTest extends HostTest {
 
     static int spot = 0;
     static KimetsuEntity caster;
-
-    @AfterEach
-    void restorePlayer() {
-        player().m_21051_(Attributes.f_22276_).m_22100_(20);
-    }
 
     /** Summons the character 3 blocks from the player, far from the origin, and starts the skill as KimetsuEntity does. */
     static Cast cast(String id, int skill) throws Exception {

@@ -6,6 +6,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.ItemStack;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
@@ -24,8 +25,10 @@ public abstract class HostTest {
         run("gamerule kimetsu_type false");
         ServerPlayer p = player();
         p.getActiveEffects().clear();
+        p.m_21051_(Attributes.f_22276_).m_22100_(20);
         p.m_21153_(p.m_21233_());
         p.f_19802_ = 0;
+        p.f_19789_ = 0;
         p.getPersistentData().getAllKeys().clear();
         p.m_7678_(0.5, 64, 0.5, 0, 0);
         p.setItemSlot(EquipmentSlot.MAINHAND, ItemStack.f_41583_);

@@ -15,17 +15,10 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraftforge.event.entity.SpawnPlacementRegisterEvent;
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 /** Demon_Nakime and Demon_Nakime_Real: skills 10001-10004, fusuma, room, biwa warp, spawn rule. */
 class NakimeTest extends HostTest {
-    @AfterEach
-    void restorePlayer() {
-        player().m_21051_(Attributes.f_22276_).m_22100_(20);
-        player().f_19789_ = 0;
-    }
-
     @Test
     void bothNakimesFightWithFusumaAndRoom() throws Exception {
         ServerPlayer p = player();

@@ -31,7 +31,7 @@ class ZohakutenMuzanHimejimaTest extends HostTest {
         return mob.m_20096_() && !(mob instanceof Slayer_Himejima h && (h.isNon_Ball() || h.isNon_Axe()));
     }
 
-    /** Player stand-in target at x; every skill id 1..6 of the mob starts and ends; returns damage dealt. */
+    /** Summons the mob by the player at x; every skill id 1..6 of it starts and ends; returns the damage the player took. */
     static double everySkill(String id, double x, int base, Set<String> spawned) throws Exception {
         player().m_7678_(x + 0.5, 64, 0.5, 0, 0);
         run("effect give @p minecraft:resistance 1000 3");
@@ -75,7 +75,6 @@ class ZohakutenMuzanHimejimaTest extends HostTest {
     @Test
     void curseStrikesOnlyOniTargets() throws Exception {
         player().m_7678_(4000.5, 64, 100, 0, 0); // beyond its follow range
-
         LivingEntity muzan = summon("kimetsu:muzan", 4000, 64, 0);
         LivingEntity demon = summon("kimetsu:zohakuten", 4004, 64, 0);
         tick(1);
@@ -146,7 +145,7 @@ class ZohakutenMuzanHimejimaTest extends HostTest {
             if (running(dragon)) ran = true;
             else if (ran) ended = true;
         }
-        assertTrue(ended, "a dragon skill started and ended " + dragon.getTick() + " " + dragon.isRemoved() + " " + dragon.getPersistentData() + " " + zohakuten.m_5448_() + " " + zohakuten.m_6084_());
+        assertTrue(ended, "a dragon skill started and ended: " + dragon.getPersistentData());
         assertEquals(halted, dragon.m_20182_());
         assertEquals(trail, dragon.getTrail().size());
         for (int t = 0; t < 300 && !dragon.isRemoved() && dragon.getTick() < 300; t++) tick(1);
