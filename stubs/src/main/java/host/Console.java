@@ -181,8 +181,9 @@ public class Console {
                 BlockPos p = new BlockPos(Integer.parseInt(w[1]), Integer.parseInt(w[2]), Integer.parseInt(w[3]));
                 ItemStack stack = player.m_21205_();
                 BlockHitResult hit = new BlockHitResult(new Vec3(p.m_123341_() + 0.5, p.m_123342_() + 1, p.m_123343_() + 0.5), Direction.UP, p, false);
-                InteractionResult r = stack.m_41720_().m_6225_(new UseOnContext(player, InteractionHand.MAIN_HAND, hit));
-                out.println("useblock " + p.m_123341_() + " " + p.m_123342_() + " " + p.m_123343_() + " with " + stack.m_41720_() + " -> " + r);
+                Item item = stack.m_41720_();
+                InteractionResult r = item.m_6225_(new UseOnContext(player, InteractionHand.MAIN_HAND, hit));
+                out.println("useblock " + p.m_123341_() + " " + p.m_123342_() + " " + p.m_123343_() + " with " + item + " -> " + r);
             }
             case "attack" -> {
                 Entity target = entity(w[1]);
