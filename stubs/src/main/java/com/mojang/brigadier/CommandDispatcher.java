@@ -13,14 +13,6 @@ public class CommandDispatcher<S> {
 
     private final Map<String, Handler<S>> commands = new LinkedHashMap<>();
 
-    public void register(String name, Handler<S> handler) {
-        commands.put(name, handler);
-    }
-
-    public Map<String, Handler<S>> commands() {
-        return commands;
-    }
-
     public int execute(String input, S source) throws CommandSyntaxException {
         String[] words = input.trim().split("\\s+");
         Handler<S> handler = commands.get(words[0]);

@@ -23,10 +23,6 @@ public class StringReader {
         this.cursor = cursor;
     }
 
-    public String getRemaining() {
-        return string.substring(cursor);
-    }
-
     public boolean canRead() {
         return cursor < string.length();
     }
@@ -37,10 +33,6 @@ public class StringReader {
 
     public void skip() {
         cursor++;
-    }
-
-    public void skipWhitespace() {
-        while (canRead() && Character.isWhitespace(peek())) skip();
     }
 
     private CommandSyntaxException error(String message) {
@@ -82,17 +74,6 @@ public class StringReader {
         } catch (NumberFormatException e) {
             cursor = start;
             throw error("Invalid float '" + s + "'");
-        }
-    }
-
-    public double readDouble() throws CommandSyntaxException {
-        int start = cursor;
-        String s = readNumber();
-        try {
-            return Double.parseDouble(s);
-        } catch (NumberFormatException e) {
-            cursor = start;
-            throw error("Invalid double '" + s + "'");
         }
     }
 

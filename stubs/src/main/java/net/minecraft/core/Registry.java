@@ -1,11 +1,9 @@
 // Stand-in for net.minecraft.core.Registry (host, not rebuilt): a simple ordered map registry of keyed entries.
 package net.minecraft.core;
 
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Optional;
-import java.util.Set;
 import javax.annotation.Nullable;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
@@ -49,13 +47,5 @@ public class Registry<T> implements HolderLookup<T> {
     public ResourceLocation getKey(T value) {
         Holder.Reference<T> ref = byValue.get(value);
         return ref == null ? null : ref.key().location();
-    }
-
-    public Set<ResourceLocation> keySet() {
-        return byId.keySet();
-    }
-
-    public Collection<Holder.Reference<T>> holders() {
-        return byId.values();
     }
 }

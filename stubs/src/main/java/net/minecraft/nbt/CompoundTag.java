@@ -22,14 +22,6 @@ public class CompoundTag implements Tag {
         return tags.keySet();
     }
 
-    public int size() {
-        return tags.size();
-    }
-
-    public boolean isEmpty() {
-        return tags.isEmpty();
-    }
-
     @Nullable
     public Tag m_128365_(String key, Tag tag) {
         return tags.put(key, tag);
@@ -38,10 +30,6 @@ public class CompoundTag implements Tag {
     @Nullable
     public Tag get(String key) {
         return tags.get(key);
-    }
-
-    public void remove(String key) {
-        tags.remove(key);
     }
 
     public byte getTagType(String key) {
@@ -78,10 +66,6 @@ public class CompoundTag implements Tag {
         putNumber(key, TAG_INT, v);
     }
 
-    public void putLong(String key, long v) {
-        putNumber(key, TAG_LONG, v);
-    }
-
     public void m_128350_(String key, float v) {
         putNumber(key, TAG_FLOAT, v);
     }
@@ -113,10 +97,6 @@ public class CompoundTag implements Tag {
 
     public int m_128451_(String key) {
         return number(key).getAsInt();
-    }
-
-    public long getLong(String key) {
-        return number(key).getAsLong();
     }
 
     public float m_128457_(String key) {
@@ -155,14 +135,6 @@ public class CompoundTag implements Tag {
             if (l.isEmpty() || l.getElementType() == elementType) return l;
         }
         return new ListTag();
-    }
-
-    public CompoundTag merge(CompoundTag other) {
-        for (Map.Entry<String, Tag> e : other.tags.entrySet()) {
-            if (e.getValue() instanceof CompoundTag c && tags.get(e.getKey()) instanceof CompoundTag mine) mine.merge(c);
-            else tags.put(e.getKey(), e.getValue().copy());
-        }
-        return this;
     }
 
     @Override

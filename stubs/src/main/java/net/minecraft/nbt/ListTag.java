@@ -59,14 +59,6 @@ public class ListTag extends AbstractList<Tag> implements Tag {
         return i < list.size() && list.get(i) instanceof CompoundTag c ? c : new CompoundTag();
     }
 
-    public double getDouble(int i) {
-        return i < list.size() && list.get(i) instanceof NumericTag n ? n.getAsDouble() : 0;
-    }
-
-    public float getFloat(int i) {
-        return i < list.size() && list.get(i) instanceof NumericTag n ? n.getAsFloat() : 0;
-    }
-
     @Override
     public ListTag copy() {
         ListTag copy = new ListTag();

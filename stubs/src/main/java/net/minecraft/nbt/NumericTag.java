@@ -31,10 +31,6 @@ public class NumericTag implements Tag {
         return value.intValue();
     }
 
-    public long getAsLong() {
-        return value.longValue();
-    }
-
     public float getAsFloat() {
         return value.floatValue();
     }

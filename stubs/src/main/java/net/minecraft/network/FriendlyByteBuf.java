@@ -13,7 +13,6 @@ import java.util.UUID;
 import javax.annotation.Nullable;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.Tag;
-import net.minecraft.resources.ResourceLocation;
 
 public class FriendlyByteBuf extends DuplicatedByteBuf {
     public FriendlyByteBuf(ByteBuf source) {
@@ -63,14 +62,6 @@ public class FriendlyByteBuf extends DuplicatedByteBuf {
 
     public UUID readUUID() {
         return new UUID(readLong(), readLong());
-    }
-
-    public FriendlyByteBuf writeResourceLocation(ResourceLocation id) {
-        return m_130070_(id.toString());
-    }
-
-    public ResourceLocation readResourceLocation() {
-        return new ResourceLocation(m_130277_());
     }
 
     public FriendlyByteBuf m_130079_(@Nullable CompoundTag tag) {

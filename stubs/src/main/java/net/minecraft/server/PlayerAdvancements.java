@@ -12,8 +12,4 @@ public class PlayerAdvancements {
     public AdvancementProgress m_135996_(Advancement advancement) {
         return progress.computeIfAbsent(advancement, a -> new AdvancementProgress());
     }
-
-    public void award(Advancement advancement) {
-        m_135996_(advancement).setDone(true);
-    }
 }

@@ -10,10 +10,6 @@ import net.minecraft.resources.ResourceLocation;
 public class ServerAdvancementManager {
     private final Map<ResourceLocation, Advancement> advancements = new HashMap<>();
 
-    public Advancement add(ResourceLocation id) {
-        return advancements.computeIfAbsent(id, Advancement::new);
-    }
-
     @Nullable
     public Advancement m_136041_(ResourceLocation id) {
         return advancements.get(id);

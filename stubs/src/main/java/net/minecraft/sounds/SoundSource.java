@@ -2,7 +2,7 @@
 package net.minecraft.sounds;
 
 public enum SoundSource {
-    MASTER, MUSIC, RECORDS, WEATHER, BLOCKS, HOSTILE, NEUTRAL, PLAYERS, AMBIENT, VOICE;
+    BLOCKS, NEUTRAL, PLAYERS;
 
     public String getName() {
         return name().toLowerCase();

@@ -36,11 +36,4 @@ public final class Mth {
     public static float m_14179_(float delta, float start, float end) {
         return start + delta * (end - start);
     }
-
-    public static float wrapDegrees(float deg) {
-        float f = deg % 360.0F;
-        if (f >= 180.0F) f -= 360.0F;
-        if (f < -180.0F) f += 360.0F;
-        return f;
-    }
 }

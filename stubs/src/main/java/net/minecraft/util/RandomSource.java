@@ -18,10 +18,6 @@ public class RandomSource {
         return new RandomSource(new Random(seed));
     }
 
-    public void setSeed(long seed) {
-        random.setSeed(seed);
-    }
-
     public boolean m_188499_() {
         return random.nextBoolean();
     }

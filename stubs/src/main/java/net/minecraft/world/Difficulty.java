@@ -2,9 +2,5 @@
 package net.minecraft.world;
 
 public enum Difficulty {
-    PEACEFUL, EASY, NORMAL, HARD;
-
-    public int getId() {
-        return ordinal();
-    }
+    PEACEFUL, NORMAL, HARD;
 }

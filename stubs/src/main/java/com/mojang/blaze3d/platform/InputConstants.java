@@ -9,7 +9,7 @@ public class InputConstants {
     public static final int RELEASE = 0;
 
     public enum Type {
-        KEYSYM("key.keyboard"), SCANCODE("scancode"), MOUSE("key.mouse");
+        KEYSYM("key.keyboard");
 
         private final String prefix;
         private final Map<Integer, Key> keys = new HashMap<>();
@@ -25,12 +25,10 @@ public class InputConstants {
 
     public static final class Key {
         private final String name;
-        private final Type type;
         private final int value;
 
         Key(String name, Type type, int value) {
             this.name = name;
-            this.type = type;
             this.value = value;
         }
 

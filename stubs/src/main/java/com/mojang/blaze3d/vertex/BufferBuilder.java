@@ -8,14 +8,10 @@ public class BufferBuilder implements VertexConsumer {
     public final List<float[]> vertices = new ArrayList<>();
     private float[] current = new float[14];
     private boolean building;
-    private VertexFormat.Mode mode = VertexFormat.Mode.QUADS;
-    private VertexFormat format = DefaultVertexFormat.f_85813_;
 
     public void m_166779_(VertexFormat.Mode mode, VertexFormat format) {
         if (building) throw new IllegalStateException("Already building!");
         this.building = true;
-        this.mode = mode;
-        this.format = format;
         vertices.clear();
     }
 

@@ -12,16 +12,12 @@ public class VertexFormat {
         this.elements = List.copyOf(elements);
     }
 
-    public List<String> getElements() {
-        return elements;
-    }
-
     @Override
     public String toString() {
         return name + elements;
     }
 
     public enum Mode {
-        LINES, TRIANGLES, QUADS
+        QUADS
     }
 }

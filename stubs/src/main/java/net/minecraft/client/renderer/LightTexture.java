@@ -3,10 +3,8 @@ package net.minecraft.client.renderer;
 
 public class LightTexture {
     public static final int FULL_BRIGHT = 15728880;
-    public boolean lightLayerOn;
 
     public void m_109896_() {
-        lightLayerOn = true;
     }
 
     public static int pack(int blockLight, int skyLight) {

@@ -1,8 +1,6 @@
 // Stand-in for net.minecraft.core.particles.ParticleTypes (host, not rebuilt): the vanilla types the mod uses, looked up by id.
 package net.minecraft.core.particles;
 
-import com.mojang.brigadier.StringReader;
-import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import com.mojang.serialization.Codec;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -45,27 +43,7 @@ public class ParticleTypes {
 
     // Vanilla types are in ForgeRegistries.PARTICLE_TYPES once this class is loaded; these lookups make sure it is.
     @Nullable
-    public static ParticleType<?> byId(ResourceLocation id) {
-        return ForgeRegistries.PARTICLE_TYPES.getValue(id);
-    }
-
-    @Nullable
     public static ResourceLocation idOf(ParticleType<?> type) {
         return ForgeRegistries.PARTICLE_TYPES.getKey(type);
-    }
-
-    // Parses /particle text ("kimetsu:flame_fog 0.3 0.6 0.9 4"): the id, then the type's deserializer reads the rest.
-    public static ParticleOptions parse(String text) throws CommandSyntaxException {
-        StringReader reader = new StringReader(text);
-        while (reader.canRead() && reader.peek() != ' ') reader.skip();
-        String name = text.substring(0, reader.getCursor());
-        ResourceLocation id = ResourceLocation.tryParse(name);
-        ParticleType<?> type = id == null ? null : byId(id);
-        if (type == null) throw new CommandSyntaxException("Unknown particle: " + name, text, 0);
-        return read(type, reader);
-    }
-
-    private static <T extends ParticleOptions> T read(ParticleType<T> type, StringReader reader) throws CommandSyntaxException {
-        return type.m_123743_().m_5739_(type, reader);
     }
 }

@@ -19,16 +19,6 @@ public class MutableComponent implements Component {
         this.args = args;
     }
 
-    @Nullable
-    public String getKey() {
-        return key;
-    }
-
-    public MutableComponent append(Component c) {
-        siblings.add(c);
-        return this;
-    }
-
     @Override
     public String getString() {
         StringBuilder sb = new StringBuilder(text != null ? text : Language.format(key, args));

@@ -18,10 +18,6 @@ public class ServerPlayer extends Player {
         this.f_8906_ = new ServerGamePacketListenerImpl(server, this);
     }
 
-    public ServerLevel serverLevel() {
-        return (ServerLevel) m_9236_();
-    }
-
     public void m_240418_(Component text, boolean overlay) {
         message(overlay ? "actionbar" : "chat", text);
     }

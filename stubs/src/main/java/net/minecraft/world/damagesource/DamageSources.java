@@ -37,10 +37,6 @@ public class DamageSources {
         return source(DamageTypes.WITHER, null, null);
     }
 
-    public DamageSource magic() {
-        return source(DamageTypes.MAGIC, null, null);
-    }
-
     public DamageSource mobAttack(LivingEntity mob) {
         return source(DamageTypes.MOB_ATTACK, mob, mob);
     }

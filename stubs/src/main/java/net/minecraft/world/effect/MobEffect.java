@@ -16,24 +16,14 @@ import net.minecraftforge.registries.ForgeRegistries;
 
 public class MobEffect {
     private final Map<Attribute, AttributeModifier> attributeModifiers = new LinkedHashMap<>();
-    private final MobEffectCategory category;
     private IClientMobEffectExtensions clientExtensions;
     private String builtInName = "unknown";
 
     protected MobEffect(MobEffectCategory category, int color) {
-        this.category = category;
         initializeClient(ext -> this.clientExtensions = ext);
     }
 
     public void initializeClient(Consumer<IClientMobEffectExtensions> consumer) {
-    }
-
-    public IClientMobEffectExtensions getClientExtensions() {
-        return clientExtensions;
-    }
-
-    public MobEffectCategory getCategory() {
-        return category;
     }
 
     MobEffect named(String name) {

@@ -266,10 +266,6 @@ public abstract class Entity implements ICapabilityProvider, IForgeEntity {
         return bb;
     }
 
-    public void setBoundingBox(AABB bb) {
-        this.bb = bb;
-    }
-
     public float m_20205_() {
         return dimensions.f_20377_;
     }
@@ -372,10 +368,6 @@ public abstract class Entity implements ICapabilityProvider, IForgeEntity {
 
     public boolean m_20096_() {
         return onGround;
-    }
-
-    public void setOnGround(boolean v) {
-        onGround = v;
     }
 
     public boolean m_20068_() {
@@ -601,10 +593,6 @@ public abstract class Entity implements ICapabilityProvider, IForgeEntity {
         m_142687_(RemovalReason.DISCARDED);
     }
 
-    public void kill() {
-        m_142687_(RemovalReason.KILLED);
-    }
-
     public void m_142687_(RemovalReason reason) {
         if (removalReason == null) removalReason = reason;
         if (reason.shouldDestroy()) invalidateCaps();
@@ -727,7 +715,7 @@ public abstract class Entity implements ICapabilityProvider, IForgeEntity {
     }
 
     public enum RemovalReason {
-        KILLED(true), DISCARDED(true), UNLOADED_TO_CHUNK(false), UNLOADED_WITH_PLAYER(false), CHANGED_DIMENSION(false);
+        KILLED(true), DISCARDED(true);
 
         private final boolean destroy;
 
@@ -741,6 +729,6 @@ public abstract class Entity implements ICapabilityProvider, IForgeEntity {
     }
 
     public enum MovementEmission {
-        NONE, SOUNDS, EVENTS, ALL
+        NONE, ALL
     }
 }

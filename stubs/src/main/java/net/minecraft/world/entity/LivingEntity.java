@@ -42,7 +42,6 @@ public abstract class LivingEntity extends Entity {
     public float f_20883_, f_20884_, f_20885_, f_20886_;
     public boolean f_20911_;
     public int swingTime;
-    public InteractionHand swingingArm = InteractionHand.MAIN_HAND;
     public float xxa, zza;
     @Nullable
     private LivingEntity lastHurtByMob, lastHurtMob;
@@ -72,10 +71,6 @@ public abstract class LivingEntity extends Entity {
     }
 
     // ---- attributes and health ----
-    public AttributeMap getAttributes() {
-        return attributes;
-    }
-
     @Nullable
     public AttributeInstance m_21051_(Attribute attribute) {
         return attributes.getInstance(attribute);
@@ -357,7 +352,6 @@ public abstract class LivingEntity extends Entity {
         if (!f_20911_ || swingTime >= 3 || swingTime < 0) {
             swingTime = -1;
             f_20911_ = true;
-            swingingArm = hand;
         }
     }
 

@@ -7,7 +7,7 @@ import net.minecraft.world.level.ServerLevelAccessor;
 
 public class SpawnPlacements {
     public enum Type {
-        ON_GROUND, IN_WATER, NO_RESTRICTIONS, IN_LAVA
+        ON_GROUND
     }
 
     @FunctionalInterface

@@ -13,25 +13,14 @@ public class ArmorItem extends Item {
         this.type = type;
     }
 
-    public EquipmentSlot getEquipmentSlot() {
-        return type.slot;
-    }
-
     public int getDefense() {
         return material.m_7366_(type);
     }
 
     public enum Type {
-        HELMET(EquipmentSlot.HEAD), CHESTPLATE(EquipmentSlot.CHEST), LEGGINGS(EquipmentSlot.LEGS), BOOTS(EquipmentSlot.FEET);
-
-        private final EquipmentSlot slot;
+        CHESTPLATE(EquipmentSlot.CHEST), LEGGINGS(EquipmentSlot.LEGS);
 
         Type(EquipmentSlot slot) {
-            this.slot = slot;
-        }
-
-        public EquipmentSlot getSlot() {
-            return slot;
         }
     }
 }

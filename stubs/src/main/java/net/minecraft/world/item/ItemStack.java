@@ -40,22 +40,6 @@ public final class ItemStack implements IForgeItemStack {
         this.count = count;
     }
 
-    public static ItemStack of(CompoundTag nbt) {
-        Item item = ForgeRegistries.ITEMS.getValue(new ResourceLocation(nbt.m_128461_("id")));
-        if (item == null) return f_41583_;
-        ItemStack stack = new ItemStack(item, nbt.m_128451_("Count"));
-        if (nbt.contains("tag", Tag.TAG_COMPOUND)) stack.tag = nbt.m_128469_("tag").copy();
-        return stack;
-    }
-
-    public CompoundTag save(CompoundTag nbt) {
-        ResourceLocation id = ForgeRegistries.ITEMS.getKey(m_41720_());
-        nbt.m_128359_("id", id == null ? "minecraft:air" : id.toString());
-        nbt.putByte("Count", (byte) count);
-        if (tag != null) nbt.m_128365_("tag", tag.copy());
-        return nbt;
-    }
-
     public boolean m_41619_() {
         return item == null || item == AIR || count <= 0;
     }
@@ -101,14 +85,6 @@ public final class ItemStack implements IForgeItemStack {
         return tag;
     }
 
-    public int getDamageValue() {
-        return tag == null ? 0 : tag.m_128451_("Damage");
-    }
-
-    public void setDamageValue(int damage) {
-        m_41784_().m_128405_("Damage", Math.max(0, damage));
-    }
-
     public void m_41663_(Enchantment enchantment, int level) {
         ResourceLocation id = ForgeRegistries.ENCHANTMENTS.getKey(enchantment);
         if (id == null) throw new IllegalArgumentException("Unregistered enchantment " + enchantment);
@@ -130,13 +106,6 @@ public final class ItemStack implements IForgeItemStack {
             if (id.toString().equals(e.m_128461_("id"))) return Math.max(0, Math.min(255, e.m_128451_("lvl")));
         }
         return 0;
-    }
-
-    public ItemStack copy() {
-        if (m_41619_()) return f_41583_;
-        ItemStack c = new ItemStack(item, count);
-        if (tag != null) c.tag = tag.copy();
-        return c;
     }
 
     @Override

@@ -5,7 +5,6 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.Supplier;
 import javax.annotation.Nullable;
-import net.minecraft.server.MinecraftServer;
 
 public class GameRules {
     private static final Map<Key<?>, Type<?>> TYPES = new LinkedHashMap<>();
@@ -35,19 +34,13 @@ public class GameRules {
 
     public static final class Key<T extends Value<T>> {
         private final String id;
-        private final Category category;
 
         public Key(String id, Category category) {
             this.id = id;
-            this.category = category;
         }
 
         public String getId() {
             return id;
-        }
-
-        public Category getCategory() {
-            return category;
         }
 
         @Override
@@ -94,10 +87,6 @@ public class GameRules {
             return value;
         }
 
-        public void m_46246_(boolean value, @Nullable MinecraftServer server) {
-            this.value = value;
-        }
-
         @Override
         public void deserialize(String s) {
             value = Boolean.parseBoolean(s);
@@ -110,6 +99,6 @@ public class GameRules {
     }
 
     public enum Category {
-        PLAYER, MOBS, SPAWNING, DROPS, UPDATES, CHAT, MISC
+        PLAYER
     }
 }

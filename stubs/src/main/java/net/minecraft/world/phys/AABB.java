@@ -87,10 +87,6 @@ public class AABB {
         return contains(v.f_82479_, v.f_82480_, v.f_82481_);
     }
 
-    public Vec3 getCenter() {
-        return new Vec3((f_82288_ + f_82291_) / 2, (f_82289_ + f_82292_) / 2, (f_82290_ + f_82293_) / 2);
-    }
-
     public Optional<Vec3> clip(Vec3 from, Vec3 to) {
         double[] a = {from.f_82479_, from.f_82480_, from.f_82481_};
         double[] d = {to.f_82479_ - a[0], to.f_82480_ - a[1], to.f_82481_ - a[2]};

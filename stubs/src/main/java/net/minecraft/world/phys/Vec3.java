@@ -1,8 +1,6 @@
 // Stand-in for net.minecraft.world.phys.Vec3 (host, not rebuilt): immutable double 3D vector with real math.
 package net.minecraft.world.phys;
 
-import net.minecraft.core.Vec3i;
-
 public class Vec3 {
     public static final Vec3 f_82478_ = new Vec3(0, 0, 0);
     public final double f_82479_;
@@ -13,16 +11,6 @@ public class Vec3 {
         this.f_82479_ = x;
         this.f_82480_ = y;
         this.f_82481_ = z;
-    }
-
-    public static Vec3 atCenterOf(Vec3i pos) {
-        return new Vec3(pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5);
-    }
-
-    public static Vec3 directionFromRotation(float xRot, float yRot) {
-        double f = Math.cos(-yRot * (Math.PI / 180) - Math.PI), f1 = Math.sin(-yRot * (Math.PI / 180) - Math.PI);
-        double f2 = -Math.cos(-xRot * (Math.PI / 180)), f3 = Math.sin(-xRot * (Math.PI / 180));
-        return new Vec3(f1 * f2, f3, f * f2);
     }
 
     public double m_7096_() {

@@ -44,8 +44,4 @@ public class LazyOptional<T> {
         T v = resolveValue();
         return v != null ? v : other;
     }
-
-    public void invalidate() {
-        valid = false;
-    }
 }

@@ -8,19 +8,6 @@ import net.minecraftforge.eventbus.api.Event;
 
 @Cancelable
 public class ProjectileImpactEvent extends Event {
-    private final Projectile projectile;
-    private final HitResult ray;
-
     public ProjectileImpactEvent(Projectile projectile, HitResult ray) {
-        this.projectile = projectile;
-        this.ray = ray;
-    }
-
-    public Projectile getProjectile() {
-        return projectile;
-    }
-
-    public HitResult getRayTraceResult() {
-        return ray;
     }
 }

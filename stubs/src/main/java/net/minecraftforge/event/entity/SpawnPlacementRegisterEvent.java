@@ -15,7 +15,7 @@ import net.minecraftforge.eventbus.api.Event;
 
 public class SpawnPlacementRegisterEvent extends Event {
     public enum Operation {
-        REPLACE, OR, AND
+        REPLACE, AND
     }
 
     public record Placement(SpawnPlacements.Type place, Heightmap.Types heightmap, SpawnPlacements.SpawnPredicate<?> predicate) {

@@ -24,9 +24,7 @@ public class GeoArmorRenderer<T extends Item & GeoItem> extends HumanoidModel im
     protected final List<GeoRenderLayer<T>> renderLayers = new ArrayList<>();
     protected final GeoModel<T> model;
     protected T animatable;
-    protected Entity currentEntity;
     protected ItemStack currentStack;
-    protected EquipmentSlot currentSlot;
 
     public GeoArmorRenderer(GeoModel<T> model) {
         this.model = model;
@@ -38,21 +36,14 @@ public class GeoArmorRenderer<T extends Item & GeoItem> extends HumanoidModel im
     }
 
     @Override
-    public T getAnimatable() {
-        return animatable;
-    }
-
-    @Override
     public List<GeoRenderLayer<T>> getRenderLayers() {
         return renderLayers;
     }
 
     @SuppressWarnings("unchecked")
     public void prepForRender(@Nullable Entity entity, ItemStack stack, @Nullable EquipmentSlot slot, @Nullable HumanoidModel<?> baseModel) {
-        this.currentEntity = entity;
         this.currentStack = stack;
         this.animatable = (T) stack.m_41720_();
-        this.currentSlot = slot;
     }
 
     @Override

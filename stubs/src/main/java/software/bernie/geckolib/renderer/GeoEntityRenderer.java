@@ -25,7 +25,6 @@ import software.bernie.geckolib.renderer.layer.GeoRenderLayer;
 public class GeoEntityRenderer<T extends Entity & GeoAnimatable> extends EntityRenderer<T> implements GeoRenderer<T> {
     protected final List<GeoRenderLayer<T>> renderLayers = new ArrayList<>();
     protected final GeoModel<T> model;
-    protected T animatable;
 
     public GeoEntityRenderer(EntityRendererProvider.Context renderManager, GeoModel<T> model) {
         super(renderManager);
@@ -38,23 +37,12 @@ public class GeoEntityRenderer<T extends Entity & GeoAnimatable> extends EntityR
     }
 
     @Override
-    public T getAnimatable() {
-        return animatable;
-    }
-
-    @Override
     public List<GeoRenderLayer<T>> getRenderLayers() {
         return renderLayers;
     }
 
-    public GeoEntityRenderer<T> addRenderLayer(GeoRenderLayer<T> renderLayer) {
-        renderLayers.add(renderLayer);
-        return this;
-    }
-
     @Override
     public void m_7392_(T entity, float entityYaw, float partialTick, PoseStack poseStack, MultiBufferSource bufferSource, int packedLight) {
-        this.animatable = entity;
         defaultRender(poseStack, entity, bufferSource, null, null, entityYaw, partialTick, packedLight);
     }
 

@@ -6,11 +6,9 @@ import net.minecraft.world.item.ItemStack;
 
 public class Inventory {
     private final NonNullList<ItemStack> slots = NonNullList.m_122780_(41, ItemStack.f_41583_);
-    public final Player player;
     public int selected;
 
     public Inventory(Player player) {
-        this.player = player;
     }
 
     public int m_6643_() {

@@ -6,9 +6,6 @@ import net.minecraft.client.gui.screens.inventory.EffectRenderingInventoryScreen
 import net.minecraft.world.effect.MobEffectInstance;
 
 public interface IClientMobEffectExtensions {
-    IClientMobEffectExtensions DEFAULT = new IClientMobEffectExtensions() {
-    };
-
     default boolean isVisibleInInventory(MobEffectInstance instance) {
         return true;
     }

@@ -7,7 +7,6 @@ import software.bernie.geckolib.core.animatable.model.CoreGeoBone;
 
 public class GeoBone implements CoreGeoBone {
     private final String name;
-    private final GeoBone parent;
     private final List<GeoBone> children = new ArrayList<>();
     private final List<float[]> cubes = new ArrayList<>();
     private final float[] pivot;
@@ -19,7 +18,6 @@ public class GeoBone implements CoreGeoBone {
     private int timesDrawn;
 
     public GeoBone(GeoBone parent, String name, float[] pivot, float[] initialRot) {
-        this.parent = parent;
         this.name = name;
         this.pivot = pivot;
         this.initialRot = initialRot;
@@ -29,10 +27,6 @@ public class GeoBone implements CoreGeoBone {
     @Override
     public String getName() {
         return name;
-    }
-
-    public GeoBone getParent() {
-        return parent;
     }
 
     public List<GeoBone> getChildBones() {
@@ -64,41 +58,6 @@ public class GeoBone implements CoreGeoBone {
     @Override
     public void setRotY(float value) {
         set(rot, 1, value);
-    }
-
-    @Override
-    public void setRotZ(float value) {
-        set(rot, 2, value);
-    }
-
-    @Override
-    public void setPosX(float value) {
-        set(pos, 0, value);
-    }
-
-    @Override
-    public void setPosY(float value) {
-        set(pos, 1, value);
-    }
-
-    @Override
-    public void setPosZ(float value) {
-        set(pos, 2, value);
-    }
-
-    @Override
-    public void setScaleX(float value) {
-        set(scale, 0, value);
-    }
-
-    @Override
-    public void setScaleY(float value) {
-        set(scale, 1, value);
-    }
-
-    @Override
-    public void setScaleZ(float value) {
-        set(scale, 2, value);
     }
 
     public float getRotX() {

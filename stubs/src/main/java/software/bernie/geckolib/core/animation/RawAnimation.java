@@ -20,14 +20,6 @@ public final class RawAnimation {
         return this;
     }
 
-    public RawAnimation thenLoop(String animationName) {
-        return then(animationName, Animation.LoopType.LOOP);
-    }
-
-    public RawAnimation thenPlay(String animationName) {
-        return then(animationName, Animation.LoopType.PLAY_ONCE);
-    }
-
     public List<Stage> getAnimationStages() {
         return animationList;
     }

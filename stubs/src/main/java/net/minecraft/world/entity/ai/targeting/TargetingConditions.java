@@ -32,11 +32,6 @@ public class TargetingConditions {
         return this;
     }
 
-    public TargetingConditions selector(@Nullable Predicate<LivingEntity> selector) {
-        this.selector = selector;
-        return this;
-    }
-
     public TargetingConditions ignoreLineOfSight() {
         checkLineOfSight = false;
         return this;

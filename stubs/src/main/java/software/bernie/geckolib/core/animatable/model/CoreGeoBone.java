@@ -7,18 +7,4 @@ public interface CoreGeoBone {
     void setRotX(float value);
 
     void setRotY(float value);
-
-    void setRotZ(float value);
-
-    void setPosX(float value);
-
-    void setPosY(float value);
-
-    void setPosZ(float value);
-
-    void setScaleX(float value);
-
-    void setScaleY(float value);
-
-    void setScaleZ(float value);
 }
