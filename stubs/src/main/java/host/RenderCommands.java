@@ -2,6 +2,7 @@
 package host;
 
 import com.mojang.blaze3d.platform.InputConstants;
+import com.mojang.blaze3d.vertex.BufferBuilder;
 import com.mojang.blaze3d.vertex.PoseStack;
 import java.io.PrintStream;
 import java.util.Arrays;
@@ -200,5 +201,13 @@ public final class RenderCommands {
         Map<?, Integer> counts = buffers.vertexCounts();
         if (counts.isEmpty()) out.println("  vertices: none");
         counts.forEach((type, n) -> out.println("  vertices: " + type + " " + n));
+        float[] min = {Float.MAX_VALUE, Float.MAX_VALUE, Float.MAX_VALUE}, max = {-Float.MAX_VALUE, -Float.MAX_VALUE, -Float.MAX_VALUE};
+        for (BufferBuilder b : buffers.buffers.values())
+            for (float[] v : b.vertices)
+                for (int i = 0; i < 3; i++) {
+                    min[i] = Math.min(min[i], v[i]);
+                    max[i] = Math.max(max[i], v[i]);
+                }
+        if (!counts.isEmpty()) out.printf("  box: %.2f x %.2f x %.2f%n", max[0] - min[0], max[1] - min[1], max[2] - min[2]);
     }
 }

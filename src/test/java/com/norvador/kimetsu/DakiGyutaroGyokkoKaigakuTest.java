@@ -89,8 +89,14 @@ class DakiGyutaroGyokkoKaigakuTest extends HostTest {
                 }
                 case "gyokko" -> assertEquals(420, r[4].fish(), "IchimanKakkuNengyo: 21 volleys of 20");
                 default -> {
-                    assertTrue(r[2].ticks() < 8, "Inadama advances cnt1 itself: " + r[2]);
                     assertTrue(r[2].hurt() > 0, "Inadama's ring hits");
+                    KimetsuEntity m = begin("kaigaku", 18002);
+                    Set<Double> rings = new HashSet<>();
+                    for (int t = 0; t < 12; t++) {
+                        tick(1);
+                        rings.add(m.getPersistentData().m_128459_("cnt2"));
+                    }
+                    assertTrue(rings.contains(-315.0) && rings.stream().anyMatch(v -> v != 0 && v != -315), "Inadama alternates its two rings: " + rings);
                 }
             }
         }

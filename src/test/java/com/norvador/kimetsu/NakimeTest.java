@@ -73,6 +73,28 @@ class NakimeTest extends HostTest {
     }
 
     @Test
+    void aMobsRolledShiftMakesTobiFusumaWarpIt() throws Exception {
+        player().m_7678_(-7000.5, 64, 0.5, 0, 0);
+        KimetsuEntity n = summon("kimetsu:demon_nakime", -7000.5, 64, 8.5);
+        boolean warped = false;
+        for (int i = 0; i < 60 && !warped; i++) {
+            n.m_7678_(-7000.5, 64, 8.5, 0, 0);
+            n.setTick(-100);
+            n.m_6710_(player());
+            n.getPersistentData().m_128347_("cnt_target", 20);
+            n.getPersistentData().m_128405_("skill", 10002);
+            n.getPersistentData().m_128405_("cnt1", 0);
+            tick(1);
+            if (n.getPersistentData().m_128471_("isShift")) {
+                assertTrue(n.m_20275_(-7000.5, 64, 8.5) > 9, "the shift variant moves the caster: " + n.m_20182_());
+                warped = true;
+            }
+            tick(5);
+        }
+        assertTrue(warped, "isShift rolls about one cast in five");
+    }
+
+    @Test
     void nakimeRealWarpsAnEngagedCasterBetweenFusuma() throws Exception {
         player().m_7678_(-9000.5, 64, 0.5, 0, 0);
         KimetsuEntity n = summon("kimetsu:nakime_real", -9000.5, 64, 60.5);

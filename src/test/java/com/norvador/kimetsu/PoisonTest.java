@@ -33,6 +33,21 @@ class PoisonTest extends HostTest {
     }
 
     @Test
+    void poisonGivenAgainCountsFromZeroAndLeavesFujiPoisonsCount() throws Exception {
+        ServerPlayer p = player();
+        p.getPersistentData().m_128347_("fuji_0", 7);
+        run("effect give @p kimetsu:poison 60 0");
+        tick(40);
+        run("effect give @p kimetsu:poison 60 0");
+        float h = p.m_21223_();
+        tick(30);
+        assertEquals(h, p.m_21223_());
+        tick(1);
+        assertEquals(h - 2, p.m_21223_(), 1e-3);
+        assertEquals(7, p.getPersistentData().m_128459_("fuji_0"));
+    }
+
+    @Test
     void fujiPoisonFromAHitHurtsAtOnceAndIsTheHittersKill() throws Exception {
         LivingEntity kaigaku = summon("kimetsu:kaigaku", 100, 64, 0);
         LivingEntity doma = summon("kimetsu:doma", -100, 64, 0);

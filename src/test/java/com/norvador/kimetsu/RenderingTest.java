@@ -2,9 +2,12 @@ package com.norvador.kimetsu;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.norvador.kimetsu.entity.custom.Obj.Ab_Chigama;
 import host.Console;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -43,5 +46,19 @@ class RenderingTest extends HostTest {
             run("give kimetsu:" + item);
             assertDrawn(item, render("hand"));
         }
+    }
+
+    static double width(String out) {
+        Matcher m = Pattern.compile("box: ([\\d.]+)").matcher(out);
+        assertTrue(m.find(), out);
+        return Double.parseDouble(m.group(1));
+    }
+
+    @Test
+    void gyutarosLargeSickleIsDrawnAtItsScale() throws Exception {
+        Ab_Chigama small = summon("kimetsu:chigama", 0.5, 64, 4);
+        Ab_Chigama large = summon("kimetsu:chigama", 2.5, 64, 4);
+        large.setScale(2);
+        assertEquals(2 * width(render(String.valueOf(small.m_19879_()))), width(render(String.valueOf(large.m_19879_()))), 0.02);
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Runs the tick-by-tick behaviour of five skills for a LivingEntity. Each public skill method is
  * called again and again while its skill is active, and it picks its current phase from the
- * persistent-data counter cnt1. Only Inadama advances cnt1 itself. The skills send THUNDER
+ * persistent-data counter cnt1. The skills send THUNDER
  * particles to every player of a ServerLevel, play the KAMINARI sound, and call DamageMath.DAMAGE
  * at the caster or at points along rings, arcs and zigzag lines. Aiming calls SkillMath.getPower
  * and then reads x_power, y_power and z_power back from persistent data. Each skill stops itself
@@ -57,10 +57,9 @@ public class Kaigaku
         double dis = 0.0;
         // Every ring point lies at this radius of 2.5 from the entity.
         dis = 2.5;
-        // Nothing happens until cnt1 exceeds 1. After that, each call first adds 1 to cnt1, so
-        // every parity test below sees the new value.
+        // Nothing happens until cnt1 exceeds 1. KoseiSkills bumps cnt1 once a call, so the parity
+        // tests below alternate between the two rings.
         if (entity.getPersistentData().m_128459_("cnt1") > 1.0) {
-            entity.getPersistentData().m_128347_("cnt1", entity.getPersistentData().m_128459_("cnt1") + 1.0);
             // Odd counts set up a tilted ring: cnt2 starts at -45, start_r at m_6080_() + 225, and
             // x_pos holds a pitch offset of cnt1 times 10. The sign of that offset is positive
             // when cnt1 % 4 is 1 and negative otherwise.

@@ -71,9 +71,9 @@ public class Nakime {
     }
 
     /**
-     * m_6144_() chooses between two modes. When it is false, the skill probes like HasamiFusuma
-     * (mode 2) and places a harmless Fusuma one block above the hit; when it is true, the caster
-     * is moved.
+     * The "isShift" flag that KoseiSkills rolls chooses between two modes. When it is false, the
+     * skill probes like HasamiFusuma (mode 2) and places a harmless Fusuma one block above the
+     * hit; when it is true, the caster is moved.
      */
     public static void TobiFusuma(LivingEntity player, Level world) {
         SkillMath.Stop(player);
@@ -82,7 +82,7 @@ public class Nakime {
             player.m_9236_().m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), (SoundEvent) ModSounds.BIWA.get(), SoundSource.PLAYERS, 2.0F, (float) (1 + Math.random()));
             int max = 30;
             player.getPersistentData().m_128379_("Stop", false);
-            if (!player.m_6144_()) {
+            if (!player.getPersistentData().m_128471_("isShift")) {
                 for (double i = 0; i <= max && !player.getPersistentData().m_128471_("Stop"); ) {
                     i += 0.2D;
                     double spawnX = player.m_20185_() + player.m_20154_().f_82479_ * i;

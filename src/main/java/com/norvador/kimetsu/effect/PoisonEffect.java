@@ -34,10 +34,9 @@ public class PoisonEffect extends MobEffect {
     @Override
     public void m_6385_(LivingEntity player , AttributeMap manager, int amprifier) {
         super.m_6385_(player, manager, amprifier);
-        // This writes the "fuji_" plus amplifier key. The "poison" counter that m_6742_ uses is
-        // not touched here, so it keeps whatever value it already held.
+        // This resets the "poison" counter that m_6742_ uses, so each new poison counts from 0.
         if(!player.m_9236_().f_46443_) {
-            player.getPersistentData().m_128347_("fuji_"+amprifier, 0);
+            player.getPersistentData().m_128347_("poison", 0);
         }
     }
 
