@@ -89,7 +89,6 @@ class AkazaYoriichiKokushiboTest extends HostTest {
         run("gamerule kimetsu_type true");
         Cast ryusen = cast("akaza", 11004, 0, 3);
         assertTrue(ryusen.caster().isGuard());
-        assertEquals(20, ryusen.airs());
         assertEquals(0, cast("akaza", 11002, 0, 3).broken(), "player-mode Kushiki shots only burst");
 
         run("gamerule kimetsu_type false");

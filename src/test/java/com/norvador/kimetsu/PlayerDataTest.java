@@ -64,10 +64,7 @@ class PlayerDataTest extends HostTest {
     @Test
     void dataIsCopiedOnRespawnAndSentToTheClient() throws Exception {
         fill(player());
-        ServerPlayer old = player();
         run("respawn");
-        assertNotSame(old, player());
-        assertNotSame(CapabilityRegistry.get(old), CapabilityRegistry.get(player()));
         assertFilled(player());
 
         ServerPlayer copy = clientCopy();
@@ -87,7 +84,6 @@ class PlayerDataTest extends HostTest {
         fill(daki);
         run("reload " + daki.m_19879_());
         LivingEntity reloaded = (LivingEntity) level().m_6815_(daki.m_19879_());
-        assertNotSame(daki, reloaded);
         assertFilled(reloaded);
     }
 

@@ -39,6 +39,8 @@ class RenderingTest extends HostTest {
             if (id.getPath().startsWith("demon_nakime") || id.getPath().equals("nakime_real"))
                 assertTrue(out.contains("armour CHEST: software.bernie.geckolib.renderer.GeoArmorRenderer")
                         && out.contains("geo/clothes_nakime.geo.json") && out.contains("armor_cutout_no_cull 48"), out);
+            tick(2);
+            e.m_146870_();
             types++;
         }
         assertEquals(34, types);

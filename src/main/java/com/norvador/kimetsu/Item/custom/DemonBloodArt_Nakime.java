@@ -83,7 +83,7 @@ public class DemonBloodArt_Nakime extends Item implements GeoItem {
     @Override
     public InteractionResultHolder<ItemStack> m_7203_(Level world, Player player, InteractionHand hand) {
         ItemStack stack = player.m_21120_(hand);
-        if (player.m_21023_(ModEffects.START) || player.m_36335_().m_41519_(this)) {
+        if (player.m_21023_(ModEffects.START)) {
             return InteractionResultHolder.m_19100_(stack);
         }
         if (!world.f_46443_) {
