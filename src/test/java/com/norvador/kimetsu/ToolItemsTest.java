@@ -12,9 +12,6 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.item.ArmorItem;
 import net.minecraft.world.item.CreativeModeTab;
-import net.minecraft.world.item.Item;
-import net.minecraftforge.common.ForgeSpawnEggItem;
-import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.Test;
 
 /** Agetter, Awasetter, Targetter, NoroiHaratter, ItemSlot, the spawn eggs, the creative tab and the Nakime costume. */
@@ -82,15 +79,17 @@ class ToolItemsTest extends HostTest {
 
     @Test
     void spawnEggsSpawnTheirEntity() throws Exception {
+        String[][] eggs = {{"nakime", "demon_nakime"}, {"nakime_real", "nakime_real"}, {"akaza", "akaza"}, {"gyokko", "gyokko"},
+                {"doma", "doma"}, {"kaigaku", "kaigaku"}, {"daki", "daki"}, {"kokushibo", "kokushibo"}, {"gyutaro", "gyutaro"},
+                {"zohakuten", "zohakuten"}, {"muzan", "muzan"}, {"demon_yoriichi", "yoriichi"}, {"demon_kocho", "kocho"},
+                {"demon_tomioka", "tomioka"}, {"himejima", "himejima"}, {"slayer_kocho", "slayer_kocho"}, {"slayer_kocho_kakusei", "slayer_kocho_kakusei"}};
         int x = 0;
-        for (Item item : ForgeRegistries.ITEMS.getValues()) {
-            if (!(item instanceof ForgeSpawnEggItem egg) || !ForgeRegistries.ITEMS.getKey(item).getNamespace().equals("kimetsu")) continue;
-            run("give " + item);
+        for (String[] egg : eggs) {
+            run("give kimetsu:" + egg[0] + "_spawn_egg");
             run("useblock " + (x += 4) + " 63 30");
-            assertSame(egg.getType(), last().m_6095_(), item.toString());
+            assertEquals("kimetsu:" + egg[1], last().m_20078_(), egg[0]);
             assertEquals(x + 0.5, last().m_20185_());
         }
-        assertEquals(17 * 4, x);
     }
 
     @Test
