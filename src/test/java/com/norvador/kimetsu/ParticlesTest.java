@@ -17,11 +17,13 @@ import com.norvador.kimetsu.particle.Voice.VoiceParticleOptions;
 import com.norvador.kimetsu.particle.Zangeki_Particle.ZangekiParticleOptions;
 import io.netty.buffer.ByteBufUtil;
 import io.netty.buffer.Unpooled;
+import java.util.Arrays;
 import java.util.Map;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.particle.ParticleEngine;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.particles.ParticleType;
+import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -111,5 +113,12 @@ class ParticlesTest extends HostTest {
         SkillMath.ParticleVector(level(), 1, 0, 65, 0, 0, 65, 3, "kimetsu:flame_fog 1 red");
         SkillMath.ParticleVector(level(), 1, 0, 65, 0, 0, 65, 3, "kimetsu:water_particle");
         assertEquals(Map.of("kimetsu:water_particle", 1), engine().countByType());
+        // Each type's provider builds its particle from the sprite its shipped particle file lists.
+        for (ResourceLocation id : ForgeRegistries.PARTICLE_TYPES.getKeys()) {
+            if (!id.getNamespace().equals("kimetsu")) continue;
+            ParticleType<?> type = ForgeRegistries.PARTICLE_TYPES.getValue(id);
+            ParticleOptions o = type instanceof SimpleParticleType s ? s : Arrays.stream(sent).filter(x -> x.m_6012_() == type).findFirst().orElseThrow();
+            assertNotNull(engine().createParticle(o, 0.5, 65, 0.5, 0, 0, 0), id.toString());
+        }
     }
 }

@@ -1,8 +1,13 @@
 // Stand-in for net.minecraft.client.particle.ParticleEngine (host, not rebuilt): providers per type, live particles ticked and drawn by render type.
 package net.minecraft.client.particle;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.mojang.blaze3d.vertex.BufferBuilder;
 import com.mojang.blaze3d.vertex.Tesselator;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.IdentityHashMap;
@@ -24,18 +29,14 @@ import net.minecraft.core.particles.ParticleType;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.RandomSource;
-import net.minecraftforge.client.event.RegisterParticleProvidersEvent;
-import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 
 public class ParticleEngine {
-    private static final int FRAMES = 10;
     private final Map<ParticleType<?>, ParticleProvider<?>> providers = new IdentityHashMap<>();
     private final Map<ParticleRenderType, List<Particle>> live = new LinkedHashMap<>();
     private final List<Particle> toAdd = new ArrayList<>();
     private final Map<Particle, String> typeIds = new IdentityHashMap<>();
     private final Set<String> warned = new HashSet<>();
     private final TextureManager textures = new TextureManager();
-    private boolean modProvidersRegistered;
 
     @FunctionalInterface
     public interface SpriteParticleRegistration<T extends ParticleOptions> {
@@ -46,8 +47,9 @@ public class ParticleEngine {
         for (ParticleType<?> type : ParticleTypes.vanilla()) registerVanilla(type);
     }
 
+    // Minecraft's own particle files are not here: each vanilla type gets the one sprite named after it.
     private <T extends ParticleOptions> void registerVanilla(ParticleType<T> type) {
-        register(type, (SpriteSet sprites) -> VanillaParticle.provider(sprites));
+        register(type, VanillaParticle.<T>provider(new ListSpriteSet(List.of(sprite(ParticleTypes.idOf(type))))));
     }
 
     public <T extends ParticleOptions> void register(ParticleType<T> type, ParticleProvider<T> provider) {
@@ -55,43 +57,47 @@ public class ParticleEngine {
     }
 
     public <T extends ParticleOptions> void register(ParticleType<T> type, SpriteParticleRegistration<T> registration) {
-        register(type, registration.create(blankSprites(ParticleTypes.idOf(type))));
+        register(type, registration.create(spritesFromFile(ParticleTypes.idOf(type))));
     }
 
-    // Posts RegisterParticleProvidersEvent on the mod bus (as Forge does when the engine is built); done at first use if nobody did.
-    public void registerModProviders() {
-        FMLJavaModLoadingContext context = FMLJavaModLoadingContext.get();
-        if (context != null) context.getModEventBus().post(new RegisterParticleProvidersEvent(this));
-    }
-
-    // Called by each RegisterParticleProvidersEvent made for this engine, whoever posts it.
-    public void providersEventMade() {
-        modProvidersRegistered = true;
-    }
-
-    // No textures here: FRAMES blank sprites side by side in the particle atlas.
-    private static SpriteSet blankSprites(ResourceLocation id) {
+    // The sprites that assets/<ns>/particles/<path>.json lists, as the host loads them; a type with no file has none.
+    private static SpriteSet spritesFromFile(ResourceLocation id) {
         List<TextureAtlasSprite> sprites = new ArrayList<>();
-        for (int i = 0; i < FRAMES; i++) {
-            sprites.add(new TextureAtlasSprite(new ResourceLocation(id.getNamespace(), id.getPath() + "_" + i), i / (float) FRAMES, 0.0F, (i + 1) / (float) FRAMES, 1.0F));
+        String path = "assets/" + id.getNamespace() + "/particles/" + id.getPath() + ".json";
+        InputStream in = ParticleEngine.class.getClassLoader().getResourceAsStream(path);
+        if (in != null) {
+            try (InputStreamReader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+                for (JsonElement texture : JsonParser.parseReader(reader).getAsJsonObject().getAsJsonArray("textures")) {
+                    sprites.add(sprite(new ResourceLocation(texture.getAsString())));
+                }
+            } catch (Exception e) {
+                throw new IllegalStateException("Failed to load description for particle " + id, e);
+            }
         }
-        return new SpriteSet() {
-            @Override
-            public TextureAtlasSprite m_5819_(int age, int lifetime) {
-                return sprites.get(Math.max(0, Math.min(sprites.size() - 1, age * (sprites.size() - 1) / Math.max(1, lifetime))));
-            }
+        return new ListSpriteSet(sprites);
+    }
 
-            @Override
-            public TextureAtlasSprite pick(RandomSource random) {
-                return sprites.get(random.m_188503_(sprites.size()));
-            }
-        };
+    // No atlas here: each sprite covers its whole texture.
+    private static TextureAtlasSprite sprite(ResourceLocation id) {
+        return new TextureAtlasSprite(id, 0.0F, 0.0F, 1.0F, 1.0F);
+    }
+
+    // The host's sprite set: picks from its list as the host does, so an empty one fails.
+    private record ListSpriteSet(List<TextureAtlasSprite> sprites) implements SpriteSet {
+        @Override
+        public TextureAtlasSprite m_5819_(int age, int lifetime) {
+            return sprites.get(age * (sprites.size() - 1) / lifetime);
+        }
+
+        @Override
+        public TextureAtlasSprite pick(RandomSource random) {
+            return sprites.get(random.m_188503_(sprites.size()));
+        }
     }
 
     @Nullable
     @SuppressWarnings("unchecked")
     public Particle createParticle(ParticleOptions options, double x, double y, double z, double xd, double yd, double zd) {
-        if (!modProvidersRegistered) registerModProviders();
         ResourceLocation id = ParticleTypes.idOf(options.m_6012_());
         ParticleProvider<ParticleOptions> provider = (ParticleProvider<ParticleOptions>) providers.get(options.m_6012_());
         ClientLevel level = Minecraft.m_91087_().f_91073_;
