@@ -1,14 +1,22 @@
 // Stand-in console commands (host, not rebuilt): `key <mapping> [sneak]` presses a key on the client; `render <n>|hand` draws once and reports.
 package host;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.mojang.blaze3d.platform.InputConstants;
 import com.mojang.blaze3d.vertex.PoseStack;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.PrintStream;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BiConsumer;
 import java.util.stream.Collectors;
+import javax.annotation.Nullable;
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.BlockEntityWithoutLevelRenderer;
@@ -20,6 +28,7 @@ import net.minecraft.client.renderer.culling.Frustum;
 import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.entity.EntityRenderers;
 import net.minecraft.client.renderer.texture.OverlayTexture;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
@@ -30,6 +39,7 @@ import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.client.event.InputEvent;
 import net.minecraftforge.client.extensions.common.IClientItemExtensions;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.registries.ForgeRegistries;
 import software.bernie.geckolib.cache.object.BakedGeoModel;
 import software.bernie.geckolib.cache.object.GeoBone;
 import software.bernie.geckolib.core.animatable.GeoAnimatable;
@@ -39,6 +49,7 @@ import software.bernie.geckolib.renderer.GeoRenderer;
 
 public final class RenderCommands {
     private static final HumanoidModel<LivingEntity> DEFAULT_ARMOUR = new HumanoidModel<>();
+    private static final ResourceLocation BUILTIN_ENTITY = new ResourceLocation("builtin/entity");
 
     private RenderCommands() {
     }
@@ -147,11 +158,19 @@ public final class RenderCommands {
             out.println("nothing in the main hand");
             return;
         }
+        // As the host's item renderer: the item's own renderer only for a model whose parent is builtin/entity.
+        ResourceLocation id = ForgeRegistries.ITEMS.getKey(stack.m_41720_());
+        String parent = modelParent(id);
+        out.println("item model: " + id.getNamespace() + ":item/" + id.getPath() + (parent == null ? " (no parent)" : " (parent " + parent + ")"));
+        if (parent == null || !new ResourceLocation(parent).equals(BUILTIN_ENTITY)) {
+            out.println("  draws the plain item model (no custom renderer)");
+            return;
+        }
         BlockEntityWithoutLevelRenderer[] found = new BlockEntityWithoutLevelRenderer[1];
         stack.m_41720_().initializeClient(ext -> found[0] = ext.getCustomRenderer());
         BlockEntityWithoutLevelRenderer renderer = found[0];
         if (renderer == null) {
-            out.println("item " + stack.m_41720_().getClass().getName() + " has no custom item renderer (plain item model)");
+            out.println("item " + stack.m_41720_().getClass().getName() + " has no custom item renderer (nothing drawn)");
             return;
         }
         out.println("item renderer: " + renderer.getClass().getName() + " for " + stack.m_41720_().getClass().getName());
@@ -165,6 +184,19 @@ public final class RenderCommands {
             out.println("  render failed: " + e);
         }
         report(geo, stack.m_41720_(), buffers, poseStack, out);
+    }
+
+    // The parent named in assets/<ns>/models/item/<path>.json; null with no such file or no parent.
+    @Nullable
+    private static String modelParent(ResourceLocation item) {
+        InputStream in = RenderCommands.class.getClassLoader().getResourceAsStream("assets/" + item.getNamespace() + "/models/item/" + item.getPath() + ".json");
+        if (in == null) return null;
+        try (InputStreamReader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+            JsonObject json = JsonParser.parseReader(reader).getAsJsonObject();
+            return json.has("parent") ? json.get("parent").getAsString() : null;
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
