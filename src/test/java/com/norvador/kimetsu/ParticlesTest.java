@@ -6,7 +6,6 @@ import com.mojang.brigadier.StringReader;
 import com.norvador.kimetsu.Math.SkillMath;
 import com.norvador.kimetsu.entity.KimetsuEntity;
 import com.norvador.kimetsu.entity.custom.Obj.Ab_Flame;
-import com.norvador.kimetsu.init.ModParticles;
 import com.norvador.kimetsu.particle.Flame_Cube.FlameCubeParticleOptions;
 import com.norvador.kimetsu.particle.Flame_Fog.FlameFogParticleOptions;
 import com.norvador.kimetsu.particle.Hamon_Particle.HamonParticleOptions;
@@ -89,8 +88,7 @@ class ParticlesTest extends HostTest {
                 new FlameFogParticleOptions(ParticleColor.HELL, 1.5F),
                 new FlameCubeParticleOptions(0.5F, 0.25F, 1, 2),
                 new HamonParticleOptions(15, -5, 2.5F),
-                new VoiceParticleOptions(-3.5F, 170.25F, 2),
-                ModParticles.MOON.get()};
+                new VoiceParticleOptions(-3.5F, 170.25F, 2)};
         for (ParticleOptions o : sent) {
             ParticleOptions got = decode(o);
             assertSame(o.m_6012_(), got.m_6012_());

@@ -20,9 +20,6 @@ import com.norvador.kimetsu.network.server.SMovementPacket;
 import com.norvador.kimetsu.variable.CapabilityRegistry;
 import com.norvador.kimetsu.variable.entity.IEntityData;
 
-import java.util.HashSet;
-import java.util.Set;
-
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.particles.ParticleType;
@@ -45,9 +42,6 @@ import net.minecraft.world.scores.Team;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public class SkillMath {
-    // Particle ids already reported as unknown, so each is printed once.
-    private static final Set<String> unknownParticles = new HashSet<>();
-
     // "Player mode": the boolean game rule kimetsu_type.
     public static boolean isPlayer(Level world) {
         return world.m_46469_().m_46207_(ModGameRule.GAME_TYPE);
@@ -256,7 +250,7 @@ public class SkillMath {
                 reader.setCursor(id.length());
                 return read(type, reader);
             }
-            if (unknownParticles.add(id)) System.out.println("Unknown particle type: " + id);
+            System.out.println("Unknown particle type: " + id);
         } catch (CommandSyntaxException e) {
             System.out.println("Bad particle text \"" + text + "\": " + e.getMessage());
         }

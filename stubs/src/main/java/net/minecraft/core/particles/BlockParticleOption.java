@@ -1,10 +1,8 @@
 // Stand-in for net.minecraft.core.particles.BlockParticleOption (host, not rebuilt): a block-state particle sent by state id.
 package net.minecraft.core.particles;
 
-import com.google.gson.JsonPrimitive;
 import com.mojang.brigadier.StringReader;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
-import com.mojang.serialization.Codec;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
@@ -34,10 +32,6 @@ public class BlockParticleOption implements ParticleOptions {
         this.state = state;
     }
 
-    public static Codec<BlockParticleOption> codec(ParticleType<BlockParticleOption> type) {
-        return Codec.of(o -> new JsonPrimitive(Block.m_49956_(o.state)), json -> new BlockParticleOption(type, Block.m_49803_(json.getAsInt())));
-    }
-
     @Override
     public ParticleType<BlockParticleOption> m_6012_() {
         return type;
@@ -46,10 +40,5 @@ public class BlockParticleOption implements ParticleOptions {
     @Override
     public void m_7711_(FriendlyByteBuf buffer) {
         buffer.writeInt(Block.m_49956_(state));
-    }
-
-    @Override
-    public String m_5942_() {
-        return ParticleTypes.idOf(type) + " " + Block.m_49956_(state);
     }
 }

@@ -3,19 +3,11 @@ package net.minecraft.core.particles;
 
 import com.mojang.brigadier.StringReader;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
-import com.mojang.serialization.Codec;
-import com.mojang.serialization.codecs.RecordCodecBuilder;
-import java.util.Locale;
 import net.minecraft.network.FriendlyByteBuf;
-import net.minecraft.util.ExtraCodecs;
 import net.minecraft.util.Mth;
 import org.joml.Vector3f;
 
 public class DustParticleOptions implements ParticleOptions {
-    public static final Codec<DustParticleOptions> CODEC = RecordCodecBuilder.create(i -> i.group(
-            ExtraCodecs.f_252432_.fieldOf("color").forGetter(o -> o.color),
-            Codec.FLOAT.fieldOf("scale").forGetter(o -> o.scale)
-    ).apply(i, DustParticleOptions::new));
     public static final ParticleOptions.Deserializer<DustParticleOptions> DESERIALIZER = new ParticleOptions.Deserializer<>() {
         @Override
         public DustParticleOptions m_5739_(ParticleType<DustParticleOptions> type, StringReader reader) throws CommandSyntaxException {
@@ -54,10 +46,5 @@ public class DustParticleOptions implements ParticleOptions {
         buffer.writeFloat(color.y());
         buffer.writeFloat(color.z());
         buffer.writeFloat(scale);
-    }
-
-    @Override
-    public String m_5942_() {
-        return String.format(Locale.ROOT, "%s %.2f %.2f %.2f %.2f", ParticleTypes.idOf(ParticleTypes.DUST), color.x(), color.y(), color.z(), scale);
     }
 }

@@ -10,7 +10,10 @@ public interface ParticleOptions {
 
     void m_7711_(FriendlyByteBuf buffer);
 
-    String m_5942_();
+    // The mod's options override it; the stand-in's own write no text, as nothing here reads it.
+    default String m_5942_() {
+        throw new UnsupportedOperationException("no text form for " + m_6012_());
+    }
 
     interface Deserializer<T extends ParticleOptions> {
         T m_5739_(ParticleType<T> type, StringReader reader) throws CommandSyntaxException;

@@ -14,7 +14,10 @@ public abstract class ParticleType<T extends ParticleOptions> {
         return deserializer;
     }
 
-    public abstract Codec<T> m_7652_();
+    // The mod's types override it; the stand-in's own have no codec, as nothing here reads one.
+    public Codec<T> m_7652_() {
+        throw new UnsupportedOperationException("no codec for " + this);
+    }
 
     @Override
     public String toString() {

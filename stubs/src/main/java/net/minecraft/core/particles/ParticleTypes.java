@@ -1,7 +1,6 @@
 // Stand-in for net.minecraft.core.particles.ParticleTypes (host, not rebuilt): the vanilla types the mod uses, looked up by id.
 package net.minecraft.core.particles;
 
-import com.mojang.serialization.Codec;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -18,18 +17,8 @@ public class ParticleTypes {
     public static final SimpleParticleType f_123795_ = register("bubble", new SimpleParticleType(false));
     public static final SimpleParticleType f_123813_ = register("explosion", new SimpleParticleType(true));
     public static final SimpleParticleType f_123815_ = register("firework", new SimpleParticleType(false));
-    public static final ParticleType<BlockParticleOption> f_123794_ = register("block", new ParticleType<BlockParticleOption>(false, BlockParticleOption.DESERIALIZER) {
-        @Override
-        public Codec<BlockParticleOption> m_7652_() {
-            return BlockParticleOption.codec(this);
-        }
-    });
-    public static final ParticleType<DustParticleOptions> DUST = register("dust", new ParticleType<DustParticleOptions>(false, DustParticleOptions.DESERIALIZER) {
-        @Override
-        public Codec<DustParticleOptions> m_7652_() {
-            return DustParticleOptions.CODEC;
-        }
-    });
+    public static final ParticleType<BlockParticleOption> f_123794_ = register("block", new ParticleType<BlockParticleOption>(false, BlockParticleOption.DESERIALIZER) {});
+    public static final ParticleType<DustParticleOptions> DUST = register("dust", new ParticleType<DustParticleOptions>(false, DustParticleOptions.DESERIALIZER) {});
 
     private static <T extends ParticleType<?>> T register(String name, T type) {
         ForgeRegistries.PARTICLE_TYPES.register(new ResourceLocation("minecraft", name), type);

@@ -1,9 +1,7 @@
 // Stand-in for net.minecraft.core.particles.SimpleParticleType (host, not rebuilt): a data-less type that is its own options.
 package net.minecraft.core.particles;
 
-import com.google.gson.JsonObject;
 import com.mojang.brigadier.StringReader;
-import com.mojang.serialization.Codec;
 import net.minecraft.network.FriendlyByteBuf;
 
 public class SimpleParticleType extends ParticleType<SimpleParticleType> implements ParticleOptions {
@@ -18,7 +16,6 @@ public class SimpleParticleType extends ParticleType<SimpleParticleType> impleme
             return (SimpleParticleType) type;
         }
     };
-    private final Codec<SimpleParticleType> codec = Codec.of(t -> new JsonObject(), json -> this);
 
     public SimpleParticleType(boolean overrideLimiter) {
         super(overrideLimiter, DESERIALIZER);
@@ -30,16 +27,6 @@ public class SimpleParticleType extends ParticleType<SimpleParticleType> impleme
     }
 
     @Override
-    public Codec<SimpleParticleType> m_7652_() {
-        return codec;
-    }
-
-    @Override
     public void m_7711_(FriendlyByteBuf buffer) {
-    }
-
-    @Override
-    public String m_5942_() {
-        return String.valueOf(ParticleTypes.idOf(this));
     }
 }
