@@ -95,7 +95,7 @@ class ParticlesTest extends HostTest {
             assertArrayEquals(bytes(o), bytes(got), "network round trip of " + o.m_6012_());
         }
         // The /particle text each option class writes reads back to the same option.
-        for (ParticleOptions o : new ParticleOptions[]{sent[0], sent[1], sent[3], sent[5], sent[6]}) {
+        for (ParticleOptions o : new ParticleOptions[]{sent[0], sent[1], sent[3], sent[4], sent[5], sent[6]}) {
             assertArrayEquals(bytes(o), bytes(parse(o.m_5942_())), o.m_5942_());
         }
         // Texts the skills send, as SkillMath parses them.

@@ -104,7 +104,7 @@ public class FlameCubeParticleOptions implements ParticleOptions{
     public String m_5942_() {
         // Produces the registry name of type, a space, then the serialized colour. This is the
         // layout DESERIALIZER's string path reads: it expects the space, then a colour token.
-        return RegistryHelper.getRegistryName(this.type).toString() + " " + this.color.serialize();
+        return RegistryHelper.getRegistryName(this.type).toString() + " \"" + this.color.serialize() + "\"";
     }
     
 }
