@@ -6,7 +6,6 @@ import com.mojang.brigadier.StringReader;
 import com.norvador.kimetsu.Math.SkillMath;
 import com.norvador.kimetsu.entity.KimetsuEntity;
 import com.norvador.kimetsu.entity.custom.Obj.Ab_Flame;
-import com.norvador.kimetsu.init.ModParticles;
 import com.norvador.kimetsu.particle.Flame_Cube.FlameCubeParticleOptions;
 import com.norvador.kimetsu.particle.Flame_Fog.FlameFogParticleOptions;
 import com.norvador.kimetsu.particle.Hamon_Particle.HamonParticleOptions;
@@ -17,11 +16,13 @@ import com.norvador.kimetsu.particle.Voice.VoiceParticleOptions;
 import com.norvador.kimetsu.particle.Zangeki_Particle.ZangekiParticleOptions;
 import io.netty.buffer.ByteBufUtil;
 import io.netty.buffer.Unpooled;
+import java.util.Arrays;
 import java.util.Map;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.particle.ParticleEngine;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.particles.ParticleType;
+import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -87,15 +88,14 @@ class ParticlesTest extends HostTest {
                 new FlameFogParticleOptions(ParticleColor.HELL, 1.5F),
                 new FlameCubeParticleOptions(0.5F, 0.25F, 1, 2),
                 new HamonParticleOptions(15, -5, 2.5F),
-                new VoiceParticleOptions(-3.5F, 170.25F, 2),
-                ModParticles.MOON.get()};
+                new VoiceParticleOptions(-3.5F, 170.25F, 2)};
         for (ParticleOptions o : sent) {
             ParticleOptions got = decode(o);
             assertSame(o.m_6012_(), got.m_6012_());
             assertArrayEquals(bytes(o), bytes(got), "network round trip of " + o.m_6012_());
         }
         // The /particle text each option class writes reads back to the same option.
-        for (ParticleOptions o : new ParticleOptions[]{sent[0], sent[1], sent[3], sent[5], sent[6]}) {
+        for (ParticleOptions o : new ParticleOptions[]{sent[0], sent[1], sent[3], sent[4], sent[5], sent[6]}) {
             assertArrayEquals(bytes(o), bytes(parse(o.m_5942_())), o.m_5942_());
         }
         // Texts the skills send, as SkillMath parses them.
@@ -111,5 +111,12 @@ class ParticlesTest extends HostTest {
         SkillMath.ParticleVector(level(), 1, 0, 65, 0, 0, 65, 3, "kimetsu:flame_fog 1 red");
         SkillMath.ParticleVector(level(), 1, 0, 65, 0, 0, 65, 3, "kimetsu:water_particle");
         assertEquals(Map.of("kimetsu:water_particle", 1), engine().countByType());
+        // Each type's provider builds its particle from the sprite its shipped particle file lists.
+        for (ResourceLocation id : ForgeRegistries.PARTICLE_TYPES.getKeys()) {
+            if (!id.getNamespace().equals("kimetsu")) continue;
+            ParticleType<?> type = ForgeRegistries.PARTICLE_TYPES.getValue(id);
+            ParticleOptions o = type instanceof SimpleParticleType s ? s : Arrays.stream(sent).filter(x -> x.m_6012_() == type).findFirst().orElseThrow();
+            assertNotNull(engine().createParticle(o, 0.5, 65, 0.5, 0, 0, 0), id.toString());
+        }
     }
 }
