@@ -102,6 +102,8 @@ class AkazaYoriichiKokushiboTest extends HostTest {
     void playerCasterLeapsThroughMovementPackets() throws Exception {
         run("gamerule kimetsu_type true");
         ServerPlayer p = player();
+        // Away from the ground that other tests break.
+        p.m_7678_(3000.5, 64, 0.5, 0, 0);
         tick(5);
         p.m_146926_(-20f);
         double top = 64;
