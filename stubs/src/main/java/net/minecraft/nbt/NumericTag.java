@@ -27,8 +27,9 @@ public class NumericTag implements Tag {
         return this;
     }
 
+    // As the host's DoubleTag and FloatTag: floored (Mth.floor), not truncated toward zero.
     public int getAsInt() {
-        return value.intValue();
+        return id == TAG_FLOAT || id == TAG_DOUBLE ? (int) Math.floor(value.doubleValue()) : value.intValue();
     }
 
     public float getAsFloat() {
@@ -40,7 +41,7 @@ public class NumericTag implements Tag {
     }
 
     public byte getAsByte() {
-        return value.byteValue();
+        return (byte) getAsInt();
     }
 
     @Override

@@ -87,23 +87,28 @@ public class AABB {
         return contains(v.f_82479_, v.f_82480_, v.f_82481_);
     }
 
+    // As the host: the nearest face the segment enters (0 < t < 1); a segment that starts inside enters none.
     public Optional<Vec3> clip(Vec3 from, Vec3 to) {
         double[] a = {from.f_82479_, from.f_82480_, from.f_82481_};
         double[] d = {to.f_82479_ - a[0], to.f_82480_ - a[1], to.f_82481_ - a[2]};
         double[] min = {f_82288_, f_82289_, f_82290_};
         double[] max = {f_82291_, f_82292_, f_82293_};
-        double t0 = 0, t1 = 1;
+        double best = 1;
+        boolean hit = false;
         for (int i = 0; i < 3; i++) {
-            if (Math.abs(d[i]) < 1.0E-12) {
-                if (a[i] < min[i] || a[i] > max[i]) return Optional.empty();
-            } else {
-                double ta = (min[i] - a[i]) / d[i], tb = (max[i] - a[i]) / d[i];
-                t0 = Math.max(t0, Math.min(ta, tb));
-                t1 = Math.min(t1, Math.max(ta, tb));
-                if (t0 > t1) return Optional.empty();
+            if (Math.abs(d[i]) <= 1.0E-7) continue;
+            double t = ((d[i] > 0 ? min[i] : max[i]) - a[i]) / d[i];
+            boolean onFace = t > 0 && t < best;
+            for (int j = 0; j < 3 && onFace; j++) {
+                double p = a[j] + d[j] * t;
+                if (j != i && (p <= min[j] - 1.0E-7 || p >= max[j] + 1.0E-7)) onFace = false;
+            }
+            if (onFace) {
+                best = t;
+                hit = true;
             }
         }
-        return Optional.of(new Vec3(a[0] + d[0] * t0, a[1] + d[1] * t0, a[2] + d[2] * t0));
+        return hit ? Optional.of(new Vec3(a[0] + d[0] * best, a[1] + d[1] * best, a[2] + d[2] * best)) : Optional.empty();
     }
 
     @Override
