@@ -58,7 +58,8 @@ class PoisonTest extends HostTest {
         assertEquals(h, doma.m_21223_());
         assertFalse(doma.m_21023_(MobEffects.f_19613_));
         tick(1);
-        assertEquals(h - 110 * 0.2f, doma.m_21223_(), 1e-3);
+        // Doma's armour 8 takes its least share (8 * 0.2 / 25) of the 110, then resistance IV leaves 20%.
+        assertEquals(h - 110 * (1 - 8 * 0.2f / 25) * 0.2f, doma.m_21223_(), 1e-3);
         assertEquals(8, doma.m_21124_(MobEffects.f_19613_).m_19564_());
         assertTrue(level().soundsPlayed.subList(sounds, level().soundsPlayed.size()).stream().anyMatch(s -> s.contains("blood_1")));
         tick(6);

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.entity.LivingEntity (host, not rebuilt): health, hurt/death, effects, attributes (base values saved), equipment, travel with gravity.
+// Stand-in for net.minecraft.world.entity.LivingEntity (host, not rebuilt): health, hurt (armour, resistance)/death, effects, attributes (base values saved), equipment, travel with gravity.
 package net.minecraft.world.entity;
 
 import java.util.ArrayList;
@@ -13,7 +13,9 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.util.Mth;
 import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.damagesource.DamageTypes;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
@@ -24,6 +26,7 @@ import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ArmorItem;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
@@ -194,9 +197,18 @@ public abstract class LivingEntity extends Entity {
     }
 
     protected void actuallyHurt(DamageSource source, float amount) {
+        amount = getDamageAfterArmorAbsorb(source, amount);
         MobEffectInstance resistance = m_21124_(MobEffects.f_19606_);
         if (resistance != null) amount = Math.max(amount * (25 - (resistance.m_19564_() + 1) * 5) / 25.0F, 0.0F);
         if (amount != 0) m_21153_(m_21223_() - amount);
+    }
+
+    // The host's CombatRules.getDamageAfterAbsorb with the armour value and toughness, but for the types tagged minecraft:bypasses_armor.
+    private float getDamageAfterArmorAbsorb(DamageSource source, float amount) {
+        if (DamageTypes.BYPASSES_ARMOR.stream().anyMatch(source::m_276093_)) return amount;
+        float armor = (float) Math.floor(m_21133_(Attributes.f_22284_)), toughness = (float) m_21133_(Attributes.f_22285_);
+        float eff = Mth.m_14036_(armor - amount / (2.0F + toughness / 4.0F), armor * 0.2F, 20.0F);
+        return amount * (1.0F - eff / 25.0F);
     }
 
     public void knockback(double strength, double x, double z) {
@@ -329,7 +341,17 @@ public abstract class LivingEntity extends Entity {
     }
 
     public void setItemSlot(EquipmentSlot slot, ItemStack stack) {
+        wear(getItemBySlot(slot), slot, false);
         equipment.put(slot, stack);
+        wear(stack, slot, true);
+    }
+
+    // The host's equipment change: an armour piece in its own slot adds its defense to the armour attribute.
+    private void wear(ItemStack stack, EquipmentSlot slot, boolean on) {
+        if (!(stack.m_41720_() instanceof ArmorItem armor) || armor.getEquipmentSlot() != slot) return;
+        AttributeInstance armour = m_21051_(Attributes.f_22284_);
+        armour.removeModifier(armor.armorModifier().id());
+        if (on) armour.addTransientModifier(armor.armorModifier());
     }
 
     public ItemStack m_21120_(InteractionHand hand) {
