@@ -12,19 +12,17 @@ import java.util.stream.Collectors;
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.BlockEntityWithoutLevelRenderer;
-import net.minecraft.client.model.HumanoidModel;
 import net.minecraft.client.renderer.LightTexture;
 import net.minecraft.client.renderer.MultiBufferSource;
-import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.culling.Frustum;
 import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.entity.EntityRenderers;
+import net.minecraft.client.renderer.entity.player.PlayerRenderer;
 import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.ArmorItem;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.client.event.InputEvent;
@@ -38,8 +36,6 @@ import software.bernie.geckolib.model.GeoModel;
 import software.bernie.geckolib.renderer.GeoRenderer;
 
 public final class RenderCommands {
-    private static final HumanoidModel<LivingEntity> DEFAULT_ARMOUR = new HumanoidModel<>();
-
     private RenderCommands() {
     }
 
@@ -103,7 +99,7 @@ public final class RenderCommands {
             out.println("no renderer registered for " + entity.m_20078_());
             return;
         }
-        out.println("renderer: " + renderer.getClass().getName() + " for " + entity.m_20078_() + " #" + entity.m_19879_());
+        out.println("renderer: " + renderer.getClass().getName() + " for " + EntityType.m_20613_(entity.m_6095_()) + " #" + entity.m_19879_());
         Vec3 cam = mc.f_91074_ != null ? mc.f_91074_.m_20182_().m_82520_(0, mc.f_91074_.m_20192_(), 0) : new Vec3(0, 0, 0);
         mc.camera.setPosition(cam);
         boolean visible = renderer.m_5523_(entity, new Frustum(cam.f_82479_, cam.f_82480_, cam.f_82481_, 256), cam.f_82479_, cam.f_82480_, cam.f_82481_);
@@ -119,25 +115,11 @@ public final class RenderCommands {
         } catch (RuntimeException e) {
             out.println("  render failed: " + e);
         }
-        if (entity instanceof LivingEntity living) renderArmour(living, poseStack, buffers, light, out);
+        if ((Object) renderer instanceof PlayerRenderer player && entity instanceof LivingEntity worn) player.armorLayer.drawn.forEach((slot, model) -> {
+            out.println("  armour " + slot + ": " + model.getClass().getName());
+            if (model instanceof GeoRenderer<?> g) describeModel(g, worn.getItemBySlot(slot).m_41720_(), out);
+        });
         report(geo, entity, buffers, poseStack, out);
-    }
-
-    // The host's armour layer: each worn armour piece drawn through the model its item's client extension hands out.
-    private static void renderArmour(LivingEntity living, PoseStack poseStack, MultiBufferSource buffers, int light, PrintStream out) {
-        for (EquipmentSlot slot : new EquipmentSlot[]{EquipmentSlot.HEAD, EquipmentSlot.CHEST, EquipmentSlot.LEGS, EquipmentSlot.FEET}) {
-            ItemStack stack = living.getItemBySlot(slot);
-            if (!(stack.m_41720_() instanceof ArmorItem)) continue;
-            HumanoidModel<?>[] model = {DEFAULT_ARMOUR};
-            stack.m_41720_().initializeClient(ext -> model[0] = ext.getHumanoidArmorModel(living, stack, slot, DEFAULT_ARMOUR));
-            out.println("  armour " + slot + ": " + (model[0] == DEFAULT_ARMOUR ? "plain armour model" : model[0].getClass().getName()));
-            if (model[0] instanceof GeoRenderer<?> g) describeModel(g, stack.m_41720_(), out);
-            try {
-                model[0].renderToBuffer(poseStack, buffers.m_6299_(RenderType.of("armor_cutout_no_cull", null)), light, OverlayTexture.f_118083_, 1, 1, 1, 1);
-            } catch (RuntimeException e) {
-                out.println("  armour render failed: " + e);
-            }
-        }
     }
 
     private static void renderHand(PrintStream out) {

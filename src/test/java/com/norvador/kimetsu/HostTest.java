@@ -31,7 +31,7 @@ public abstract class HostTest {
         p.f_19789_ = 0;
         p.getPersistentData().getAllKeys().clear();
         p.m_7678_(0.5, 64, 0.5, 0, 0);
-        p.setItemSlot(EquipmentSlot.MAINHAND, ItemStack.f_41583_);
+        for (EquipmentSlot slot : EquipmentSlot.values()) p.setItemSlot(slot, ItemStack.f_41583_);
         tick(1);
     }
 

@@ -10,7 +10,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.Test;
 
-/** Every entity type draws through the renderer ClientListener binds to it, the items through their item renderers. */
+/** Every entity type draws through the renderer ClientListener binds to it, the items through their item renderers, the worn costume through the player's armour layer. */
 class RenderingTest extends HostTest {
     static String render(String arg) {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -33,12 +33,17 @@ class RenderingTest extends HostTest {
                     .reduce((a, b) -> b).orElseThrow();
             String out = render(String.valueOf(e.m_19879_()));
             assertDrawn(id.toString(), out);
-            if (id.getPath().startsWith("demon_nakime") || id.getPath().equals("nakime_real"))
-                assertTrue(out.contains("armour CHEST: software.bernie.geckolib.renderer.GeoArmorRenderer")
-                        && out.contains("geo/clothes_nakime.geo.json") && out.contains("armor_cutout_no_cull 48"), out);
+            // The Nakimes wear the costume, but their renderer has no armour layer.
+            if (id.getPath().startsWith("demon_nakime") || id.getPath().equals("nakime_real")) assertFalse(out.contains("armour"), out);
             types++;
         }
         assertEquals(34, types);
+        run("give kimetsu:nakime_clothes_chest");
+        run("use");
+        String worn = render(String.valueOf(player().m_19879_()));
+        assertDrawn("player", worn);
+        assertTrue(worn.contains("armour CHEST: software.bernie.geckolib.renderer.GeoArmorRenderer")
+                && worn.contains("geo/clothes_nakime.geo.json") && worn.contains("armor_cutout_no_cull 24"), worn);
         for (String item : new String[]{"demonbloodart_nakime", "demonbloodart_daki", "agetter", "awasetter", "item_slot"}) {
             run("give kimetsu:" + item);
             assertDrawn(item, render("hand"));
