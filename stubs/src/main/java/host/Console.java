@@ -94,8 +94,8 @@ public class Console {
         player = newPlayer();
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
         summary();
-        install("host.RenderCommands");
-        install("host.ParticleCommands");
+        RenderCommands.install(COMMANDS);
+        ParticleCommands.install(COMMANDS);
     }
 
     private static ServerPlayer newPlayer() {
@@ -104,16 +104,6 @@ public class Console {
         server.addPlayer(p);
         Minecraft.m_91087_().f_91074_ = p;
         return p;
-    }
-
-    private static void install(String className) {
-        try {
-            Class.forName(className).getMethod("install", Map.class).invoke(null, COMMANDS);
-        } catch (ClassNotFoundException e) {
-            out.println("console: no " + className);
-        } catch (ReflectiveOperationException e) {
-            out.println("console: " + className + ".install failed: " + e.getCause());
-        }
     }
 
     private static void summary() {

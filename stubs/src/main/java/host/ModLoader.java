@@ -3,7 +3,6 @@ package host;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.reflect.Constructor;
 import java.net.JarURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -23,12 +22,14 @@ import java.util.stream.Stream;
 import net.minecraft.client.Minecraft;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.client.event.EntityRenderersEvent;
+import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
+import net.minecraftforge.client.event.RegisterParticleProvidersEvent;
 import net.minecraftforge.common.ForgeHooks;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.common.capabilities.RegisterCapabilitiesEvent;
 import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
 import net.minecraftforge.event.entity.SpawnPlacementRegisterEvent;
-import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.ModList;
 import net.minecraftforge.fml.common.Mod;
@@ -59,13 +60,7 @@ public class ModLoader {
         modId = m.group(1);
         List<String> classNames = scan(toml);
         List<Class<?>> classes = new ArrayList<>();
-        for (String name : classNames) {
-            try {
-                classes.add(Class.forName(name, false, loader));
-            } catch (Throwable t) {
-                System.out.println("loader: skipped " + name + ": " + t);
-            }
-        }
+        for (String name : classNames) classes.add(Class.forName(name, false, loader));
         Class<?> modClass = null;
         for (Class<?> c : classes) {
             Mod mod = c.getAnnotation(Mod.class);
@@ -90,33 +85,10 @@ public class ModLoader {
         modBus.post(new FMLCommonSetupEvent());
     }
 
-    public static void loadClient() throws Exception {
-        for (String name : List.of("net.minecraftforge.client.event.RegisterKeyMappingsEvent",
-                "net.minecraftforge.client.event.RegisterParticleProvidersEvent",
-                "net.minecraftforge.client.event.EntityRenderersEvent$RegisterRenderers")) {
-            Event e = newEvent(name);
-            if (e != null) modBus.post(e);
-        }
-    }
-
-    private static Event newEvent(String className) throws Exception {
-        Class<?> cls;
-        try {
-            cls = Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            System.out.println("loader: no " + className + " in the host, not fired");
-            return null;
-        }
-        Constructor<?> ctor = Arrays.stream(cls.getDeclaredConstructors()).min((a, b) -> a.getParameterCount() - b.getParameterCount()).orElseThrow();
-        Object[] args = new Object[ctor.getParameterCount()];
-        for (int i = 0; i < args.length; i++) {
-            Class<?> p = ctor.getParameterTypes()[i];
-            Minecraft mc = Minecraft.m_91087_();
-            if (p.isInstance(mc)) args[i] = mc;
-            else if (p.isInstance(mc.particleEngine)) args[i] = mc.particleEngine;
-        }
-        ctor.setAccessible(true);
-        return (Event) ctor.newInstance(args);
+    public static void loadClient() {
+        modBus.post(new RegisterKeyMappingsEvent());
+        modBus.post(new RegisterParticleProvidersEvent(Minecraft.m_91087_().particleEngine));
+        modBus.post(new EntityRenderersEvent.RegisterRenderers());
     }
 
     private static List<String> scan(URL toml) throws IOException {

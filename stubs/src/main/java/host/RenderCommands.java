@@ -110,11 +110,7 @@ public final class RenderCommands {
         MultiBufferSource.BufferSource buffers = new MultiBufferSource.BufferSource();
         PoseStack poseStack = new PoseStack();
         poseStack.m_85837_(entity.m_20185_() - cam.f_82479_, entity.m_20186_() - cam.f_82480_, entity.m_20189_() - cam.f_82481_);
-        try {
-            renderer.m_7392_(entity, entity.m_146908_(), 0.0F, poseStack, buffers, light);
-        } catch (RuntimeException e) {
-            out.println("  render failed: " + e);
-        }
+        renderer.m_7392_(entity, entity.m_146908_(), 0.0F, poseStack, buffers, light);
         if ((Object) renderer instanceof PlayerRenderer player && entity instanceof LivingEntity worn) player.armorLayer.drawn.forEach((slot, model) -> {
             out.println("  armour " + slot + ": " + model.getClass().getName());
             if (model instanceof GeoRenderer<?> g) describeModel(g, worn.getItemBySlot(slot).m_41720_(), out);
@@ -141,24 +137,16 @@ public final class RenderCommands {
         if (geo != null) describeModel(geo, stack.m_41720_(), out);
         MultiBufferSource.BufferSource buffers = new MultiBufferSource.BufferSource();
         PoseStack poseStack = new PoseStack();
-        try {
-            renderer.renderByItem(stack, poseStack, buffers, LightTexture.FULL_BRIGHT, OverlayTexture.f_118083_);
-        } catch (RuntimeException e) {
-            out.println("  render failed: " + e);
-        }
+        renderer.renderByItem(stack, poseStack, buffers, LightTexture.FULL_BRIGHT, OverlayTexture.f_118083_);
         report(geo, stack.m_41720_(), buffers, poseStack, out);
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
     private static void describeModel(GeoRenderer<?> geo, Object animatable, PrintStream out) {
         GeoModel model = geo.getGeoModel();
-        try {
-            out.println("  model: " + model.getModelResource((GeoAnimatable) animatable));
-            out.println("  texture: " + model.getTextureResource((GeoAnimatable) animatable));
-            out.println("  animation: " + model.getAnimationResource((GeoAnimatable) animatable));
-        } catch (RuntimeException e) {
-            out.println("  model lookup failed: " + e);
-        }
+        out.println("  model: " + model.getModelResource((GeoAnimatable) animatable));
+        out.println("  texture: " + model.getTextureResource((GeoAnimatable) animatable));
+        out.println("  animation: " + model.getAnimationResource((GeoAnimatable) animatable));
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
@@ -168,16 +156,12 @@ public final class RenderCommands {
             long id = animatable instanceof Entity e ? e.m_19879_() : 0;
             Map<String, ? extends AnimationController<?>> controllers = a.getAnimatableInstanceCache().getManagerForId(id).getAnimationControllers();
             out.println("  controllers: " + (controllers.isEmpty() ? "none" : controllers.values().stream().map(Object::toString).collect(Collectors.joining("; "))));
-            try {
-                GeoModel model = geo.getGeoModel();
-                BakedGeoModel baked = model.getBakedModel(model.getModelResource(a));
-                List<GeoBone> bones = baked.allBones();
-                List<String> drawn = bones.stream().filter(b -> b.timesDrawn() > 0).map(GeoBone::getName).toList();
-                out.println("  bones: " + drawn.size() + "/" + bones.size() + " drawn " + drawn);
-                bones.stream().filter(GeoBone::isTouched).forEach(b -> out.println("  posed: " + b));
-            } catch (RuntimeException e) {
-                out.println("  bones: unavailable (" + e.getMessage() + ")");
-            }
+            GeoModel model = geo.getGeoModel();
+            BakedGeoModel baked = model.getBakedModel(model.getModelResource(a));
+            List<GeoBone> bones = baked.allBones();
+            List<String> drawn = bones.stream().filter(b -> b.timesDrawn() > 0).map(GeoBone::getName).toList();
+            out.println("  bones: " + drawn.size() + "/" + bones.size() + " drawn " + drawn);
+            bones.stream().filter(GeoBone::isTouched).forEach(b -> out.println("  posed: " + b));
         }
         Map<?, Integer> counts = buffers.vertexCounts();
         if (counts.isEmpty()) out.println("  vertices: none");
