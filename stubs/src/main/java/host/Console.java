@@ -181,6 +181,19 @@ public class Console {
                 player.attack(target);
                 out.println("attack " + target.m_19879_() + (target instanceof LivingEntity le ? ": health " + fmt(before) + " -> " + fmt(le.m_21223_()) : ""));
             }
+            case "sneak" -> {
+                if (w.length < 2 || !w[1].matches("on|off")) throw new IllegalArgumentException("usage: sneak on|off");
+                player.setShiftKeyDown(w[1].equals("on"));
+                out.println("sneak " + w[1]);
+            }
+            case "look" -> {
+                float yaw = Float.parseFloat(w[1]), pitch = Float.parseFloat(w[2]);
+                player.m_146922_(yaw);
+                player.m_146926_(pitch);
+                player.m_5616_(yaw);
+                Vec3 v = player.m_20154_();
+                out.println("look " + fmt(yaw) + " " + fmt(pitch) + ": along " + fmt(v.f_82479_) + " " + fmt(v.f_82480_) + " " + fmt(v.f_82481_));
+            }
             case "gamerule" -> {
                 GameRules.Value<?> rule = server.m_129900_().getRule(w[1]);
                 if (rule == null) throw new IllegalArgumentException("unknown game rule " + w[1]);
