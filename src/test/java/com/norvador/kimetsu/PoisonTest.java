@@ -29,7 +29,7 @@ class PoisonTest extends HostTest {
         assertEquals(2, player().m_21223_());
         tick(1);
         assertFalse(player().m_6084_());
-        assertSame(gyutaro, player().getKiller());
+        assertSame(gyutaro, player().m_21188_());
     }
 
     @Test
@@ -42,7 +42,7 @@ class PoisonTest extends HostTest {
         player().m_21153_(1);
         tick(1);
         assertFalse(player().m_6084_());
-        assertSame(kaigaku, player().getKiller());
+        assertSame(kaigaku, player().m_21188_());
     }
 
     @Test

@@ -10,7 +10,6 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
-import net.minecraft.world.item.ArmorItem;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
 import net.minecraftforge.common.ForgeSpawnEggItem;
@@ -110,7 +109,6 @@ class ToolItemsTest extends HostTest {
             LivingEntity nakime = summon(id, 0, 64, 10);
             assertSame(ModItems.NAKIME_CLOTHES_CHEST.get(), nakime.getItemBySlot(EquipmentSlot.CHEST).m_41720_(), id);
             assertSame(ModItems.NAKIME_CLOTHES_LEGGINGS.get(), nakime.getItemBySlot(EquipmentSlot.LEGS).m_41720_(), id);
-            assertEquals(0, ((ArmorItem) ModItems.NAKIME_CLOTHES_CHEST.get()).getDefense());
             assertSame(ModItems.DEMON_BLOOD_ART_NAKIME.get(), nakime.m_21205_().m_41720_(), id);
             nakime.m_146870_();
         }

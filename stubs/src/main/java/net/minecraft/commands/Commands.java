@@ -1,15 +1,12 @@
-// Stand-in for net.minecraft.commands.Commands (host, not rebuilt): records and prints each command run, then dispatches it.
+// Stand-in for net.minecraft.commands.Commands (host, not rebuilt): prints each command run, then dispatches it.
 package net.minecraft.commands;
 
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
-import java.util.ArrayList;
-import java.util.List;
 import net.minecraft.network.chat.Component;
 
 public class Commands {
     private final CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
-    public final List<String> executed = new ArrayList<>();
 
     public CommandDispatcher<CommandSourceStack> getDispatcher() {
         return dispatcher;
@@ -17,7 +14,6 @@ public class Commands {
 
     public int m_230957_(CommandSourceStack source, String command) {
         String line = command.startsWith("/") ? command.substring(1) : command;
-        executed.add(line);
         System.out.println("[command] " + source.getTextName() + ": /" + line);
         try {
             return dispatcher.execute(line, source);

@@ -33,16 +33,9 @@ public class ListTag extends AbstractList<Tag> implements Tag {
     }
 
     @Override
-    public void add(int i, Tag t) {
+    public boolean add(Tag t) {
         check(t);
-        list.add(i, t);
-    }
-
-    @Override
-    public Tag remove(int i) {
-        Tag t = list.remove(i);
-        if (list.isEmpty()) type = 0;
-        return t;
+        return list.add(t);
     }
 
     private void check(Tag t) {

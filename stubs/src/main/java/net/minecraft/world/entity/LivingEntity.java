@@ -49,8 +49,6 @@ public abstract class LivingEntity extends Entity {
     @Nullable
     private LivingEntity lastHurtByMob, lastHurtMob;
     private int lastHurtByMobTimestamp;
-    @Nullable
-    private Entity killer;
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
@@ -222,12 +220,6 @@ public abstract class LivingEntity extends Entity {
     public void m_6667_(DamageSource source) {
         if (isRemoved() || dead) return;
         dead = true;
-        killer = source.m_7639_() != null ? source.m_7639_() : lastHurtByMob;
-    }
-
-    @Nullable
-    public Entity getKiller() {
-        return killer;
     }
 
     protected void m_6153_() {

@@ -15,7 +15,7 @@ import net.minecraftforge.eventbus.api.Event;
 
 public class SpawnPlacementRegisterEvent extends Event {
     public enum Operation {
-        REPLACE, AND
+        REPLACE
     }
 
     public record Placement(SpawnPlacements.Type place, Heightmap.Types heightmap, SpawnPlacements.SpawnPredicate<?> predicate) {
@@ -23,20 +23,9 @@ public class SpawnPlacementRegisterEvent extends Event {
 
     private static final Map<EntityType<?>, Placement> PLACEMENTS = new HashMap<>();
 
-    @SuppressWarnings({"unchecked", "rawtypes"})
     public <T extends Entity> void register(EntityType<T> type, SpawnPlacements.Type place, Heightmap.Types heightmap,
                                             SpawnPlacements.SpawnPredicate<T> predicate, Operation op) {
-        Placement old = PLACEMENTS.get(type);
-        SpawnPlacements.SpawnPredicate<T> p = predicate;
-        if (old != null && op != Operation.REPLACE) {
-            SpawnPlacements.SpawnPredicate<T> prev = (SpawnPlacements.SpawnPredicate) old.predicate;
-            p = op == Operation.AND
-                    ? (t, l, r, pos, rnd) -> prev.test(t, l, r, pos, rnd) && predicate.test(t, l, r, pos, rnd)
-                    : (t, l, r, pos, rnd) -> prev.test(t, l, r, pos, rnd) || predicate.test(t, l, r, pos, rnd);
-            place = old.place;
-            heightmap = old.heightmap;
-        }
-        PLACEMENTS.put(type, new Placement(place, heightmap, p));
+        PLACEMENTS.put(type, new Placement(place, heightmap, predicate));
     }
 
     public static Placement placement(EntityType<?> type) {
