@@ -94,8 +94,8 @@ public class Console {
         player = newPlayer();
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
         summary();
-        install("host.RenderCommands");
-        install("host.ParticleCommands");
+        RenderCommands.install(COMMANDS);
+        ParticleCommands.install(COMMANDS);
     }
 
     private static ServerPlayer newPlayer() {
@@ -104,16 +104,6 @@ public class Console {
         server.addPlayer(p);
         Minecraft.m_91087_().f_91074_ = p;
         return p;
-    }
-
-    private static void install(String className) {
-        try {
-            Class.forName(className).getMethod("install", Map.class).invoke(null, COMMANDS);
-        } catch (ClassNotFoundException e) {
-            out.println("console: no " + className);
-        } catch (ReflectiveOperationException e) {
-            out.println("console: " + className + ".install failed: " + e.getCause());
-        }
     }
 
     private static void summary() {
@@ -190,6 +180,19 @@ public class Console {
                 float before = target instanceof LivingEntity le ? le.m_21223_() : 0;
                 player.attack(target);
                 out.println("attack " + target.m_19879_() + (target instanceof LivingEntity le ? ": health " + fmt(before) + " -> " + fmt(le.m_21223_()) : ""));
+            }
+            case "sneak" -> {
+                if (w.length < 2 || !w[1].matches("on|off")) throw new IllegalArgumentException("usage: sneak on|off");
+                player.setShiftKeyDown(w[1].equals("on"));
+                out.println("sneak " + w[1]);
+            }
+            case "look" -> {
+                float yaw = Float.parseFloat(w[1]), pitch = Float.parseFloat(w[2]);
+                player.m_146922_(yaw);
+                player.m_146926_(pitch);
+                player.m_5616_(yaw);
+                Vec3 v = player.m_20154_();
+                out.println("look " + fmt(yaw) + " " + fmt(pitch) + ": along " + fmt(v.f_82479_) + " " + fmt(v.f_82480_) + " " + fmt(v.f_82481_));
             }
             case "gamerule" -> {
                 GameRules.Value<?> rule = server.m_129900_().getRule(w[1]);

@@ -21,20 +21,18 @@ import javax.annotation.Nullable;
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.BlockEntityWithoutLevelRenderer;
-import net.minecraft.client.model.HumanoidModel;
 import net.minecraft.client.renderer.LightTexture;
 import net.minecraft.client.renderer.MultiBufferSource;
-import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.culling.Frustum;
 import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.entity.EntityRenderers;
+import net.minecraft.client.renderer.entity.player.PlayerRenderer;
 import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.ArmorItem;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.client.event.InputEvent;
@@ -49,7 +47,6 @@ import software.bernie.geckolib.model.GeoModel;
 import software.bernie.geckolib.renderer.GeoRenderer;
 
 public final class RenderCommands {
-    private static final HumanoidModel<LivingEntity> DEFAULT_ARMOUR = new HumanoidModel<>();
     private static final ResourceLocation BUILTIN_ENTITY = new ResourceLocation("builtin/entity");
 
     private RenderCommands() {
@@ -115,7 +112,7 @@ public final class RenderCommands {
             out.println("no renderer registered for " + entity.m_20078_());
             return;
         }
-        out.println("renderer: " + renderer.getClass().getName() + " for " + entity.m_20078_() + " #" + entity.m_19879_());
+        out.println("renderer: " + renderer.getClass().getName() + " for " + EntityType.m_20613_(entity.m_6095_()) + " #" + entity.m_19879_());
         Vec3 cam = mc.f_91074_ != null ? mc.f_91074_.m_20182_().m_82520_(0, mc.f_91074_.m_20192_(), 0) : new Vec3(0, 0, 0);
         mc.camera.setPosition(cam);
         boolean visible = renderer.m_5523_(entity, new Frustum(cam.f_82479_, cam.f_82480_, cam.f_82481_, 256), cam.f_82479_, cam.f_82480_, cam.f_82481_);
@@ -126,30 +123,12 @@ public final class RenderCommands {
         MultiBufferSource.BufferSource buffers = new MultiBufferSource.BufferSource();
         PoseStack poseStack = new PoseStack();
         poseStack.m_85837_(entity.m_20185_() - cam.f_82479_, entity.m_20186_() - cam.f_82480_, entity.m_20189_() - cam.f_82481_);
-        try {
-            renderer.m_7392_(entity, entity.m_146908_(), 0.0F, poseStack, buffers, light);
-        } catch (RuntimeException e) {
-            out.println("  render failed: " + e);
-        }
-        if (entity instanceof LivingEntity living) renderArmour(living, poseStack, buffers, light, out);
+        renderer.m_7392_(entity, entity.m_146908_(), 0.0F, poseStack, buffers, light);
+        if ((Object) renderer instanceof PlayerRenderer player && entity instanceof LivingEntity worn) player.armorLayer.drawn.forEach((slot, model) -> {
+            out.println("  armour " + slot + ": " + model.getClass().getName());
+            if (model instanceof GeoRenderer<?> g) describeModel(g, worn.getItemBySlot(slot).m_41720_(), out);
+        });
         report(geo, entity, buffers, poseStack, out);
-    }
-
-    // The host's armour layer: each worn armour piece drawn through the model its item's client extension hands out.
-    private static void renderArmour(LivingEntity living, PoseStack poseStack, MultiBufferSource buffers, int light, PrintStream out) {
-        for (EquipmentSlot slot : new EquipmentSlot[]{EquipmentSlot.HEAD, EquipmentSlot.CHEST, EquipmentSlot.LEGS, EquipmentSlot.FEET}) {
-            ItemStack stack = living.getItemBySlot(slot);
-            if (!(stack.m_41720_() instanceof ArmorItem)) continue;
-            HumanoidModel<?>[] model = {DEFAULT_ARMOUR};
-            stack.m_41720_().initializeClient(ext -> model[0] = ext.getHumanoidArmorModel(living, stack, slot, DEFAULT_ARMOUR));
-            out.println("  armour " + slot + ": " + (model[0] == DEFAULT_ARMOUR ? "plain armour model" : model[0].getClass().getName()));
-            if (model[0] instanceof GeoRenderer<?> g) describeModel(g, stack.m_41720_(), out);
-            try {
-                model[0].renderToBuffer(poseStack, buffers.m_6299_(RenderType.of("armor_cutout_no_cull", null)), light, OverlayTexture.f_118083_, 1, 1, 1, 1);
-            } catch (RuntimeException e) {
-                out.println("  armour render failed: " + e);
-            }
-        }
     }
 
     private static void renderHand(PrintStream out) {
@@ -179,11 +158,7 @@ public final class RenderCommands {
         if (geo != null) describeModel(geo, stack.m_41720_(), out);
         MultiBufferSource.BufferSource buffers = new MultiBufferSource.BufferSource();
         PoseStack poseStack = new PoseStack();
-        try {
-            renderer.renderByItem(stack, poseStack, buffers, LightTexture.FULL_BRIGHT, OverlayTexture.f_118083_);
-        } catch (RuntimeException e) {
-            out.println("  render failed: " + e);
-        }
+        renderer.renderByItem(stack, poseStack, buffers, LightTexture.FULL_BRIGHT, OverlayTexture.f_118083_);
         report(geo, stack.m_41720_(), buffers, poseStack, out);
     }
 
@@ -203,13 +178,9 @@ public final class RenderCommands {
     @SuppressWarnings({"unchecked", "rawtypes"})
     private static void describeModel(GeoRenderer<?> geo, Object animatable, PrintStream out) {
         GeoModel model = geo.getGeoModel();
-        try {
-            out.println("  model: " + model.getModelResource((GeoAnimatable) animatable));
-            out.println("  texture: " + model.getTextureResource((GeoAnimatable) animatable));
-            out.println("  animation: " + model.getAnimationResource((GeoAnimatable) animatable));
-        } catch (RuntimeException e) {
-            out.println("  model lookup failed: " + e);
-        }
+        out.println("  model: " + model.getModelResource((GeoAnimatable) animatable));
+        out.println("  texture: " + model.getTextureResource((GeoAnimatable) animatable));
+        out.println("  animation: " + model.getAnimationResource((GeoAnimatable) animatable));
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
@@ -219,16 +190,12 @@ public final class RenderCommands {
             long id = animatable instanceof Entity e ? e.m_19879_() : 0;
             Map<String, ? extends AnimationController<?>> controllers = a.getAnimatableInstanceCache().getManagerForId(id).getAnimationControllers();
             out.println("  controllers: " + (controllers.isEmpty() ? "none" : controllers.values().stream().map(Object::toString).collect(Collectors.joining("; "))));
-            try {
-                GeoModel model = geo.getGeoModel();
-                BakedGeoModel baked = model.getBakedModel(model.getModelResource(a));
-                List<GeoBone> bones = baked.allBones();
-                List<String> drawn = bones.stream().filter(b -> b.timesDrawn() > 0).map(GeoBone::getName).toList();
-                out.println("  bones: " + drawn.size() + "/" + bones.size() + " drawn " + drawn);
-                bones.stream().filter(GeoBone::isTouched).forEach(b -> out.println("  posed: " + b));
-            } catch (RuntimeException e) {
-                out.println("  bones: unavailable (" + e.getMessage() + ")");
-            }
+            GeoModel model = geo.getGeoModel();
+            BakedGeoModel baked = model.getBakedModel(model.getModelResource(a));
+            List<GeoBone> bones = baked.allBones();
+            List<String> drawn = bones.stream().filter(b -> b.timesDrawn() > 0).map(GeoBone::getName).toList();
+            out.println("  bones: " + drawn.size() + "/" + bones.size() + " drawn " + drawn);
+            bones.stream().filter(GeoBone::isTouched).forEach(b -> out.println("  posed: " + b));
         }
         Map<?, Integer> counts = buffers.vertexCounts();
         if (counts.isEmpty()) out.println("  vertices: none");

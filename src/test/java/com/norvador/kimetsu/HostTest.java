@@ -8,6 +8,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 
@@ -32,7 +33,8 @@ public abstract class HostTest {
         p.getPersistentData().getAllKeys().clear();
         p.m_7678_(0.5, 64, 0.5, 0, 0);
         p.m_5616_(0);
-        p.setItemSlot(EquipmentSlot.MAINHAND, ItemStack.f_41583_);
+        p.m_20256_(Vec3.f_82478_);
+        for (EquipmentSlot slot : EquipmentSlot.values()) p.setItemSlot(slot, ItemStack.f_41583_);
         tick(1);
     }
 

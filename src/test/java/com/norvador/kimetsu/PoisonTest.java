@@ -29,7 +29,7 @@ class PoisonTest extends HostTest {
         assertEquals(2, player().m_21223_());
         tick(1);
         assertFalse(player().m_6084_());
-        assertSame(gyutaro, player().getKiller());
+        assertSame(gyutaro, player().m_21188_());
     }
 
     @Test
@@ -57,7 +57,7 @@ class PoisonTest extends HostTest {
         player().m_21153_(1);
         tick(1);
         assertFalse(player().m_6084_());
-        assertSame(kaigaku, player().getKiller());
+        assertSame(kaigaku, player().m_21188_());
     }
 
     @Test
@@ -73,7 +73,8 @@ class PoisonTest extends HostTest {
         assertEquals(h, doma.m_21223_());
         assertFalse(doma.m_21023_(MobEffects.f_19613_));
         tick(1);
-        assertEquals(h - 110 * 0.2f, doma.m_21223_(), 1e-3);
+        // Doma's armour 8 takes its least share (8 * 0.2 / 25) of the 110, then resistance IV leaves 20%.
+        assertEquals(h - 110 * (1 - 8 * 0.2f / 25) * 0.2f, doma.m_21223_(), 1e-3);
         assertEquals(8, doma.m_21124_(MobEffects.f_19613_).m_19564_());
         assertTrue(level().soundsPlayed.subList(sounds, level().soundsPlayed.size()).stream().anyMatch(s -> s.contains("blood_1")));
         tick(6);
