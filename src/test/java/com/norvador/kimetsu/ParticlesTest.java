@@ -2,6 +2,7 @@ package com.norvador.kimetsu;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.mojang.blaze3d.vertex.BufferBuilder;
 import com.mojang.brigadier.StringReader;
 import com.norvador.kimetsu.Math.SkillMath;
 import com.norvador.kimetsu.entity.KimetsuEntity;
@@ -94,8 +95,9 @@ class ParticlesTest extends HostTest {
             assertSame(o.m_6012_(), got.m_6012_());
             assertArrayEquals(bytes(o), bytes(got), "network round trip of " + o.m_6012_());
         }
+        assertEquals(2, ((FlameCubeParticleOptions) decode(sent[4])).size);
         // The /particle text each option class writes reads back to the same option.
-        for (ParticleOptions o : new ParticleOptions[]{sent[0], sent[1], sent[3], sent[4], sent[5], sent[6]}) {
+        for (ParticleOptions o : sent) {
             assertArrayEquals(bytes(o), bytes(parse(o.m_5942_())), o.m_5942_());
         }
         // Texts the skills send, as SkillMath parses them.
@@ -105,6 +107,10 @@ class ParticlesTest extends HostTest {
         VoiceParticleOptions voice = parse("kimetsu:voice -3.5 170.25 2");
         assertEquals(-3.5F, voice.yrot);
         assertEquals(170.25F, voice.xrot);
+        // A voice particle turned by xrot 90 alone lies flat: its corners share one height.
+        BufferBuilder quad = new BufferBuilder();
+        engine().createParticle(new VoiceParticleOptions(0, 90, 1), 0.5, 65, 0.5, 0, 0, 0).m_5744_(quad, Minecraft.m_91087_().camera, 0);
+        for (float[] v : quad.vertices) assertEquals(quad.vertices.get(0)[1], v[1], 1e-4, "corner heights");
         // A text naming no registered type, or one the type can't read, is reported and sends nothing.
         tick(45);
         SkillMath.ParticleVector(level(), 1, 0, 65, 0, 0, 65, 3, "kimetsu:no_such_particle 1 2 3");

@@ -1,7 +1,7 @@
 /*
  * Holds a ParticleType, a ParticleColor and a float size for one particle, and converts them to
  * and from codec data, command text and network buffers. CODEC covers all four numbers. m_7711_
- * and m_5942_ emit only the colour, so instances rebuilt by DESERIALIZER get size 0.25f.
+ * and m_5942_ emit the colour and then the size, which DESERIALIZER reads back in that order.
  */
 package com.norvador.kimetsu.particle.Flame_Cube;
 
@@ -59,7 +59,7 @@ public class FlameCubeParticleOptions implements ParticleOptions{
     public float size=0.25f;
     
     /**
-     * Both DESERIALIZER paths use this constructor, which fills in size 0.25f.
+     * Fills in size 0.25f.
      */
     public FlameCubeParticleOptions(ParticleType<? extends FlameCubeParticleOptions> particleTypeData, ParticleColor color) {
         this(particleTypeData, color,0.25f);
@@ -79,32 +79,35 @@ public class FlameCubeParticleOptions implements ParticleOptions{
     @Override
     public void m_7711_(FriendlyByteBuf packetBuffer) {
         packetBuffer.m_130079_(this.color.serialize());
+        packetBuffer.writeFloat(this.size);
     }
     
     static final Deserializer<FlameCubeParticleOptions> DESERIALIZER = new ParticleOptions.Deserializer<>() {
         @Override
         public FlameCubeParticleOptions m_5739_(ParticleType<FlameCubeParticleOptions> type, StringReader reader) throws CommandSyntaxException {
-            // The command form needs exactly one space before the colour token; reader.expect
-            // throws CommandSyntaxException when it is absent. The token after it is read with
-            // readString and parsed by ParticleColor.fromString.
+            // The command form needs exactly one space before the colour token and one before the
+            // size; reader.expect throws CommandSyntaxException when either is absent. The colour
+            // token is read with readString and parsed by ParticleColor.fromString.
             reader.expect(' ');
-            return new FlameCubeParticleOptions(type, ParticleColor.fromString(reader.readString()));
+            ParticleColor color = ParticleColor.fromString(reader.readString());
+            reader.expect(' ');
+            return new FlameCubeParticleOptions(type, color, reader.readFloat());
         }
         
         @Override
         public FlameCubeParticleOptions m_6507_(ParticleType<FlameCubeParticleOptions> type, FriendlyByteBuf buffer) {
             // The colour is rebuilt from the string read by m_130260_ through
-            // ParticleColorRegistry.from, the counterpart of what m_7711_ writes.
-            return new FlameCubeParticleOptions(type, ParticleColorRegistry.from(buffer.m_130260_()));
+            // ParticleColorRegistry.from, then the size float follows, as m_7711_ writes them.
+            return new FlameCubeParticleOptions(type, ParticleColorRegistry.from(buffer.m_130260_()), buffer.readFloat());
         }
     };
 
     @SuppressWarnings("deprecation")
     @Override
     public String m_5942_() {
-        // Produces the registry name of type, a space, then the serialized colour. This is the
-        // layout DESERIALIZER's string path reads: it expects the space, then a colour token.
-        return RegistryHelper.getRegistryName(this.type).toString() + " \"" + this.color.serialize() + "\"";
+        // Produces the registry name of type, a space, the serialized colour, a space and the size.
+        // This is the layout DESERIALIZER's string path reads.
+        return RegistryHelper.getRegistryName(this.type).toString() + " \"" + this.color.serialize() + "\" " + this.size;
     }
     
 }

@@ -111,6 +111,6 @@ public class LaserParticleOptions implements ParticleOptions {
     public String m_5942_() {
         // Each value is preceded by one space, the same layout the string reader expects after the
         // registry name.
-        return RegistryHelper.getRegistryName(this.type).toString() + " " + color.x() + " " + color.y() + " " + color.z() + " " + size;
+        return RegistryHelper.getRegistryName(this.m_6012_()).toString() + " " + color.x() + " " + color.y() + " " + color.z() + " " + size;
     }
 }

@@ -55,7 +55,7 @@ public class VoiceParticle extends TextureSheetParticle {
     }
 
 
-    protected VoiceParticle(ClientLevel world, double x, double y, double z, double vx, double vy, double vz, SpriteSet spriteSet, float xRot, float yRot, float size) {
+    protected VoiceParticle(ClientLevel world, double x, double y, double z, double vx, double vy, double vz, SpriteSet spriteSet, float yRot, float xRot, float size) {
         super(world, x, y, z);
         this.spriteSet = spriteSet;
         m_108335_(spriteSet);

@@ -12,6 +12,7 @@ import com.mojang.brigadier.StringReader;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
+import java.util.Locale;
 
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.particles.ParticleType;
@@ -103,6 +104,6 @@ public class VoiceParticleOptions implements ParticleOptions {
     public String m_5942_() {
         // %.2f rounds each value to two decimals, so a size of 0.125 is written as 0.13 and does
         // not survive a string round trip exactly.
-        return String.format("%s %.2f %.2f %.2f", RegistryHelper.getRegistryName(this.type), yrot, xrot, size);
+        return String.format(Locale.ROOT, "%s %.2f %.2f %.2f", RegistryHelper.getRegistryName(this.type), yrot, xrot, size);
     }
 }
