@@ -13,6 +13,7 @@ import com.mojang.brigadier.StringReader;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
+import java.util.Locale;
 
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.particles.ParticleType;
@@ -125,6 +126,6 @@ public class PunchParticleOptions implements ParticleOptions
     {
         // Values are rounded to two decimals, so 45.678 prints as 45.68 and reading this string
         // back yields slightly different values than the object held.
-        return String.format("%s %.2f %.2f %.2f %.2f %.2f %.2f", RegistryHelper.getRegistryName(this.type), yrot, xrot, r, g, b, size);
+        return String.format(Locale.ROOT, "%s %.2f %.2f %.2f %.2f %.2f %.2f", RegistryHelper.getRegistryName(this.type), yrot, xrot, r, g, b, size);
     }
 }
