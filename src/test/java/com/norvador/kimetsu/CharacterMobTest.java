@@ -94,6 +94,11 @@ class CharacterMobTest extends HostTest {
         assertEquals(0f, hurt(a, p, 10));
         assertEquals(0f, hurt(a, friend, 10));
         assertTrue(hurt(a, stranger, 10) > 0);
+        // A creative player nearest the centre is passed over; the attack goes on to the stranger.
+        p.creative = true;
+        p.m_7678_(stranger.m_20185_(), 65, stranger.m_20189_(), 0, 0);
+        assertTrue(hurt(a, stranger, 10) > 0, "creative player ends the attack");
+        assertEquals(20f, p.m_21223_());
     }
 
     /** Health lost by target from one DamageMath hit of attacker centred on it. */

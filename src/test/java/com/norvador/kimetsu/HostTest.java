@@ -26,6 +26,7 @@ public abstract class HostTest {
         run("gamerule kimetsu_type false");
         ServerPlayer p = player();
         p.getActiveEffects().clear();
+        p.creative = false;
         p.m_21051_(Attributes.f_22276_).m_22100_(20);
         p.m_21153_(p.m_21233_());
         p.f_19802_ = 0;

@@ -2,6 +2,7 @@ package com.norvador.kimetsu;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.norvador.kimetsu.Math.DamageMath;
 import com.norvador.kimetsu.entity.KimetsuEntity;
 import com.norvador.kimetsu.entity.ModEntityType;
 import com.norvador.kimetsu.entity.custom.Obj.Fusuma;
@@ -14,6 +15,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.event.entity.SpawnPlacementRegisterEvent;
 import org.junit.jupiter.api.Test;
 
@@ -92,6 +94,20 @@ class NakimeTest extends HostTest {
             tick(5);
         }
         assertTrue(warped, "isShift rolls about one cast in five");
+    }
+
+    @Test
+    void fusumaWarpLandsTheTargetInAirAtNegativeCoordinates() throws Exception {
+        // Every even x column is stone around the caster: a spot is open only where x floors to odd.
+        for (int x = -312; x <= -288; x += 2) for (int y = 64; y <= 76; y++) for (int z = -312; z <= -288; z++)
+            level().setBlock(new BlockPos(x, y, z), Blocks.STONE.m_49966_());
+        KimetsuEntity n = summon("kimetsu:demon_nakime", -299.5, 64, -299.5);
+        ServerPlayer p = player();
+        p.m_7678_(-299.5, 64, -297.5, 0, 0);
+        DamageMath.DAMAGE(n, level(), p.m_20185_(), p.m_20186_(), p.m_20189_(), 0, 0, 2, 2, -1);
+        BlockPos at = BlockPos.m_274561_(p.m_20185_(), p.m_20186_(), p.m_20189_());
+        assertNotEquals(-299.5, p.m_20185_(), "warped");
+        assertTrue(level().m_8055_(at).m_60795_() && level().m_8055_(at.m_7494_()).m_60795_(), "warped into " + at);
     }
 
     @Test

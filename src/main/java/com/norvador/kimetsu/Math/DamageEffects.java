@@ -81,9 +81,8 @@ public class DamageEffects {
                     double randomY = y + world.f_46441_.m_188501_() * 10.0F;
                     double randomZ = z + (world.f_46441_.m_188501_() - 0.5F) * 20.0F;
 
-                    // The int cast truncates toward zero, so a negative coordinate such as -3.7
-                    // becomes -3, not -4.
-                    BlockPos terget = new BlockPos((int) randomX, (int) randomY, (int) randomZ);
+                    // m_274561_ floors, so a negative coordinate such as -3.7 is in block -4.
+                    BlockPos terget = BlockPos.m_274561_(randomX, randomY, randomZ);
                     BlockState targetblock1 = world.m_8055_(terget);
                     BlockState block2 = world.m_8055_(terget.m_7494_());
 

@@ -60,10 +60,10 @@ public class DamageMath {
         for (Entity entityiterator : entitiesFound) {
             if (entity != entityiterator) {
                 if (entityiterator instanceof LivingEntity livingiterator) {
-                    // Finding a Player for which m_7500_ is true returns from the whole method, so
-                    // no entity after it in distance order is processed.
+                    // A Player for which m_7500_ is true is skipped; the entities after it in
+                    // distance order are still processed.
                     if (livingiterator instanceof Player playeriterator && playeriterator.m_7500_())
-                        return;
+                        continue;
                     Entity owner = SkillMath.getOwner(entity);
                     // Targets that SkillMath.isLog rejects get nothing, but they still skip the
                     // projectile section below.
@@ -201,6 +201,7 @@ public class DamageMath {
                             // health loss, not just on an accepted m_6469_ call.
                             if (old_health > livingiterator.m_21223_()) {
                                 if (knockback != 0) {
+                                    double kx = x, ky = y, kz = z;
                                     if (entity instanceof LivingEntity living1) {
                                         IEntityData prop2 = CapabilityRegistry.get(living1);
                                         // For dageki or zangeki skills, or Effect 100, the push
@@ -208,22 +209,22 @@ public class DamageMath {
                                         // above its feet, instead of the given point.
                                         if (prop2.getNowSkill().contains("dageki")
                                                 || prop2.getNowSkill().contains("zangeki") || Effect == 100) {
-                                            x = entity.m_20185_();
-                                            y = entity.m_20186_() + entity.m_20206_() / 2 - 0.2;
-                                            z = entity.m_20189_();
+                                            kx = entity.m_20185_();
+                                            ky = entity.m_20186_() + entity.m_20206_() / 2 - 0.2;
+                                            kz = entity.m_20189_();
                                         }
 
                                         // An origin within one block of the target's height is
                                         // raised by 0.2, plus 1.2 more for a KimetsuEntity using
                                         // skill 18005.
-                                        if (Math.abs(y - entityiterator.m_20186_()) < 1) {
-                                            y += 0.2;
+                                        if (Math.abs(ky - entityiterator.m_20186_()) < 1) {
+                                            ky += 0.2;
                                             if (entity instanceof KimetsuEntity obj && obj.getSkill() == 18005) {
-                                                y += 1.2;
+                                                ky += 1.2;
                                             }
                                         }
                                     }
-                                    SkillMath.KnockBack(x, y, z, entity, (LivingEntity) entityiterator, world,
+                                    SkillMath.KnockBack(kx, ky, kz, entity, (LivingEntity) entityiterator, world,
                                             knockback);
                                 }
                                 if (entity instanceof LivingEntity living1) {
