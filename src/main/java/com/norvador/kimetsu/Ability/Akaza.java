@@ -1201,7 +1201,7 @@ public class Akaza {
             // the player count.
             if (world instanceof ServerLevel serverLevel) {
                 for (ServerPlayer sp : serverLevel.m_6907_()) {
-                    serverLevel.m_8767_(new PunchParticleOptions(player.m_19879_(), 90.0F, 2.0F),
+                    serverLevel.m_8767_(new PunchParticleOptions(player.m_6080_(), 90.0F, 2.0F),
                             player.m_20185_(),
                             player.m_20186_(),
                             player.m_20189_(),

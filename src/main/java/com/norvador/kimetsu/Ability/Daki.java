@@ -205,7 +205,7 @@ public class Daki {
         // rad_now tilts the ring out of the horizontal by up to 90 degrees either way; yaw_now
         // only weights that tilt between the x and z axes.
         rad_now = Math.toRadians((Math.random() - 0.5) * 180);
-        yaw_now = Math.toRadians(Math.toRadians(Math.random() * 360));
+        yaw_now = Math.toRadians(Math.random() * 360);
         x_center = player.m_20185_();
         y_center = player.m_20186_()+player.m_20206_()/2d;
         z_center = player.m_20189_();

@@ -181,7 +181,7 @@ public class Gyutaro {
 				// rad_now tilts the plane of the arc. At 0 the sin terms vanish, which leaves a
 				// flat ring at mid-height.
 				rad_now = Math.toRadians((Math.random()-0.5)*180);
-				yaw_now = Math.toRadians(Math.toRadians(Math.random()*360));
+				yaw_now = Math.toRadians(Math.random()*360);
 
 				x_center = player.m_20185_();
 				y_center = player.m_20186_()+player.m_20206_()/2;

@@ -363,9 +363,9 @@ public class Kocho {
                                 double z = mob.m_5448_().m_20189_() + dz;
                                 double y = mob.m_5448_().m_20186_() + dy;
 
-                                BlockPos pos = new BlockPos((int) x, (int) y, (int) z);
+                                BlockPos pos = BlockPos.m_274561_(x, y, z);
                                 // A candidate is rejected when m_20275_ to it is below 100, or
-                                // when the block at the truncated position satisfies m_60795_.
+                                // when the block at the floored position satisfies m_60795_.
                                 if (player.m_20275_(x, y, z) < 100
                                         || world.m_8055_(pos).m_60795_())
                                     continue;
