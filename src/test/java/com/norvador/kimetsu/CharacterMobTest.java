@@ -6,10 +6,18 @@ import com.norvador.kimetsu.Math.DamageMath;
 import com.norvador.kimetsu.entity.KimetsuEntity;
 import java.util.Set;
 import java.util.TreeSet;
+import net.minecraft.nbt.Tag;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.enchantment.Enchantment;
+import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.Test;
 
 /** Character mobs find a target, roll skills in KimetsuEntity and hurt through DamageMath. */
@@ -94,6 +102,26 @@ class CharacterMobTest extends HostTest {
         assertEquals(0f, hurt(a, p, 10));
         assertEquals(0f, hurt(a, friend, 10));
         assertTrue(hurt(a, stranger, 10) > 0);
+    }
+
+    @Test
+    void aSlayerBelowAQuarterEnchantsItsBladeOnce() throws Exception {
+        // The blade, its tag and the enchantment belong to the kimetsunoyaiba mod, which isn't here.
+        ResourceLocation blade = new ResourceLocation("kimetsunoyaiba", "nichirinsword_himejima_1");
+        ResourceLocation red = new ResourceLocation("kimetsunoyaiba", "crimson_red_blade");
+        if (ForgeRegistries.ITEMS.getValue(blade) == null) {
+            ForgeRegistries.ITEMS.register(blade, new Item(new Item.Properties()));
+            ForgeRegistries.ENCHANTMENTS.register(red, new Enchantment() {});
+        }
+        player().m_7678_(-5000.5, 64, 100.5, 0, 0); // beyond their follow range
+        for (String id : new String[] {"himejima", "slayer_kocho_kakusei"}) {
+            Mob slayer = summon("kimetsu:" + id, -5000.5, 64, 0.5);
+            slayer.m_8061_(EquipmentSlot.MAINHAND, new ItemStack(ForgeRegistries.ITEMS.getValue(blade)));
+            slayer.m_21153_(slayer.m_21233_() / 5);
+            tick(5);
+            assertEquals(2, slayer.m_21205_().getEnchantmentLevel(ForgeRegistries.ENCHANTMENTS.getValue(red)), id);
+            assertEquals(1, slayer.m_21205_().m_41784_().m_128437_("Enchantments", Tag.TAG_COMPOUND).size(), id);
+        }
     }
 
     /** Health lost by target from one DamageMath hit of attacker centred on it. */

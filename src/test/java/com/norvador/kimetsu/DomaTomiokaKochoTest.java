@@ -16,10 +16,13 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.level.block.Blocks;
 import org.junit.jupiter.api.Test;
 
 /** Doma (15xxx), Tomioka (14xxx), Demon_Kocho (13xxx), Slayer_Kocho and Kakusei (17xxx) run each skill id to its end. */
@@ -118,6 +121,34 @@ class DomaTomiokaKochoTest extends HostTest {
         tick(1);
         assertTrue(clones.stream().allMatch(Entity::isRemoved) && bun.isRemoved(), "clones vanish with their owner");
         assertFalse(doma.isRemoved(), "the owner itself is still dying");
+    }
+
+    @Test
+    void anOwnerWithoutStrengthStillMakesClones() throws Exception {
+        cast("doma", 15005);
+        caster.m_21195_(MobEffects.f_19600_);
+        assertEquals(2, drive(caster, 15005).n(Demon_Doma.class));
+        for (Entity e : level().entityList())
+            if (e instanceof Demon_Doma d && d.getOwner() == caster) assertEquals(19, d.m_21124_(MobEffects.f_19600_).m_19564_());
+    }
+
+    @Test
+    void kochoDodgesOntoTheColumnItChecked() throws Exception {
+        // A one-block step on every even x column: a dodge that checks one column and lands in the next ends inside a step.
+        for (int x = -720; x <= -680; x += 2) for (int z = -720; z <= -680; z++) level().setBlock(new BlockPos(x, 64, z), Blocks.STONE.m_49966_());
+        player().m_7678_(-700.5, 64, -697.5, 0, 0);
+        LivingEntity kocho = summon("kimetsu:kocho", -700.5, 64, -700.5);
+        int dodges = 0;
+        for (int i = 0; i < 40; i++) {
+            kocho.m_7678_(-700.5, 64, -700.5, 0, 0);
+            kocho.f_19802_ = 0;
+            run("attack " + kocho.m_19879_());
+            if (Math.hypot(kocho.m_20185_() + 700.5, kocho.m_20189_() + 700.5) > 1) {
+                dodges++;
+                assertTrue(level().m_46859_(BlockPos.m_274561_(kocho.m_20185_(), kocho.m_20186_(), kocho.m_20189_())), "inside a step at " + kocho.m_20182_());
+            }
+        }
+        assertTrue(dodges > 0);
     }
 
     @Test

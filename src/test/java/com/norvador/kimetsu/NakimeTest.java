@@ -14,6 +14,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.event.entity.SpawnPlacementRegisterEvent;
 import org.junit.jupiter.api.Test;
 
@@ -96,6 +97,8 @@ class NakimeTest extends HostTest {
 
     @Test
     void nakimeRealWarpsAnEngagedCasterBetweenFusuma() throws Exception {
+        // Pillars on every even x column: a spot checked in one column and taken in the next ends inside one.
+        for (int x = -9012; x <= -8988; x += 2) for (int z = 48; z <= 74; z++) for (int y = 64; y <= 76; y++) level().setBlock(new BlockPos(x, y, z), Blocks.STONE.m_49966_());
         player().m_7678_(-9000.5, 64, 0.5, 0, 0);
         KimetsuEntity n = summon("kimetsu:nakime_real", -9000.5, 64, 60.5);
         KimetsuEntity m = summon("kimetsu:akaza", -9000.5, 64, 66.5);
@@ -109,7 +112,10 @@ class NakimeTest extends HostTest {
             m.getPersistentData().m_128405_("cnt1", 0);
             double x = m.m_20185_(), y = m.m_20186_(), z = m.m_20189_();
             tick(1);
-            if (m.m_20275_(x, y, z) > 4) warps++;
+            if (m.m_20275_(x, y, z) > 4) {
+                warps++;
+                assertTrue(level().m_46859_(BlockPos.m_274561_(m.m_20185_(), m.m_20186_(), m.m_20189_())), "warped into a pillar at " + m.m_20182_());
+            }
             for (Entity e : level().entityList()) if (seen.add(e) && e instanceof Fusuma) fusuma++;
         }
         assertTrue(warps > 0 && fusuma >= 2 * warps, warps + " warps, " + fusuma + " fusuma");

@@ -11,6 +11,7 @@ import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.item.CreativeModeTab;
+import net.minecraft.world.item.ItemStack;
 import org.junit.jupiter.api.Test;
 
 /** Agetter, Awasetter, Targetter, NoroiHaratter, ItemSlot, the spawn eggs, the creative tab and the Nakime costume. */
@@ -74,6 +75,11 @@ class ToolItemsTest extends HostTest {
         assertEquals(-2.5, gacha.m_20189_());
         assertEquals(210, gacha.m_146908_());
         assertEquals(2, player().m_21205_().getCount());
+        gacha.setItems(new ItemStack(ModItems.AGETTER.get(), 3));
+        run("reload " + gacha.m_19879_());
+        Gacha_Mob loaded = (Gacha_Mob) level().m_6815_(gacha.m_19879_());
+        assertSame(ModItems.AGETTER.get(), loaded.getItems().m_41720_(), "the held stack is saved and loaded");
+        assertEquals(3, loaded.getItems().getCount());
     }
 
     @Test

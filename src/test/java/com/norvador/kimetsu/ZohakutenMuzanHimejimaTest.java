@@ -6,6 +6,7 @@ import com.norvador.kimetsu.entity.KimetsuEntity;
 import com.norvador.kimetsu.entity.custom.KisatsuTai.Slayer_Himejima;
 import com.norvador.kimetsu.entity.custom.Obj.Ab_Himejima_Ball;
 import com.norvador.kimetsu.entity.custom.Obj.Ab_Tokage;
+import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
 import net.minecraft.world.entity.Entity;
@@ -105,13 +106,20 @@ class ZohakutenMuzanHimejimaTest extends HostTest {
         start(himejima, 16003);
         tick(1);
         assertTrue(himejima.isNon_Ball());
+        Entity ball = ball();
         start(himejima, 16004); // the ball is out: cancelled on its first step
         tick(1);
         assertFalse(running(himejima));
-        assertEquals(1, level().entityList().stream().filter(e -> e instanceof Ab_Himejima_Ball).count());
+        assertTrue(level().entityList().stream().noneMatch(e -> e instanceof Ab_Himejima_Ball && e != ball), "no second ball");
         for (int t = 0; t < 300 && himejima.isNon_Ball(); t++) tick(1);
         assertFalse(himejima.isNon_Ball(), "the ball came back");
         assertEquals(0, level().entityList().stream().filter(e -> e instanceof Ab_Himejima_Ball).count());
+
+        start(himejima, 16003);
+        tick(1);
+        Entity thrown = ball();
+        thrown.m_146870_(); // discarded mid-skill, as a hit does
+        assertTrue(thrown.isRemoved() && !himejima.isNon_Ball(), "a discarded ball is gone and back in hand");
 
         himejima.m_6021_(5000, 80, 0); // the leap needs the ground
         tick(2);
@@ -119,6 +127,12 @@ class ZohakutenMuzanHimejimaTest extends HostTest {
         tick(1);
         assertFalse(running(himejima));
         assertTrue(himejima.m_20184_().f_82480_ < 1, "no launch");
+    }
+
+    static Entity ball() {
+        List<Entity> balls = level().entityList().stream().filter(e -> e instanceof Ab_Himejima_Ball).toList();
+        assertEquals(1, balls.size());
+        return balls.get(0);
     }
 
     @Test

@@ -431,11 +431,10 @@ public class KimetsuEntity extends Monster implements GeoEntity {
                         .sorted(Comparator.comparingDouble(_entcnd -> _entcnd.m_20238_(_center))).toList();
                 for (Entity entityiterator : _entfound) {
                     if(this != entityiterator && entityiterator instanceof LivingEntity _entToDamage){
-                        // A player passing m_7500_ ends the whole scan, not just this entry.
-                        // Because the list is sorted by distance, every entity farther away than
-                        // that player is skipped this update.
+                        // A player passing m_7500_ is skipped; the scan goes on to the farther
+                        // entities.
                         if(_entToDamage instanceof Player player && player.m_7500_()){
-                            break;
+                            continue;
                         }
                         SkillMath.getOwner(this);
                         // Acts only on entities that pass SkillMath.isLog and have a nonzero
@@ -480,7 +479,7 @@ public class KimetsuEntity extends Monster implements GeoEntity {
                                         double newX = this.m_20185_() + (this.m_9236_().f_46441_.m_188501_() - 0.5f) * 20;
                                         double newY = this.m_20186_() + this.m_9236_().f_46441_.m_188501_() * 10;
                                         double newZ = this.m_20189_() + (this.m_9236_().f_46441_.m_188501_() - 0.5f) * 20;
-                                        BlockPos pos = new BlockPos((int)newX, (int)newY, (int)newZ);
+                                        BlockPos pos = BlockPos.m_274561_(newX, newY, newZ);
                                         BlockState state1 = this.m_9236_().m_8055_(pos);
                                         BlockState state2 = this.m_9236_().m_8055_(pos.m_7494_());
                                         boolean insideBorder = this.m_9236_().m_6857_().m_61937_(pos);

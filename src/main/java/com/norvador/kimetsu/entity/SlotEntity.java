@@ -1,6 +1,6 @@
 /*
- * An OBJEntity that holds one item stack and registers no goals. It removes itself on death and
- * returns fixed answers from m_5825_ and m_6094_.
+ * An OBJEntity that holds one item stack, saved under "Item", and registers no goals. It removes
+ * itself on death and returns fixed answers from m_5825_ and m_6094_.
  */
 package com.norvador.kimetsu.entity;
 
@@ -58,10 +58,12 @@ public class SlotEntity extends OBJEntity {
     @Override
     public void m_7380_(CompoundTag p_37289_) {
         super.m_7380_(p_37289_);
+        p_37289_.m_128365_("Item", this.getItems().m_41739_(new CompoundTag()));
     }
 
     public void m_7378_(CompoundTag p_37278_) {
         super.m_7378_(p_37278_);
+        this.setItems(ItemStack.m_41712_(p_37278_.m_128469_("Item")));
     }
 
     @Override

@@ -40,6 +40,22 @@ public final class ItemStack implements IForgeItemStack {
         this.count = count;
     }
 
+    /** ItemStack.of: the stack a save below wrote (id, Count, tag); an unknown id gives an empty stack. */
+    public static ItemStack m_41712_(CompoundTag saved) {
+        ItemStack stack = new ItemStack(ForgeRegistries.ITEMS.getValue(new ResourceLocation(saved.m_128461_("id"))), saved.getByte("Count"));
+        if (saved.contains("tag", Tag.TAG_COMPOUND)) stack.tag = saved.m_128469_("tag").copy();
+        return stack;
+    }
+
+    /** ItemStack.save: writes the item id, the count as a byte and a copy of the tag into out. */
+    public CompoundTag m_41739_(CompoundTag out) {
+        ResourceLocation id = ForgeRegistries.ITEMS.getKey(m_41720_());
+        out.m_128359_("id", id == null ? "minecraft:air" : id.toString());
+        out.putByte("Count", (byte) count);
+        if (tag != null) out.m_128365_("tag", tag.copy());
+        return out;
+    }
+
     public boolean m_41619_() {
         return item == null || item == AIR || count <= 0;
     }

@@ -171,9 +171,9 @@ public class Demon_Doma extends DemonEntity implements GeoEntity {
                         "effect give @s kimetsunoyaiba:demon " + "infinite" + " " + 12 + " true");
             }
             // With an owner, the owner's current f_19600_ amplifier is copied through m_21124_ and
-            // m_19564_, so an owner at amplifier 19 yields 19 here. Without an owner the fixed 19
-            // is used.
-            if(getOwner() != null) {
+            // m_19564_, so an owner at amplifier 19 yields 19 here. Without an owner, or with one
+            // that lacks f_19600_, the fixed 19 is used.
+            if(getOwner() != null && getOwner().m_21023_(MobEffects.f_19600_)) {
                 m_7292_(new MobEffectInstance(MobEffects.f_19600_, Integer.MAX_VALUE, getOwner().m_21124_(MobEffects.f_19600_).m_19564_(), false, false));
             }else{
                 m_7292_(new MobEffectInstance(MobEffects.f_19600_, Integer.MAX_VALUE, 19, false, false));

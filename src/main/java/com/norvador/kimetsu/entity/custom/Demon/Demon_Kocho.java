@@ -181,15 +181,15 @@ public class Demon_Kocho extends DemonEntity implements GeoEntity{
                 double dx = currentPos.m_123341_() + (level.f_46441_.m_188500_() - 0.5) * 32;
                 double dz = currentPos.m_123343_() + (level.f_46441_.m_188500_() - 0.5) * 32;
 
-                // (int) truncates toward zero, so dx = 108.9 checks column 108. Candidates that
-                // fail this bounds test are skipped.
-                if (!level.m_6857_().m_61937_(new BlockPos((int) dx, 0, (int) dz))) {
+                // m_274561_ floors, so dx = 108.9 checks column 108 and dx = -108.9 column -109,
+                // the column the entity lands in. Candidates that fail this bounds test are skipped.
+                if (!level.m_6857_().m_61937_(BlockPos.m_274561_(dx, 0, dz))) {
                     continue;
                 }
 
                 // The height comes from the MOTION_BLOCKING_NO_LEAVES heightmap, so the target is
                 // the top surface of that column.
-                BlockPos topPos = level.m_5452_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, new BlockPos((int) dx, 0, (int) dz));
+                BlockPos topPos = level.m_5452_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, BlockPos.m_274561_(dx, 0, dz));
                 double dy = topPos.m_123342_();
 
 

@@ -321,9 +321,9 @@ public class Slayer_Himejima extends KisatsutaiEntity implements GeoEntity {
                     Enchantment enchant = ForgeRegistries.ENCHANTMENTS.getValue(new ResourceLocation("kimetsunoyaiba", "crimson_red_blade"));
 
                     // Both the tag and the enchantment come from the kimetsunoyaiba namespace; a
-                    // stack without the tag or a null enchantment lookup leaves the held item
-                    // untouched.
-                    if (enchant != null) {
+                    // stack without the tag, a null enchantment lookup or a blade that already
+                    // has it leaves the held item untouched.
+                    if (enchant != null && stack.getEnchantmentLevel(enchant) == 0) {
                         stack.m_41663_(enchant, 2);
                     }
                 }

@@ -109,7 +109,7 @@ public class Slayer_Kocho_Kakusei extends Slayer_Kocho implements GeoEntity {
                     // 2. エンチャント判定
                     Enchantment enchant = ForgeRegistries.ENCHANTMENTS.getValue(new ResourceLocation("kimetsunoyaiba", "crimson_red_blade"));
 
-                    if (enchant != null) {
+                    if (enchant != null && stack.getEnchantmentLevel(enchant) == 0) {
                         stack.m_41663_(enchant, 2);
                     }
                 }

@@ -260,9 +260,9 @@ public class Ab_Air extends ModProjectile implements GeoEntity {
                     range = 8;
                     max = 10;
                     if(m_19749_() instanceof LivingEntity entity) {
-                        // The (int) cast truncates toward zero, so an x of -3.7 becomes -3 rather
-                        // than -4.
-                        SkillMath.Break(entity, (int)(this.m_20185_()), (int)(this.m_20186_()), (int)(this.m_20189_()), 5, 4.0, false, 0.01f);
+                        // Math.floor gives the block the projectile is in, so an x of -3.7 becomes
+                        // -4.
+                        SkillMath.Break(entity, (int) Math.floor(this.m_20185_()), (int) Math.floor(this.m_20186_()), (int) Math.floor(this.m_20189_()), 5, 4.0, false, 0.01f);
                     }
                 }
                 DamageMath.DAMAGE(this, m_9236_(), this.m_20185_(), this.m_20186_(), this.m_20189_(), getDamage(), knock, range, 0, 3);
@@ -315,7 +315,7 @@ public class Ab_Air extends ModProjectile implements GeoEntity {
                     range = 8;
                     max = 10;
                     if(m_19749_() instanceof LivingEntity entity) {
-                        SkillMath.Break(entity, (int)(this.m_20185_()), (int)(this.m_20186_()), (int)(this.m_20189_()), 5, 4.0, false, 0.01f);
+                        SkillMath.Break(entity, (int) Math.floor(this.m_20185_()), (int) Math.floor(this.m_20186_()), (int) Math.floor(this.m_20189_()), 5, 4.0, false, 0.01f);
                     }
                 }
                 DamageMath.DAMAGE(this, m_9236_(), this.m_20185_(), this.m_20186_(), this.m_20189_(), getDamage(), knock, range, 0, 3);

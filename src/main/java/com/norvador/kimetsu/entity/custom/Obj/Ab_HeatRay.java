@@ -161,9 +161,10 @@ public class Ab_HeatRay extends ModProjectile implements GeoEntity
             double x=this.getPersistentData().m_128459_("x_pos");
             double y=this.getPersistentData().m_128459_("y_pos");
             double z=this.getPersistentData().m_128459_("z_pos");
-            // Gives five laser points per block of distance from the launch point, truncated. A
-            // distance of 3.0 gives 15, and a distance under 0.2 gives 0.
-            int dis=(int) (dis(x,y,z)*5f);
+            // Gives five laser points per block of distance from the launch point, truncated, and
+            // at least 1, as the offsets below divide by it. A distance of 3.0 gives 15, and a
+            // distance under 0.4 gives 1.
+            int dis=Math.max(1, (int) (dis(x,y,z)*5f));
             // This is the unarmed lifetime: the projectile is removed once "cnt" reaches 10.
             int d=10;
 
@@ -224,12 +225,11 @@ public class Ab_HeatRay extends ModProjectile implements GeoEntity
                                     serverLevel.m_8624_(serverPlayer, new LaserParticleOptions(new Vector3f(0.3f, 0.1f, 0.8f), 0.2f), true,
                                             this.m_20185_() + xx, this.m_20186_() + yy, this.m_20189_() + zz,
                                             1, 0, 0, 0, 0.0);
-                                    // This DAMAGE call sits inside the player loop, so each point
-                                    // is damaged once per online player, with a radius argument of
-                                    // 2.
-                                    DamageMath.DAMAGE(this, m_9236_(), this.m_20185_() + xx,this.m_20186_() + yy,this.m_20189_() + zz, this.getDamage(), 0D, 2D, 4, -1);
 
                                 }
+                                // Each point is damaged once, after its particles went to every
+                                // player, with a radius argument of 2.
+                                DamageMath.DAMAGE(this, m_9236_(), this.m_20185_() + xx,this.m_20186_() + yy,this.m_20189_() + zz, this.getDamage(), 0D, 2D, 4, -1);
                             }
                         }
                     }

@@ -100,8 +100,8 @@ public class Ab_KokketsuKikyoku extends ModProjectile implements GeoEntity  {
         }
     }
     /**
-     * Holds one position per airborne tick, oldest first. The add in m_8119_ is not side-gated, so
-     * it runs on both client and server.
+     * Holds one position per airborne tick, oldest first; past 300 the oldest is dropped before each
+     * add. The add in m_8119_ is not side-gated, so it runs on both client and server.
      */
     private final List<Vec3> trail = new ArrayList<>();
     @Override
@@ -109,6 +109,7 @@ public class Ab_KokketsuKikyoku extends ModProjectile implements GeoEntity  {
         super.m_8119_();
         if (!inGround) {
             if (trail.size() > 300) {
+                trail.remove(0);
             }
             trail.add(this.m_20182_());
         }

@@ -167,9 +167,9 @@ public class Room extends OBJEntity implements GeoEntity {
                 this.m_9236_().m_6263_(null, this.m_20185_(), ground, this.m_20189_(), SoundEvents.f_11913_, SoundSource.PLAYERS, 2F, (float)(1f+Math.random()));
                 DamageMath.DAMAGE(this,this.m_9236_(),this.m_20185_(),this.m_20186_()+ this.m_20206_(),this.m_20189_(),this.getDamage(),1d,6d,0,-1);
                 Level world = this.m_9236_();
-                // The int casts truncate toward zero, so a negative coordinate such as x = -1.5
-                // gives -1 rather than -2.
-                BlockPos center = new BlockPos((int) m_20185_(), (int) ground, (int) m_20189_());
+                // m_274561_ floors, so a negative coordinate such as x = -1.5 gives -2, the block
+                // the point is in.
+                BlockPos center = BlockPos.m_274561_(m_20185_(), ground, m_20189_());
                 // Each axis takes only -1 and 0, so eight positions around the centre are tried,
                 // and each spawns a piece only when the random float is above 0.7.
                 for (int x = -1; x < 1; x++) {

@@ -76,7 +76,7 @@ public class FallingEntityRenderer extends GeoEntityRenderer<FallingBlock> {
             if (blockstate != level.m_8055_(animatable.m_20183_())&&blockstate.m_60799_() != RenderShape.INVISIBLE) {
                 stack.m_85836_();
                 stack.m_85841_(scale, scale, scale);
-                BlockPos blockpos = new BlockPos((int) animatable.m_20185_(), (int) animatable.m_20191_().f_82292_, (int) animatable.m_20189_());
+                BlockPos blockpos = BlockPos.m_274561_(animatable.m_20185_(), animatable.m_20191_().f_82292_, animatable.m_20189_());
 
 
                 // Shifting by half a block after scaling centres the 0-to-1 block model on the
