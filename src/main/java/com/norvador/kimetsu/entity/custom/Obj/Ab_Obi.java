@@ -145,6 +145,7 @@ public class Ab_Obi extends ModProjectile implements GeoEntity {
         if((!getProjectileType().equals("KarameObi") && !inGround) || this.f_19794_ || getProjectileType().equals("KarameObi")){
             trail.add(this.m_20182_());
             if(trail.size() > 300){
+                trail.remove(0);
             }
         }
         if(!getProjectileType().equals("KarameObi"))

@@ -141,7 +141,7 @@ public class Ab_Tokage extends ModProjectile implements GeoEntity {
 		if(addTrail) {
 			trail.add(m_20182_().m_82520_(0,0.3,0));
 			if (trail.size() > 300) {
-
+				trail.remove(0);
 			}
 		}
 		Entity shooter = this.m_19749_();
