@@ -712,9 +712,9 @@ public class Akaza {
 
                     }
 
-                    // The casts to int truncate toward zero. For example, -2.7 becomes -2 while
-                    // 2.7 becomes 2, so negative coordinates are not floored.
-                    SkillMath.Break(player, (int) spawnX, (int) spawnY, (int) spawnZ, 7, 4, false, 0.3f);
+                    // Math.floor gives the block the point is in, so -2.7 becomes -3 and 2.7
+                    // becomes 2.
+                    SkillMath.Break(player, (int) Math.floor(spawnX), (int) Math.floor(spawnY), (int) Math.floor(spawnZ), 7, 4, false, 0.3f);
                     // Knockback 2 and range 3, with the same per-sample pattern as the normal
                     // strike but stronger.
                     DamageMath.DAMAGE(player, world, spawnX, spawnY, spawnZ, damage, knockback, 3, 100, -1);
