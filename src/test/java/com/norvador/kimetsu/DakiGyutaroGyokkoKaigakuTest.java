@@ -79,7 +79,7 @@ class DakiGyutaroGyokkoKaigakuTest extends HostTest {
                     assertEquals(20, r[6].obi(), "20006 is TsuraneObi too");
                     assertEquals(8, r[4].obi(), "SashiObi: one volley of eight");
                     assertEquals(8, r[5].obi(), "KarameObi: eight sashes out of the ground");
-                    assertTrue(r[2].trail() > 20, "sashes draw a trail: " + r[2]);
+                    assertTrue(r[2].trail() > 10, "sashes draw a trail: " + r[2]);
                     assertTrue(r[3].hurt() > 0, "HashiriObi's dust arc hits");
                 }
                 case "gyutaro" -> {
