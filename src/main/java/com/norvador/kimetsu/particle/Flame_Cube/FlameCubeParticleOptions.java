@@ -58,13 +58,6 @@ public class FlameCubeParticleOptions implements ParticleOptions{
      */
     public float size=0.25f;
     
-    /**
-     * Fills in size 0.25f.
-     */
-    public FlameCubeParticleOptions(ParticleType<? extends FlameCubeParticleOptions> particleTypeData, ParticleColor color) {
-        this(particleTypeData, color,0.25f);
-    }
-    
     public FlameCubeParticleOptions(ParticleType<? extends FlameCubeParticleOptions> particleTypeData, ParticleColor color,float size) {
         this.type = particleTypeData;
         this.color = color;

@@ -281,32 +281,18 @@ public class Ab_Himejima extends ModProjectile implements GeoEntity{
 
     @Override
     public void m_142687_(RemovalReason p_108875_) {
-        // If a Slayer_Himejima owner's getSkill() is above 1, its flag is cleared and super runs
-        // whatever the owner's "skill" data is. In every other case the else branch clears the
-        // matching flag when the owner is a Slayer_Himejima and always calls super.
-        if(this.m_19749_()!=null && this.m_19749_() instanceof Slayer_Himejima &&((Slayer_Himejima) this.m_19749_()).getSkill()>1) {
+        // When the owner is a Slayer_Himejima, the flag of the weapon removed is cleared, so it
+        // can throw that weapon again; super always runs.
+        if(this.m_19749_()!=null && this.m_19749_() instanceof Slayer_Himejima) {
             Slayer_Himejima kimetsu_old = ((Slayer_Himejima) this.m_19749_());
+
             if (this instanceof Ab_Himejima_Ball) {
                 kimetsu_old.setNon_Ball(false);
-            }
-
-            if (this instanceof Ab_Himejima_Axe) {
+            } else if (this instanceof Ab_Himejima_Axe) {
                 kimetsu_old.setNon_Axe(false);
             }
-
-            super.m_142687_(p_108875_);
-        }else{
-            if(this.m_19749_()!=null && this.m_19749_() instanceof Slayer_Himejima) {
-                Slayer_Himejima kimetsu_old = ((Slayer_Himejima) this.m_19749_());
-
-                if (this instanceof Ab_Himejima_Ball) {
-                    kimetsu_old.setNon_Ball(false);
-                } else if (this instanceof Ab_Himejima_Axe) {
-                    kimetsu_old.setNon_Axe(false);
-                }
-            }
-            super.m_142687_(p_108875_);
         }
+        super.m_142687_(p_108875_);
     }
 
     @Override
