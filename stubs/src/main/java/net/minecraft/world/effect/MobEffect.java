@@ -63,8 +63,8 @@ public class MobEffect {
 
     public boolean m_6584_(int duration, int amplifier) {
         if (this == MobEffects.f_19615_) {
-            int k = 40 >> amplifier;
-            return k <= 0 || duration % k == 0;
+            int interval = 40 >> amplifier;
+            return interval <= 0 || duration % interval == 0;
         }
         return false;
     }

@@ -343,10 +343,10 @@ public abstract class Entity implements ICapabilityProvider, IForgeEntity {
     }
 
     protected static Vec3 calculateViewVector(float xRot, float yRot) {
-        float f = xRot * ((float) Math.PI / 180F);
-        float f1 = -yRot * ((float) Math.PI / 180F);
-        float f2 = Mth.m_14089_(f1), f3 = Mth.m_14031_(f1), f4 = Mth.m_14089_(f), f5 = Mth.m_14031_(f);
-        return new Vec3(f3 * f4, -f5, f2 * f4);
+        float pitchRad = xRot * ((float) Math.PI / 180F);
+        float yawRad = -yRot * ((float) Math.PI / 180F);
+        float cosYaw = Mth.m_14089_(yawRad), sinYaw = Mth.m_14031_(yawRad), cosPitch = Mth.m_14089_(pitchRad), sinPitch = Mth.m_14031_(pitchRad);
+        return new Vec3(sinYaw * cosPitch, -sinPitch, cosYaw * cosPitch);
     }
 
     public static double m_20150_() {

@@ -421,8 +421,8 @@ public abstract class LivingEntity extends Entity {
         Vec3 v = m_20184_();
         float speed = m_20096_() ? getSpeed() : 0.02F;
         if (xxa != 0 || zza != 0) {
-            float f = (float) Math.toRadians(m_146908_());
-            double sin = Math.sin(f), cos = Math.cos(f);
+            float yawRad = (float) Math.toRadians(m_146908_());
+            double sin = Math.sin(yawRad), cos = Math.cos(yawRad);
             double len = Math.max(1.0, Math.sqrt(xxa * xxa + zza * zza));
             double mx = (xxa * cos - zza * sin) / len * speed, mz = (zza * cos + xxa * sin) / len * speed;
             v = v.m_82520_(mx, 0, mz);

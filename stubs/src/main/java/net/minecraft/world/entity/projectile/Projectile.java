@@ -85,10 +85,10 @@ public abstract class Projectile extends Entity {
     }
 
     public void m_37251_(Entity shooter, float xRot, float yRot, float roll, float velocity, float inaccuracy) {
-        float f = -Mth.m_14031_(yRot * ((float) Math.PI / 180F)) * Mth.m_14089_(xRot * ((float) Math.PI / 180F));
-        float f1 = -Mth.m_14031_((xRot + roll) * ((float) Math.PI / 180F));
-        float f2 = Mth.m_14089_(yRot * ((float) Math.PI / 180F)) * Mth.m_14089_(xRot * ((float) Math.PI / 180F));
-        shoot(f, f1, f2, velocity, inaccuracy);
+        float x = -Mth.m_14031_(yRot * ((float) Math.PI / 180F)) * Mth.m_14089_(xRot * ((float) Math.PI / 180F));
+        float y = -Mth.m_14031_((xRot + roll) * ((float) Math.PI / 180F));
+        float z = Mth.m_14089_(yRot * ((float) Math.PI / 180F)) * Mth.m_14089_(xRot * ((float) Math.PI / 180F));
+        shoot(x, y, z, velocity, inaccuracy);
         Vec3 v = shooter.m_20184_();
         m_20256_(m_20184_().m_82520_(v.f_82479_, shooter.m_20096_() ? 0.0 : v.f_82480_, v.f_82481_));
     }

@@ -11,9 +11,9 @@ public class BlockState extends BlockBehaviour.BlockStateBase {
     }
 
     public long m_60726_(BlockPos pos) {
-        long l = (long) (pos.m_123341_() * 3129871) ^ (long) pos.m_123343_() * 116129781L ^ (long) pos.m_123342_();
-        l = l * l * 42317861L + l * 11L;
-        return l >> 16;
+        long seed = (long) (pos.m_123341_() * 3129871) ^ (long) pos.m_123343_() * 116129781L ^ (long) pos.m_123342_();
+        seed = seed * seed * 42317861L + seed * 11L;
+        return seed >> 16;
     }
 
     @Override
