@@ -11,7 +11,6 @@ import javax.annotation.Nullable;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
@@ -677,7 +676,7 @@ public abstract class Entity implements ICapabilityProvider, IForgeEntity {
         if (persistentData != null) tag.m_128365_("ForgeData", persistentData.copy());
         CompoundTag caps = new CompoundTag();
         capabilities.forEach((k, p) -> {
-            if (p instanceof INBTSerializable s) caps.m_128365_(k.toString(), (Tag) s.serializeNBT());
+            if (p instanceof INBTSerializable s) caps.m_128365_(k.toString(), s.serializeNBT());
         });
         tag.m_128365_("ForgeCaps", caps);
         m_7380_(tag);

@@ -25,7 +25,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 public final class ItemStack implements IForgeItemStack {
     private static final Item AIR = new Item(new Item.Properties());
     private static final Map<ResourceLocation, Set<ResourceLocation>> ITEM_TAGS = new HashMap<>();
-    public static final ItemStack f_41583_ = new ItemStack((ItemLike) null, 0);
+    public static final ItemStack f_41583_ = new ItemStack(null, 0);
     private final Item item;
     private int count;
     @Nullable
