@@ -42,8 +42,7 @@ public class SimpleChannel {
     }
 
     public <M> void sendToServer(M message) {
-        Object p = Minecraft.m_91087_().f_91074_;
-        deliver(message, NetworkDirection.PLAY_TO_SERVER, p instanceof ServerPlayer sp ? sp : null);
+        deliver(message, NetworkDirection.PLAY_TO_SERVER, Minecraft.m_91087_().f_91074_ instanceof ServerPlayer sp ? sp : null);
     }
 
     @SuppressWarnings("unchecked")
