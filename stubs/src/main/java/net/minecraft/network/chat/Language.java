@@ -5,10 +5,16 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
+import java.net.JarURLConnection;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Collections;
+import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.IllegalFormatException;
 import java.util.Map;
@@ -24,13 +30,13 @@ public final class Language {
     public static synchronized Map<String, String> table() {
         if (table == null) {
             table = new HashMap<>();
-            java.util.Enumeration<java.net.URL> roots;
+            Enumeration<URL> roots;
             try {
                 roots = Language.class.getClassLoader().getResources("assets");
-            } catch (java.io.IOException e) {
-                throw new java.io.UncheckedIOException(e);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
             }
-            for (java.net.URL url : java.util.Collections.list(roots)) {
+            for (URL url : Collections.list(roots)) {
                 try {
                     if (url.getProtocol().equals("file")) {
                         File[] namespaces = new File(url.toURI()).listFiles(File::isDirectory);
@@ -39,8 +45,8 @@ public final class Language {
                             if (lang.isFile()) load(Files.newInputStream(lang.toPath()));
                         }
                     } else if (url.getProtocol().equals("jar")) {
-                        JarFile jar = ((java.net.JarURLConnection) url.openConnection()).getJarFile();
-                        for (JarEntry e : java.util.Collections.list(jar.entries())) {
+                        JarFile jar = ((JarURLConnection) url.openConnection()).getJarFile();
+                        for (JarEntry e : Collections.list(jar.entries())) {
                             if (e.getName().matches("assets/[^/]+/lang/en_us\\.json")) load(jar.getInputStream(e));
                         }
                     }
