@@ -61,16 +61,16 @@ public class Ab_Air extends ModProjectile implements GeoEntity {
      */
     private AnimatableInstanceCache cache = new SingletonAnimatableInstanceCache(this);
 
-    public Ab_Air(EntityType<? extends Projectile> p_36937_, Level p_36938_) {
-        super(p_36937_, p_36938_);
+    public Ab_Air(EntityType<? extends Projectile> entityType, Level level) {
+        super(entityType, level);
     }
 
     protected MovementEmission m_142319_() {
         return Entity.MovementEmission.NONE;
     }
 
-    protected boolean m_5603_(Entity p_37421_) {
-        return super.m_5603_(p_37421_);
+    protected boolean m_5603_(Entity entity) {
+        return super.m_5603_(entity);
     }
 
     /**
@@ -105,8 +105,8 @@ public class Ab_Air extends ModProjectile implements GeoEntity {
      * isPlayer false, only "kushiki" plays the sound and breaks blocks, nothing is ended here, and
      * one f_123813_ particle per player is sent.
      */
-    protected void m_6532_(HitResult p_37406_) {
-        super.m_6532_(p_37406_);
+    protected void m_6532_(HitResult result) {
+        super.m_6532_(result);
         if(!this.m_9236_().f_46443_) {
             if(SkillMath.isPlayer(m_9236_())) {
                 if(getProjectileType().equals("messhiki")) {
@@ -115,8 +115,8 @@ public class Ab_Air extends ModProjectile implements GeoEntity {
                     // itself, so it always receives a non-null entity.
                     Entity entity = m_19749_() != null ? m_19749_() : this;
                     
-                    if(p_37406_ instanceof BlockHitResult) {
-                        BlockPos pos = ((BlockHitResult)p_37406_).m_82425_();
+                    if(result instanceof BlockHitResult) {
+                        BlockPos pos = ((BlockHitResult)result).m_82425_();
                         // This is always 0.8, because the enclosing branch already requires
                         // "messhiki".
                         float r = (getProjectileType().equals("messhiki")) ? 0.8f : 0;
@@ -163,8 +163,8 @@ public class Ab_Air extends ModProjectile implements GeoEntity {
                     int range = 2;
                     Entity entity = m_19749_() != null ? m_19749_() : this;
                     
-                    if(p_37406_ instanceof BlockHitResult) {
-                        BlockPos pos = ((BlockHitResult)p_37406_).m_82425_();
+                    if(result instanceof BlockHitResult) {
+                        BlockPos pos = ((BlockHitResult)result).m_82425_();
                         // This is always 0.8, because the enclosing branch already requires
                         // "kushiki".
                         float r = (getProjectileType().equals("kushiki")) ? 0.8f : 0;
@@ -343,24 +343,24 @@ public class Ab_Air extends ModProjectile implements GeoEntity {
     }
 
     @Override
-    public void setProjectileType(String p_36951_) {
-        this.f_19804_.m_135381_(TYPE, p_36951_);
+    public void setProjectileType(String type) {
+        this.f_19804_.m_135381_(TYPE, type);
     }
 
     /**
      * Stores the variant under MHC_ProjectileType. m_7378_ reads the same key, so the two must
      * change together.
      */
-    protected void m_7380_(CompoundTag p_37425_) {
-        super.m_7380_(p_37425_);
-        p_37425_.m_128359_("MHC_ProjectileType", this.getProjectileType());
+    protected void m_7380_(CompoundTag compound) {
+        super.m_7380_(compound);
+        compound.m_128359_("MHC_ProjectileType", this.getProjectileType());
     }
     
     @Override
-    protected void m_7378_(CompoundTag p_37421_) {
-        super.m_7378_(p_37421_);
+    protected void m_7378_(CompoundTag compound) {
+        super.m_7378_(compound);
         // Restores the variant through setProjectileType, so the synced TYPE field matches the
         // saved value after loading.
-        this.setProjectileType(p_37421_.m_128461_("MHC_ProjectileType"));
+        this.setProjectileType(compound.m_128461_("MHC_ProjectileType"));
     }
 }

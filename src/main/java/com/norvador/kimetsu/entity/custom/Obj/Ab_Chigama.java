@@ -39,16 +39,16 @@ import software.bernie.geckolib.core.object.PlayState;
 public class Ab_Chigama extends ModProjectile implements GeoEntity {
     private AnimatableInstanceCache cache = new SingletonAnimatableInstanceCache(this);
 
-    public Ab_Chigama(EntityType<? extends Projectile> p_36937_, Level p_36938_) {
-        super(p_36937_, p_36938_);
+    public Ab_Chigama(EntityType<? extends Projectile> entityType, Level level) {
+        super(entityType, level);
     }
 
     protected MovementEmission m_142319_() {
         return Entity.MovementEmission.NONE;
     }
 
-    protected boolean m_5603_(Entity p_37421_) {
-        return super.m_5603_(p_37421_);
+    protected boolean m_5603_(Entity entity) {
+        return super.m_5603_(entity);
     }
 
     public <T extends GeoAnimatable> PlayState predicate(AnimationState<T> event) {
@@ -79,8 +79,8 @@ public class Ab_Chigama extends ModProjectile implements GeoEntity {
     /**
      * Any hit calls m_146870_. No damage is dealt here, only the per-tick area damage in m_8119_.
      */
-    protected void m_6532_(HitResult p_37406_) {
-        super.m_6532_(p_37406_);
+    protected void m_6532_(HitResult result) {
+        super.m_6532_(result);
         if(!this.m_9236_().f_46443_) {
             this.m_146870_();
         }

@@ -74,8 +74,8 @@ public class Ab_HeatRay extends ModProjectile implements GeoEntity
     protected Entity.MovementEmission m_142319_() {
         return Entity.MovementEmission.NONE;
     }
-    protected boolean m_5603_(Entity p_37255_) {
-        return super.m_5603_(p_37255_);
+    protected boolean m_5603_(Entity entity) {
+        return super.m_5603_(entity);
     }
 
     /**
@@ -98,16 +98,16 @@ public class Ab_HeatRay extends ModProjectile implements GeoEntity
 
 
     @Override
-    protected void m_5790_(EntityHitResult p_37259_) {
-        super.m_5790_(p_37259_);
+    protected void m_5790_(EntityHitResult result) {
+        super.m_5790_(result);
     }
     /**
      * On any hit the code stops motion, plays a sound, breaks terrain only for block hits, sends
      * smoke to every player and arms the burn phase. All of this happens only when
      * m_9236_().f_46443_ is false.
      */
-    protected void m_6532_(HitResult p_37260_) {
-        super.m_6532_(p_37260_);
+    protected void m_6532_(HitResult result) {
+        super.m_6532_(result);
         if (!this.m_9236_().f_46443_) {
             this.m_20256_(Vec3.f_82478_);
             m_9236_().m_6263_(null,m_20185_(),m_20186_(),m_20189_(), SoundEvents.f_11913_, SoundSource.PLAYERS,2f,0.5F);
@@ -117,7 +117,7 @@ public class Ab_HeatRay extends ModProjectile implements GeoEntity
             // always gets a non-null source entity.
             Entity shooter = (this.m_19749_() != null) ? this.m_19749_() : this;
 
-            if (p_37260_ instanceof BlockHitResult blockHit) {
+            if (result instanceof BlockHitResult blockHit) {
                 BlockPos pos = blockHit.m_82425_();
                 // 爆発的な移動/破壊処理
                 SkillMath.Break(shooter, pos.m_123341_(), pos.m_123342_(), pos.m_123343_(),
@@ -256,10 +256,10 @@ public class Ab_HeatRay extends ModProjectile implements GeoEntity
     protected void m_8097_() {
         super.m_8097_();
     }
-    protected void m_7380_(CompoundTag p_37265_) {
-        super.m_7380_(p_37265_);
+    protected void m_7380_(CompoundTag compound) {
+        super.m_7380_(compound);
     }
-    protected void m_7378_(CompoundTag p_37248_) {
-        super.m_7378_(p_37248_);
+    protected void m_7378_(CompoundTag compound) {
+        super.m_7378_(compound);
     }
 }

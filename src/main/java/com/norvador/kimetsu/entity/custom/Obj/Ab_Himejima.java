@@ -68,8 +68,8 @@ public class Ab_Himejima extends ModProjectile implements GeoEntity{
     protected Entity.MovementEmission m_142319_() {
         return Entity.MovementEmission.NONE;
     }
-    protected boolean m_5603_(Entity p_37255_) {
-        return super.m_5603_(p_37255_);
+    protected boolean m_5603_(Entity entity) {
+        return super.m_5603_(entity);
     }
 
     private static final RawAnimation IDLE = RawAnimation.begin().then("animation.item.idle", Animation.LoopType.LOOP);
@@ -89,8 +89,8 @@ public class Ab_Himejima extends ModProjectile implements GeoEntity{
     public boolean isThroughLiquid(){return true;}
 
 
-    protected void m_6532_(HitResult p_37260_) {
-        super.m_6532_(p_37260_);
+    protected void m_6532_(HitResult result) {
+        super.m_6532_(result);
         if (!this.m_9236_().f_46443_) {
 
         }
@@ -99,8 +99,8 @@ public class Ab_Himejima extends ModProjectile implements GeoEntity{
      * Handles block hits on the server only: sound, a small break, smoke particles, and debris for
      * the Ball subclass.
      */
-    protected void m_8060_(BlockHitResult p_37258_) {
-        super.m_8060_(p_37258_);
+    protected void m_8060_(BlockHitResult hitResult) {
+        super.m_8060_(hitResult);
         if (!this.m_9236_().f_46443_) {
             m_9236_().m_6263_(null,m_20185_(),m_20186_(),m_20189_(),
                     SoundEvents.f_11913_, SoundSource.PLAYERS, 2.0F,
@@ -111,7 +111,7 @@ public class Ab_Himejima extends ModProjectile implements GeoEntity{
             int range=2;
             Entity shooter = (this.m_19749_() != null) ? this.m_19749_() : this;
 
-            BlockPos pos = p_37258_.m_82425_();
+            BlockPos pos = hitResult.m_82425_();
 
             float r=0.8f;
             // 爆発的な移動/破壊処理
@@ -280,7 +280,7 @@ public class Ab_Himejima extends ModProjectile implements GeoEntity{
     }
 
     @Override
-    public void m_142687_(RemovalReason p_108875_) {
+    public void m_142687_(RemovalReason reason) {
         // When the owner is a Slayer_Himejima, the flag of the weapon removed is cleared, so it
         // can throw that weapon again; super always runs.
         if(this.m_19749_()!=null && this.m_19749_() instanceof Slayer_Himejima) {
@@ -292,7 +292,7 @@ public class Ab_Himejima extends ModProjectile implements GeoEntity{
                 kimetsu_old.setNon_Axe(false);
             }
         }
-        super.m_142687_(p_108875_);
+        super.m_142687_(reason);
     }
 
     @Override

@@ -19,8 +19,8 @@ import net.minecraft.world.level.Level;
 import software.bernie.geckolib.animatable.GeoEntity;
 
 public class Ab_Himejima_Ball extends Ab_Himejima implements GeoEntity {
-    public Ab_Himejima_Ball(EntityType<? extends Projectile> p_37248_, Level p_37249_) {
-        super(p_37248_, p_37249_);
+    public Ab_Himejima_Ball(EntityType<? extends Projectile> entityType, Level level) {
+        super(entityType, level);
     }
     @Override
     public void m_8119_() {

@@ -46,8 +46,8 @@ public class Ab_Ice extends ModProjectile implements GeoEntity {
      */
     public static final EntityDataAccessor<String> TYPE = SynchedEntityData.m_135353_(Ab_Ice.class, EntityDataSerializers.f_135030_);
     private AnimatableInstanceCache cache = new SingletonAnimatableInstanceCache(this);
-    public Ab_Ice(EntityType<? extends Projectile> p_37248_, Level p_37249_) {
-        super(p_37248_, p_37249_);
+    public Ab_Ice(EntityType<? extends Projectile> entityType, Level level) {
+        super(entityType, level);
     }
     /**
      * Returning NONE means moving emits no step sounds or movement events.
@@ -56,8 +56,8 @@ public class Ab_Ice extends ModProjectile implements GeoEntity {
         return MovementEmission.NONE;
     }
 
-    @Override protected boolean m_5603_(Entity p_37250_) {
-        return super.m_5603_(p_37250_);
+    @Override protected boolean m_5603_(Entity entity) {
+        return super.m_5603_(entity);
     }
 
     public <T extends GeoAnimatable> PlayState predicate(AnimationState<T> event) {

@@ -44,8 +44,8 @@ import software.bernie.geckolib.core.object.PlayState;
 public class Ab_KokketsuKikyoku extends ModProjectile implements GeoEntity  {
     private AnimatableInstanceCache cache = new SingletonAnimatableInstanceCache(this);
 
-    public Ab_KokketsuKikyoku(EntityType<? extends Projectile> p_37248_, Level p_37249_) {
-        super(p_37248_, p_37249_);
+    public Ab_KokketsuKikyoku(EntityType<? extends Projectile> entityType, Level level) {
+        super(entityType, level);
     }
     /**
      * NONE suppresses movement sounds and events while flying.
@@ -54,8 +54,8 @@ public class Ab_KokketsuKikyoku extends ModProjectile implements GeoEntity  {
         return MovementEmission.NONE;
     }
 
-    @Override protected boolean m_5603_(Entity p_37250_) {
-        return super.m_5603_(p_37250_);
+    @Override protected boolean m_5603_(Entity entity) {
+        return super.m_5603_(entity);
     }
 
     public <T extends GeoAnimatable> PlayState predicate(AnimationState<T> event) {

@@ -100,8 +100,8 @@ public class Ab_Obi extends ModProjectile implements GeoEntity {
     }
 
     @Override
-    protected void m_6532_(HitResult p_37260_) {
-        super.m_6532_(p_37260_);
+    protected void m_6532_(HitResult result) {
+        super.m_6532_(result);
         if(!m_9236_().f_46443_){
 
         }

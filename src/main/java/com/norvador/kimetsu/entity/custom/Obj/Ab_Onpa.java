@@ -99,11 +99,11 @@ public class Ab_Onpa extends ModProjectile implements GeoEntity {
     }
 
     @Override
-    protected void m_6532_(HitResult p_37260_) {
+    protected void m_6532_(HitResult result) {
         // Any hit, block or entity, ends the projectile on the server after a sound at volume 2
         // and pitch 0.5; the particle burst is sent after removal is requested, within the same
         // call.
-        super.m_6532_(p_37260_);
+        super.m_6532_(result);
         if(!m_9236_().f_46443_){
             m_9236_().m_6263_(null, this.m_20185_(), this.m_20186_(), this.m_20189_(), SoundEvents.f_11913_, SoundSource.PLAYERS, 2.0F, 0.5F);
             this.m_146870_();

@@ -99,15 +99,15 @@ public class Ab_Tokage extends ModProjectile implements GeoEntity {
 
 
 
-	protected void m_6532_(HitResult p_37259_) {
-		super.m_6532_(p_37259_);
+	protected void m_6532_(HitResult result) {
+		super.m_6532_(result);
 		if (!this.m_9236_().f_46443_) {
 
 		}
 
 	}
-	protected void m_8060_(BlockHitResult p_37266_) {
-		super.m_8060_(p_37266_);
+	protected void m_8060_(BlockHitResult result) {
+		super.m_8060_(result);
 		if (!this.m_9236_().f_46443_) {
 			// Pitch is a random float scaled by 2.0, so each block hit sounds different.
 			this.m_9236_().m_6263_((Player) null, this.m_20185_(), this.m_20186_(), this.m_20189_(), SoundEvents.f_11913_, SoundSource.PLAYERS, 1.2F, this.m_9236_().f_46441_.m_188501_() * 2.0F);
@@ -346,7 +346,7 @@ public class Ab_Tokage extends ModProjectile implements GeoEntity {
 	 * one sound. Example: 11 points and 2 players give 22 particle sends and 11 sounds. super runs
 	 * last.
 	 */
-	public void m_142687_(Entity.RemovalReason p_149847_) {
+	public void m_142687_(Entity.RemovalReason reason) {
 		if(!m_9236_().f_46443_ ){
 			for(Vec3 vec3 : trail){
 				if(m_9236_() instanceof ServerLevel _level) {
@@ -359,7 +359,7 @@ public class Ab_Tokage extends ModProjectile implements GeoEntity {
 				this.m_9236_().m_6263_((Player)null, vec3.f_82479_, vec3.f_82480_, vec3.f_82481_, SoundEvents.f_12599_, SoundSource.PLAYERS, 1, this.m_9236_().f_46441_.m_188501_() * 2.0F);
 			}
 		}
-		super.m_142687_(p_149847_);
+		super.m_142687_(reason);
 	}
 
 }

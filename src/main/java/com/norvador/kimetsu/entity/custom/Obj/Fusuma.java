@@ -86,11 +86,11 @@ public class Fusuma extends OBJEntity implements GeoEntity {
      * is dropped for this entity.
      */
     @Override
-    public void m_7334_(Entity p_20087_) {
+    public void m_7334_(Entity entity) {
     }
 
     @Override
-    protected void m_7324_(Entity p_20088_) {
+    protected void m_7324_(Entity entity) {
     }
 
     @Override
@@ -120,7 +120,7 @@ public class Fusuma extends OBJEntity implements GeoEntity {
     }
 
     @Override
-    public void m_20256_(Vec3 p_20257_) {
+    public void m_20256_(Vec3 velocity) {
     }
     @Override
     public void m_8119_() {

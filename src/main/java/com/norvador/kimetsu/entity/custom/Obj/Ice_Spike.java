@@ -73,11 +73,11 @@ public class Ice_Spike extends OBJEntity implements GeoEntity {
      * is dropped.
      */
     @Override
-    public void m_7334_(Entity p_20087_) {
+    public void m_7334_(Entity entity) {
     }
 
     @Override
-    protected void m_7324_(Entity p_20088_) {
+    protected void m_7324_(Entity entity) {
     }
 
     @Override

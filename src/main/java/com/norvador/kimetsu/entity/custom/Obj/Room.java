@@ -65,8 +65,8 @@ public class Room extends OBJEntity implements GeoEntity {
                 .m_22265_();
     }
 
-    public Room(EntityType<? extends KimetsuEntity> p_19870_, Level p_19871_) {
-        super(p_19870_, p_19871_);
+    public Room(EntityType<? extends KimetsuEntity> entityType, Level level) {
+        super(entityType, level);
         // With size 1.0 the ground line in m_8119_ steps down exactly 0.25 per pass.
         this.setSize(1.0f);
     }
@@ -122,9 +122,9 @@ public class Room extends OBJEntity implements GeoEntity {
     protected void m_6138_() {
 
     }
-    public void m_6478_(MoverType p_19973_, Vec3 p_19974_) {
-        if (p_19973_ == MoverType.SELF) {
-            super.m_6478_(p_19973_, p_19974_);  // 自身による移動のみ反映
+    public void m_6478_(MoverType moverType, Vec3 movement) {
+        if (moverType == MoverType.SELF) {
+            super.m_6478_(moverType, movement);  // 自身による移動のみ反映
         }
     }
 
@@ -229,7 +229,7 @@ public class Room extends OBJEntity implements GeoEntity {
         }
     }
 
-    public boolean m_7337_(Entity p_20322_) {
-        return super.m_7337_(p_20322_);
+    public boolean m_7337_(Entity entity) {
+        return super.m_7337_(entity);
     }
 }

@@ -58,7 +58,7 @@ public class Himejima_NichirintoRenderer<T extends Ab_Himejima & GeoEntity> exte
     }
 
 
-    public boolean m_5523_(T p_114491_, Frustum p_114492_, double p_114493_, double p_114494_, double p_114495_) {
+    public boolean m_5523_(T animatable, Frustum cullingFrustum, double camX, double camY, double camZ) {
         return true;
     }
 

@@ -59,7 +59,7 @@ public class TokageRenderer<T extends Ab_Tokage & GeoEntity> extends GeoEntityRe
     }
 
     @Override
-    protected int m_6086_(T p_113945_, BlockPos pos) {
+    protected int m_6086_(T animatable, BlockPos pos) {
         // Returns 15 for every entity and position, ignoring both arguments.
         return 15;
     }
