@@ -14,7 +14,6 @@ import com.norvador.kimetsu.init.ModParticles;
 
 import java.util.List;
 
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
@@ -220,7 +219,7 @@ public class Ab_Cho extends ModProjectile implements GeoEntity {
                 List<ServerPlayer> players = serverLevel.m_6907_();
                 for (ServerPlayer serverPlayer : players) {
                     float range = 0.3F;
-                    serverLevel.m_8624_(serverPlayer, (SimpleParticleType) ModParticles.CHO.get(), true, this.m_20185_(), this.m_20186_(), this.m_20189_(), 2, range, range, range, 0.1);
+                    serverLevel.m_8624_(serverPlayer, ModParticles.CHO.get(), true, this.m_20185_(), this.m_20186_(), this.m_20189_(), 2, range, range, range, 0.1);
                 }
             }
 
@@ -249,7 +248,7 @@ public class Ab_Cho extends ModProjectile implements GeoEntity {
 
     @Override
     public String getProjectileType() {
-        return (String)this.f_19804_.m_135370_(TYPE);
+        return this.f_19804_.m_135370_(TYPE);
     }
 
     @Override

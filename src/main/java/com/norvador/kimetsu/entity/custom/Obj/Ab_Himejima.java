@@ -183,7 +183,7 @@ public class Ab_Himejima extends ModProjectile implements GeoEntity{
         if(!m_9236_().f_46443_){
             // Knockback and airborne damage both scale by (1 + 0.1 × f_19789_). For example, with
             // f_19789_ = 5 the knockback is 0.7 × 1.5 = 1.05.
-            float knock =(float)(0.7f * (1+this.f_19789_*0.1f));
+            float knock =0.7f * (1+this.f_19789_*0.1f);
             float range =4f;
             int max=10;
             // Both the area damage and the line damage apply only while m_20096_() is false.
@@ -271,7 +271,7 @@ public class Ab_Himejima extends ModProjectile implements GeoEntity{
                         m_146870_();
                     // The projectile is removed once it comes within 5 blocks of the owner,
                     // counted as caught, or once it is 30 or more blocks away.
-                    if (this.m_20270_(((LivingEntity) owner)) <= 5||this.m_20270_(((LivingEntity) owner)) >= 30) {
+                    if (this.m_20270_(owner) <= 5||this.m_20270_(owner) >= 30) {
                         m_146870_();
                     }
                 }

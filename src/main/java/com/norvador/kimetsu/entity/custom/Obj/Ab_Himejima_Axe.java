@@ -40,7 +40,7 @@ public class Ab_Himejima_Axe extends Ab_Himejima implements GeoEntity
                         }
                     }else if(owner.getPersistentData().m_128459_("skill")==16002){
                         if(owner.getPersistentData().m_128459_("cnt1")==8){
-                            if(((LivingEntity) owner) instanceof KimetsuEntity kimetsu) {
+                            if(owner instanceof KimetsuEntity kimetsu) {
                                 if (kimetsu.m_5448_() != null)
                                     SkillMath.getPower(this, kimetsu.m_5448_().m_20185_(), kimetsu.m_5448_().m_20186_() + kimetsu.m_5448_().m_20192_(), kimetsu.m_5448_().m_20189_());
                             }
@@ -54,7 +54,7 @@ public class Ab_Himejima_Axe extends Ab_Himejima implements GeoEntity
                         // twice the stored power.
                         if(owner.getPersistentData().m_128459_("cnt1")%2==0){
                             this.inGround = false;
-                            if(((LivingEntity) owner) instanceof KimetsuEntity kimetsu)
+                            if(owner instanceof KimetsuEntity kimetsu)
                                 SkillMath.getPower(this,  kimetsu.m_20185_()+(m_9236_().f_46441_.m_188501_()-0.5F)*10, kimetsu.m_20186_()+m_9236_().f_46441_.m_188501_()*5, kimetsu.m_20189_()+(m_9236_().f_46441_.m_188501_()-0.5F)*10);
                             this.m_20334_(getPersistentData().m_128459_("x_power") * 2, getPersistentData().m_128459_("y_power") * 2, getPersistentData().m_128459_("z_power") * 2);
                         }
@@ -67,7 +67,7 @@ public class Ab_Himejima_Axe extends Ab_Himejima implements GeoEntity
                         // counts, toward a random point within ±10 horizontally and up to 10 above
                         // the owner, at four times the stored power.
                         this.inGround = false;
-                        if(((LivingEntity) owner) instanceof KimetsuEntity kimetsu)
+                        if(owner instanceof KimetsuEntity kimetsu)
                             SkillMath.getPower(this,  kimetsu.m_20185_()+(m_9236_().f_46441_.m_188501_()-0.5F)*20, kimetsu.m_20186_()+m_9236_().f_46441_.m_188501_()*10, kimetsu.m_20189_()+(m_9236_().f_46441_.m_188501_()-0.5F)*20);
                         this.m_20334_(getPersistentData().m_128459_("x_power") * 4, getPersistentData().m_128459_("y_power") * 4, getPersistentData().m_128459_("z_power") * 4);
 

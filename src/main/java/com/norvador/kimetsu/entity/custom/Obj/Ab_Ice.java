@@ -13,7 +13,6 @@ import com.norvador.kimetsu.init.ModParticles;
 
 import java.util.List;
 
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
@@ -107,7 +106,7 @@ public class Ab_Ice extends ModProjectile implements GeoEntity {
                 // separate from the damage range declared below.
                 for (ServerPlayer player : players) {
                     float range = 0.0F;
-                    ((ServerLevel) this.m_9236_()).m_8624_(player, (SimpleParticleType) ModParticles.MIST.get(), true, this.m_20185_(), this.m_20186_(), this.m_20189_(),  2, range, range, range, 0.2);
+                    ((ServerLevel) this.m_9236_()).m_8624_(player, ModParticles.MIST.get(), true, this.m_20185_(), this.m_20186_(), this.m_20189_(),  2, range, range, range, 0.2);
                 }
             }
 
@@ -131,7 +130,7 @@ public class Ab_Ice extends ModProjectile implements GeoEntity {
     }
     @Override
     public String getProjectileType() {
-        return (String)this.f_19804_.m_135370_(TYPE);
+        return this.f_19804_.m_135370_(TYPE);
     }
     @Override
     public void setProjectileType(String type) {

@@ -110,7 +110,7 @@ public class Ab_Tokage extends ModProjectile implements GeoEntity {
 		super.m_8060_(result);
 		if (!this.m_9236_().f_46443_) {
 			// Pitch is a random float scaled by 2.0, so each block hit sounds different.
-			this.m_9236_().m_6263_((Player) null, this.m_20185_(), this.m_20186_(), this.m_20189_(), SoundEvents.f_11913_, SoundSource.PLAYERS, 1.2F, this.m_9236_().f_46441_.m_188501_() * 2.0F);
+			this.m_9236_().m_6263_(null, this.m_20185_(), this.m_20186_(), this.m_20189_(), SoundEvents.f_11913_, SoundSource.PLAYERS, 1.2F, this.m_9236_().f_46441_.m_188501_() * 2.0F);
 			if(m_9236_() instanceof ServerLevel _level) {
 				// The player list is copied first, so the loop iterates over a snapshot; each
 				// player gets 5 particles with the force flag set.
@@ -228,7 +228,7 @@ public class Ab_Tokage extends ModProjectile implements GeoEntity {
 					}
 				}
 				else {
-					this.m_9236_().m_6263_((Player)null, this.m_20185_(), this.m_20186_(), this.m_20189_(), SoundEvents.f_12599_, SoundSource.PLAYERS, 1, this.m_9236_().f_46441_.m_188501_() * 2.0F);
+					this.m_9236_().m_6263_(null, this.m_20185_(), this.m_20186_(), this.m_20189_(), SoundEvents.f_12599_, SoundSource.PLAYERS, 1, this.m_9236_().f_46441_.m_188501_() * 2.0F);
 					this.setTick(this.getTick()+1);
 
 					if (getTick() >= 10 && f_19794_)f_19794_ = false;
@@ -356,7 +356,7 @@ public class Ab_Tokage extends ModProjectile implements GeoEntity {
 					}
 
 				}
-				this.m_9236_().m_6263_((Player)null, vec3.f_82479_, vec3.f_82480_, vec3.f_82481_, SoundEvents.f_12599_, SoundSource.PLAYERS, 1, this.m_9236_().f_46441_.m_188501_() * 2.0F);
+				this.m_9236_().m_6263_(null, vec3.f_82479_, vec3.f_82480_, vec3.f_82481_, SoundEvents.f_12599_, SoundSource.PLAYERS, 1, this.m_9236_().f_46441_.m_188501_() * 2.0F);
 			}
 		}
 		super.m_142687_(reason);

@@ -167,7 +167,7 @@ public class FallingBlock extends OBJEntity implements GeoEntity {
      */
     @Override
     public Packet<ClientGamePacketListener> m_5654_() {
-        return (Packet<ClientGamePacketListener>) new ClientboundAddEntityPacket(this, Block.m_49956_(this.getBlockState()));
+        return new ClientboundAddEntityPacket(this, Block.m_49956_(this.getBlockState()));
     }
 
     /**

@@ -12,7 +12,6 @@ import com.norvador.kimetsu.entity.KimetsuEntity;
 import com.norvador.kimetsu.entity.OBJEntity;
 import com.norvador.kimetsu.sound.ModSounds;
 
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
@@ -145,7 +144,7 @@ public class Fusuma extends OBJEntity implements GeoEntity {
             // Math.random(), between 1 and 2.
             if (this.getTick() < 3) {
                 if (this.getTick() == 1) {
-                    this.m_9236_().m_6263_(null, this.m_20185_(), this.m_20186_(), this.m_20189_(), (SoundEvent) ModSounds.FUSUMA.get(), SoundSource.PLAYERS, 1f, (float)(1+ Math.random()));
+                    this.m_9236_().m_6263_(null, this.m_20185_(), this.m_20186_(), this.m_20189_(), ModSounds.FUSUMA.get(), SoundSource.PLAYERS, 1f, (float)(1+ Math.random()));
                 }
                 DamageMath.DAMAGE(this, this.m_9236_(), this.m_20185_(), this.m_20186_(), this.m_20189_(), this.getDamage(), 0, 5, 0, -1);
             }else{
