@@ -114,10 +114,10 @@ public class Ab_Chigama extends ModProjectile implements GeoEntity {
 
                 // A Mob with a non-null m_5448_ aims at that entity's position, raised by half of
                 // its m_20206_.
-                if(this.m_19749_() instanceof Mob jujutsu && jujutsu.m_5448_() != null) {
-                    pos_x = jujutsu.m_5448_().m_20185_() - x;
-                    pos_y = jujutsu.m_5448_().m_20186_()+ jujutsu.m_5448_().m_20206_() / 2 - y;
-                    pos_z = jujutsu.m_5448_().m_20189_() - z;
+                if(this.m_19749_() instanceof Mob mob && mob.m_5448_() != null) {
+                    pos_x = mob.m_5448_().m_20185_() - x;
+                    pos_y = mob.m_5448_().m_20186_()+ mob.m_5448_().m_20206_() / 2 - y;
+                    pos_z = mob.m_5448_().m_20189_() - z;
                 } else {
                     // Otherwise the goal is the block from a clip that starts at m_20299_(1f) and
                     // runs along m_20252_(1f) scaled to 1.5 times the distance, stopping at block

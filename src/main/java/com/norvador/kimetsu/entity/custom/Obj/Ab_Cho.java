@@ -139,10 +139,10 @@ public class Ab_Cho extends ModProjectile implements GeoEntity {
 
                     // A Mob with a target aims at the vertical middle of the target's box: feet y
                     // plus half its height.
-                    if (m_19749_() instanceof Mob jujutsu && jujutsu.m_5448_() != null) {
-                        pos_x = jujutsu.m_5448_().m_20185_() - x;
-                        pos_y = (jujutsu.m_5448_().m_20186_() + jujutsu.m_5448_().m_20206_() / 2.0F) - y;
-                        pos_z = jujutsu.m_5448_().m_20189_() - z;
+                    if (m_19749_() instanceof Mob mob && mob.m_5448_() != null) {
+                        pos_x = mob.m_5448_().m_20185_() - x;
+                        pos_y = (mob.m_5448_().m_20186_() + mob.m_5448_().m_20206_() / 2.0F) - y;
+                        pos_z = mob.m_5448_().m_20189_() - z;
                     } else {
                         // Otherwise a ray is cast from the owner's eye along its view, 1.5 times
                         // the distance above, against block outlines and ignoring fluids. The

@@ -112,10 +112,10 @@ public class Ab_Fish extends ModProjectile implements GeoEntity  {
 
                     // Aims at the target's vertical middle; height / 2 is float division, so odd
                     // heights are not rounded.
-                    if (m_19749_() instanceof Mob jujutsu && jujutsu.m_5448_() != null) {
-                        pos_x = jujutsu.m_5448_().m_20185_() - x;
-                        pos_y = (jujutsu.m_5448_().m_20186_() + jujutsu.m_5448_().m_20206_() / 2      ) - y;
-                        pos_z = jujutsu.m_5448_().m_20189_() - z;
+                    if (m_19749_() instanceof Mob mob && mob.m_5448_() != null) {
+                        pos_x = mob.m_5448_().m_20185_() - x;
+                        pos_y = (mob.m_5448_().m_20186_() + mob.m_5448_().m_20206_() / 2      ) - y;
+                        pos_z = mob.m_5448_().m_20189_() - z;
                     } else {
                         // The eye-to-view ray is cast three times, once per axis. The integer
                         // coordinates of the block it returns become the aim.

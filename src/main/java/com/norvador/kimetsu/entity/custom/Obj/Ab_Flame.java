@@ -167,8 +167,8 @@ public class Ab_Flame extends ModProjectile implements GeoEntity {
             float radius = 2;
             //Flame
             if (m_19749_() != null && getTick() < 3) {
-                Entity player = m_19749_();
-                if (player instanceof LivingEntity living) {
+                Entity owner = m_19749_();
+                if (owner instanceof LivingEntity living) {
                     //dir
                     String flame = "kimetsu:flame_fog 1 0.459 0.1967 0.5";
                     // lookPos is called three times, once for each of x, y and z. The start point

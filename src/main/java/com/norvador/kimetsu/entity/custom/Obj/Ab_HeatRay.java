@@ -203,8 +203,8 @@ public class Ab_HeatRay extends ModProjectile implements GeoEntity
                 if (this.getProjectileType().equals("shito_6"))
                 {
                     if(this.m_19749_() instanceof LivingEntity) {
-                        LivingEntity player = (LivingEntity) this.m_19749_();
-                        CapabilityRegistry.get(player);
+                        LivingEntity owner = (LivingEntity) this.m_19749_();
+                        CapabilityRegistry.get(owner);
 
                         if (this.m_9236_() instanceof ServerLevel serverLevel) {
                             List<ServerPlayer> players = serverLevel.m_6907_();

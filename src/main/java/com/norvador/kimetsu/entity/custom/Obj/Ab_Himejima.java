@@ -284,12 +284,12 @@ public class Ab_Himejima extends ModProjectile implements GeoEntity{
         // When the owner is a Slayer_Himejima, the flag of the weapon removed is cleared, so it
         // can throw that weapon again; super always runs.
         if(this.m_19749_()!=null && this.m_19749_() instanceof Slayer_Himejima) {
-            Slayer_Himejima kimetsu_old = ((Slayer_Himejima) this.m_19749_());
+            Slayer_Himejima himejima = ((Slayer_Himejima) this.m_19749_());
 
             if (this instanceof Ab_Himejima_Ball) {
-                kimetsu_old.setNon_Ball(false);
+                himejima.setNon_Ball(false);
             } else if (this instanceof Ab_Himejima_Axe) {
-                kimetsu_old.setNon_Axe(false);
+                himejima.setNon_Axe(false);
             }
         }
         super.m_142687_(reason);

@@ -134,8 +134,8 @@ public class Ab_Onpa extends ModProjectile implements GeoEntity {
             // Directed flame appears only while the advanced counter is below 3 and the owner is
             // living; each start coordinate is offset by a random amount centered on zero.
             if(m_19749_() != null && getTick() < 3) {
-                Entity player = m_19749_();
-                if (player instanceof LivingEntity living) {
+                Entity owner = m_19749_();
+                if (owner instanceof LivingEntity living) {
 
                     String flame = "kimetsu:flame_fog 1 0.459 0.1967 0.5";
                     double speed = 1.0D;

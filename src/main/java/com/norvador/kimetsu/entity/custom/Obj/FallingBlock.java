@@ -149,9 +149,9 @@ public class FallingBlock extends OBJEntity implements GeoEntity {
      * Sets no position and no random vector, so X_VEC, Y_VEC and Z_VEC keep the 0 defaults from
      * m_8097_ unless the caller sets them.
      */
-    public FallingBlock(Level world, LivingEntity player, BlockState block) {
+    public FallingBlock(Level world, LivingEntity owner, BlockState block) {
         this(ModEntityType.FALLING.get(), world);
-        this.setOwner(player);
+        this.setOwner(owner);
         this.blockState = block;
         this.f_19850_ = true;
     }

@@ -62,15 +62,15 @@ public class Himejima_NichirintoRenderer<T extends Ab_Himejima & GeoEntity> exte
         return true;
     }
 
-    public void renderLink(T entityLivingIn, float partialTicks, PoseStack matrixStackIn, MultiBufferSource bufferIn, int lightIn, Entity chainTarget) {
+    public void renderLink(T entity, float partialTicks, PoseStack matrixStackIn, MultiBufferSource bufferIn, int lightIn, Entity chainTarget) {
         // The chain start is raised by 0.4 of the projectile's m_20192_ value, both in the pose
         // translation and in entityPos, so the measured vector starts where drawing starts.
-        float entityHeightOffset = entityLivingIn.m_20192_() * 0.4F;
+        float entityHeightOffset = entity.m_20192_() * 0.4F;
         matrixStackIn.m_85836_();
         matrixStackIn.m_85837_(0.0D, entityHeightOffset, 0.0D);
         // The target end sits half of the target's m_20192_ value above its interpolated position.
         Vec3 targetPos = getEntityPosition(chainTarget, chainTarget.m_20192_()*0.5d, partialTicks);
-        Vec3 entityPos = getEntityPosition(entityLivingIn, entityHeightOffset, partialTicks);
+        Vec3 entityPos = getEntityPosition(entity, entityHeightOffset, partialTicks);
 
         Vec3 diff = targetPos.m_82546_(entityPos);
         float distance = (float) diff.m_82553_();  // Distance between entity and chain target
@@ -110,7 +110,7 @@ public class Himejima_NichirintoRenderer<T extends Ab_Himejima & GeoEntity> exte
         float y4 = distance + y3;
 
         // Create vertex buffer
-        VertexConsumer vertexbuilder = bufferIn.m_6299_(RenderType.m_110458_(entityLivingIn.getProjectileType().equals("Kakuto")?getTexture2():getTexture()));
+        VertexConsumer vertexbuilder = bufferIn.m_6299_(RenderType.m_110458_(entity.getProjectileType().equals("Kakuto")?getTexture2():getTexture()));
         // The pose is captured before the inner push, and that push/pop pair encloses no
         // transforms; the two pops at the end balance it and the push at the top of the method.
         PoseStack.Pose pose = matrixStackIn.m_85850_();

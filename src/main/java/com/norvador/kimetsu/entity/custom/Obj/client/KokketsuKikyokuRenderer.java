@@ -67,8 +67,8 @@ public class KokketsuKikyokuRenderer <T extends Ab_KokketsuKikyoku & GeoEntity> 
     public void m_7392_(T entity, float entityYaw, float partialTick, PoseStack poseStack, MultiBufferSource bufferSource, int packedLight) {
         super.m_7392_(entity, entityYaw, partialTick, poseStack, bufferSource, packedLight);
 
-        Entity ObiTarget = entity.m_19749_();
-        if (ObiTarget != null) {
+        Entity owner = entity.m_19749_();
+        if (owner != null) {
             // The trail is copied before reversing, so the entity's list keeps its order. Pairs
             // then run (prev, pos) along the reversed list: [A, B, C] draws C–B and B–A, and fewer
             // than two points draw nothing.

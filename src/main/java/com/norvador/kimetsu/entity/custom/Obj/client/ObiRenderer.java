@@ -69,8 +69,8 @@ public class ObiRenderer<T extends Ab_Obi & GeoEntity> extends GeoEntityRenderer
     public void m_7392_(T entity, float entityYaw, float partialTick, PoseStack poseStack, MultiBufferSource bufferSource, int packedLight) {
         super.m_7392_(entity, entityYaw, partialTick, poseStack, bufferSource, packedLight);
 
-        Entity ObiTarget = entity.m_19749_();
-        if (ObiTarget != null) {
+        Entity owner = entity.m_19749_();
+        if (owner != null) {
             // Reversing a fresh copy leaves the entity's own trail untouched. Walking it with prev
             // gives n-1 links for n points, so an empty or single-point trail draws nothing.
             List<Vec3> trailList = new ArrayList<>(entity.getTrail());

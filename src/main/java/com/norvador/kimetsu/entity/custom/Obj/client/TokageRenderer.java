@@ -83,10 +83,10 @@ public class TokageRenderer<T extends Ab_Tokage & GeoEntity> extends GeoEntityRe
         // source with the same poseStack.
         super.m_7392_(entity, entityYaw, partialTick, poseStack, bufferSource, packedLight);
 
-        Entity ObiTarget = entity.m_19749_();
+        Entity owner = entity.m_19749_();
 
         // When m_19749_() returns null, no trail is drawn at all, whatever getTrail() holds.
-        if (ObiTarget != null) {
+        if (owner != null) {
             // Copying into a new ArrayList lets the reverse below run without reordering the
             // entity's own list; a trail of n points yields n-1 links, so fewer than two points
             // draw nothing.
