@@ -156,7 +156,7 @@ public class Ab_HeatRay extends ModProjectile implements GeoEntity
                     m_9236_().f_46441_.m_188501_()*2F);
 
             // "cnt" grows by one on every server call in both phases. Only the unarmed branch
-            // checks it against d.
+            // checks it against max.
             getPersistentData().m_128347_("cnt", getPersistentData().m_128459_("cnt") + 1);
             double x=this.getPersistentData().m_128459_("x_pos");
             double y=this.getPersistentData().m_128459_("y_pos");
@@ -166,7 +166,7 @@ public class Ab_HeatRay extends ModProjectile implements GeoEntity
             // distance under 0.4 gives 1.
             int dis=Math.max(1, (int) (dis(x,y,z)*5f));
             // This is the unarmed lifetime: the projectile is removed once "cnt" reaches 10.
-            int d=10;
+            int max=10;
 
             // A positive tick means m_6532_ has already armed the burn phase.
             if(this.getTick()>0){
@@ -199,7 +199,7 @@ public class Ab_HeatRay extends ModProjectile implements GeoEntity
             }
             else {
                 // Only the "shito_6" type draws the laser. Other unarmed types just fly until
-                // "cnt" reaches d.
+                // "cnt" reaches max.
                 if (this.getProjectileType().equals("shito_6"))
                 {
                     if(this.m_19749_() instanceof LivingEntity) {
@@ -236,7 +236,7 @@ public class Ab_HeatRay extends ModProjectile implements GeoEntity
                 }
                 // Because "cnt" is incremented before this check, the unarmed projectile is
                 // removed on its tenth server call.
-                if(this.getPersistentData().m_128459_("cnt")>=d)
+                if(this.getPersistentData().m_128459_("cnt")>=max)
                     this.m_146870_();
             }
         }
@@ -246,10 +246,10 @@ public class Ab_HeatRay extends ModProjectile implements GeoEntity
      * are narrowed to float before Mth takes the square root.
      */
     public float dis(double x,double y,double z){
-        float f = (float) (this.m_20185_() - x);
-        float f1 = (float) (this.m_20186_() - y);
-        float f2 = (float) (this.m_20189_() - z);
-        return Mth.m_14116_(f * f + f1 * f1 + f2 * f2);
+        float dx = (float) (this.m_20185_() - x);
+        float dy = (float) (this.m_20186_() - y);
+        float dz = (float) (this.m_20189_() - z);
+        return Mth.m_14116_(dx * dx + dy * dy + dz * dz);
     }
 
 

@@ -338,8 +338,8 @@ public class Ab_Tokage extends ModProjectile implements GeoEntity {
 	{
 		return trail;
 	}
-	public void setTrail(Vec3 posi){
-		trail.add(posi);
+	public void setTrail(Vec3 pos){
+		trail.add(pos);
 	}
 	/**
 	 * On removal, server-side, every trail point gets 50 block particles sent to each player plus

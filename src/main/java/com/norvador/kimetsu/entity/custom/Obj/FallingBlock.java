@@ -201,22 +201,22 @@ public class FallingBlock extends OBJEntity implements GeoEntity {
     public float getXVec(){
         return this.f_19804_.m_135370_(X_VEC);
     }
-    public void setXVec(float fe){
-        this.f_19804_.m_135381_(X_VEC,fe);
+    public void setXVec(float value){
+        this.f_19804_.m_135381_(X_VEC,value);
     }
 
     public float getYVec(){
         return this.f_19804_.m_135370_(Y_VEC);
     }
-    public void setYVec(float fe){
-        this.f_19804_.m_135381_(Y_VEC,fe);
+    public void setYVec(float value){
+        this.f_19804_.m_135381_(Y_VEC,value);
     }
 
     public float getZVec(){
         return this.f_19804_.m_135370_(Z_VEC);
     }
-    public void setZVec(float fe){
-        this.f_19804_.m_135381_(Z_VEC,fe);
+    public void setZVec(float value){
+        this.f_19804_.m_135381_(Z_VEC,value);
     }
 
     /**
@@ -268,10 +268,10 @@ public class FallingBlock extends OBJEntity implements GeoEntity {
         super.m_141965_(packet);
         this.blockState = Block.m_49803_(packet.m_131509_());
         this.f_19850_ = true;
-        double d = packet.m_131500_();
-        double e = packet.m_131501_();
-        double f = packet.m_131502_();
-        this.m_6034_(d, e, f);
+        double x = packet.m_131500_();
+        double y = packet.m_131501_();
+        double z = packet.m_131502_();
+        this.m_6034_(x, y, z);
         this.setStartPos(this.m_20183_());
     }
 

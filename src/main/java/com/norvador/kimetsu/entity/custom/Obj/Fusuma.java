@@ -128,17 +128,17 @@ public class Fusuma extends OBJEntity implements GeoEntity {
             // Writes YROT into m_5618_, m_146922_, m_5616_ and f_19859_, and XROT into m_146926_
             // and f_19860_, every tick. Current and previous values therefore stay pinned to the
             // stored floats.
-            float hy = this.getPersistentData().m_128457_("YROT");
-            float hx = this.getPersistentData().m_128457_("XROT");
+            float yRot = this.getPersistentData().m_128457_("YROT");
+            float xRot = this.getPersistentData().m_128457_("XROT");
 
-            this.m_5618_(hy);
-            this.m_146922_(hy);
-            this.m_5616_(hy);
-            this.f_19859_ = hy;
+            this.m_5618_(yRot);
+            this.m_146922_(yRot);
+            this.m_5616_(yRot);
+            this.f_19859_ = yRot;
 
 
-            this.m_146926_(hx);
-            this.f_19860_ = hx;
+            this.m_146926_(xRot);
+            this.f_19860_ = xRot;
             this.setTick(this.getTick() + 1);
             // Ticks 1 and 2 deal damage. The sound plays only on tick 1, with a pitch of 1 plus
             // Math.random(), between 1 and 2.

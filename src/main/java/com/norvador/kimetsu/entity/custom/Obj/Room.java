@@ -148,11 +148,11 @@ public class Room extends OBJEntity implements GeoEntity {
             this.f_19794_ = true;
             // Rewriting every rotation from "YROT" on each pass holds the entity at one fixed
             // facing, whatever the inherited logic changed.
-            float YROT = this.getPersistentData().m_128457_("YROT");
-            this.m_5618_(YROT);
-            this.m_146922_(YROT);
-            this.m_5616_(YROT);
-            this.f_19859_ = YROT;
+            float yRot = this.getPersistentData().m_128457_("YROT");
+            this.m_5618_(yRot);
+            this.m_146922_(yRot);
+            this.m_5616_(yRot);
+            this.f_19859_ = yRot;
             // The counter is advanced before the phase test, so from a starting count of 0 the
             // first pass sees tick 1 and the debris phase covers ticks 1 to 9.
             this.setTick(this.getTick()+1);
