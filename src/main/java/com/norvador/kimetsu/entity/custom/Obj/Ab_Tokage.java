@@ -114,7 +114,7 @@ public class Ab_Tokage extends ModProjectile implements GeoEntity {
 			if(m_9236_() instanceof ServerLevel _level) {
 				// The player list is copied first, so the loop iterates over a snapshot; each
 				// player gets 5 particles with the force flag set.
-				List<ServerPlayer> players = new java.util.ArrayList<>(_level.m_6907_());
+				List<ServerPlayer> players = new ArrayList<>(_level.m_6907_());
 				for(ServerPlayer player : players) {
 					_level.m_8624_(player, ParticleTypes.f_123813_, true, m_20185_(), m_20186_(), m_20189_(), 5, 0.1, 0.1, 0.1, 0.0);
 				}

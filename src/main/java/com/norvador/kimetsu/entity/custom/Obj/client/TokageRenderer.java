@@ -170,12 +170,12 @@ public class TokageRenderer<T extends Ab_Tokage & GeoEntity> extends GeoEntityRe
         float yaw = (float)Math.atan2(normalizedDir.f_82481_, normalizedDir.f_82479_); // XZ平面上の角度
 
         // 回転を適用（Y軸->水平、X軸->縦）
-        matrixStackIn.m_252781_(com.mojang.math.Axis.f_252436_.m_252961_((float) (Math.PI / 2) - yaw)); // Y軸周りの回転(水平回転)
+        matrixStackIn.m_252781_(Axis.f_252436_.m_252961_((float) (Math.PI / 2) - yaw)); // Y軸周りの回転(水平回転)
         // The Y turn by π/2 − yaw is multiplied in before this X turn by pitch, so each vertex is
         // tilted about X first and then turned about Y. Tracing a direction of (1,0,0): yaw is 0
         // and pitch is π/2; the X turn sends +Y to +Z and the Y turn of π/2 sends +Z to +X, so the
         // box axis lands on the segment. Both angles are in radians, coming from acos and atan2.
-        matrixStackIn.m_252781_(com.mojang.math.Axis.f_252529_.m_252961_(pitch)); // X軸周りの回転(垂直回転)
+        matrixStackIn.m_252781_(Axis.f_252529_.m_252961_(pitch)); // X軸周りの回転(垂直回転)
 
 
         // 四角形の幅と高さ
