@@ -167,7 +167,7 @@ public class Ab_Cho extends ModProjectile implements GeoEntity {
                     if (distance != 0) {
                         pos_x = (pos_x / distance) * 1.25;
                         pos_y = (pos_y / distance) * 1.25;
-                        pos_z = (pos_z / distance) * 1.25;;
+                        pos_z = (pos_z / distance) * 1.25;
                     } else {
                         pos_x = 0;
                         pos_y = 0;
