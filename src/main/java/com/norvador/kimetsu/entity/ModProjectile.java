@@ -71,8 +71,8 @@ public class ModProjectile extends Projectile {
     /** 地面にあるかどうか */
     protected boolean inGround;
 
-    protected ModProjectile(EntityType<? extends Projectile> p_37248_, Level p_37249_) {
-        super(p_37248_, p_37249_);
+    protected ModProjectile(EntityType<? extends Projectile> entityType, Level world) {
+        super(entityType, world);
     }
 
     /**
@@ -148,38 +148,38 @@ public class ModProjectile extends Projectile {
      * Writes all seven synced values; the keys must match the ones read back in m_7378_, or the
      * value is lost on reload.
      */
-    protected void m_7380_(CompoundTag p_37260_) {
-        super.m_7380_(p_37260_);
-        p_37260_.m_128405_("Kimetsu_Tick", this.getTick());
-        p_37260_.m_128350_("Kimetsu_Damage", this.getDamage());
-        p_37260_.m_128379_("Kimetsu_Horming", this.isHorming());
-        p_37260_.m_128379_("Kimetsu_Fire", this.isFire());
-        p_37260_.m_128379_("Kimetsu_Liquid", this.isThroughLiquid());
-        p_37260_.m_128359_("Kimetsu_ProjectileType", this.getProjectileType());
-        p_37260_.m_128350_("Kimetsu_Scale", this.getScale());
+    protected void m_7380_(CompoundTag tag) {
+        super.m_7380_(tag);
+        tag.m_128405_("Kimetsu_Tick", this.getTick());
+        tag.m_128350_("Kimetsu_Damage", this.getDamage());
+        tag.m_128379_("Kimetsu_Horming", this.isHorming());
+        tag.m_128379_("Kimetsu_Fire", this.isFire());
+        tag.m_128379_("Kimetsu_Liquid", this.isThroughLiquid());
+        tag.m_128359_("Kimetsu_ProjectileType", this.getProjectileType());
+        tag.m_128350_("Kimetsu_Scale", this.getScale());
     }
 
     /**
      * Each setter also updates the synced value, so a reloaded projectile shows its saved scale
      * and type without any further call.
      */
-    protected void m_7378_(CompoundTag p_37272_) {
-        super.m_7378_(p_37272_);
-        this.setDamage(p_37272_.m_128457_("Kimetsu_Damage"));
-        this.setTick(p_37272_.m_128451_("Kimetsu_Tick"));
-        this.setHorming(p_37272_.m_128471_("Kimetsu_Horming"));
-        this.setFire(p_37272_.m_128471_("Kimetsu_Fire"));
-        this.setThroughLiquid(p_37272_.m_128471_("Kimetsu_Liquid"));
-        this.setProjectileType(p_37272_.m_128461_("Kimetsu_ProjectileType"));
-        this.setScale(p_37272_.m_128457_("Kimetsu_Scale"));
+    protected void m_7378_(CompoundTag tag) {
+        super.m_7378_(tag);
+        this.setDamage(tag.m_128457_("Kimetsu_Damage"));
+        this.setTick(tag.m_128451_("Kimetsu_Tick"));
+        this.setHorming(tag.m_128471_("Kimetsu_Horming"));
+        this.setFire(tag.m_128471_("Kimetsu_Fire"));
+        this.setThroughLiquid(tag.m_128471_("Kimetsu_Liquid"));
+        this.setProjectileType(tag.m_128461_("Kimetsu_ProjectileType"));
+        this.setScale(tag.m_128457_("Kimetsu_Scale"));
     }
 
     @Override
-    public void m_6478_(MoverType p_36889_, Vec3 p_36890_) {
+    public void m_6478_(MoverType type, Vec3 movement) {
         // When something other than the projectile's own motion (MoverType.SELF) moves it while it
         // is lodged, it is dropped if nothing surrounds it.
-        super.m_6478_(p_36889_, p_36890_);
-        if (p_36889_ != MoverType.SELF && this.shouldFall()) {
+        super.m_6478_(type, movement);
+        if (type != MoverType.SELF && this.shouldFall()) {
             this.startFalling();
         }
     }
@@ -201,26 +201,26 @@ public class ModProjectile extends Projectile {
         this.m_20256_(vec3.m_82542_((double)(this.f_19796_.m_188501_() * 0.2F), (double)(this.f_19796_.m_188501_() * 0.2F), (double)(this.f_19796_.m_188501_() * 0.2F)));
     }
 
-    protected void m_5790_(EntityHitResult p_37259_) {
-        Entity entity = p_37259_.m_82443_();
+    protected void m_5790_(EntityHitResult result) {
+        Entity entity = result.m_82443_();
 
         // The friendly-fire checks run only when the level's f_46443_ flag is false. Any match
         // removes the projectile without dealing damage.
         if (!this.m_9236_().f_46443_) {
             //命中対象がKimetsuEntityの場合、味方同士なら消滅する
-            if (p_37259_.m_82443_() instanceof KimetsuEntity kimetsuEntity) {
+            if (result.m_82443_() instanceof KimetsuEntity kimetsuEntity) {
                 // A KimetsuEntity shooter spares a target that shares its non-null owner, and also
                 // spares its own owner.
                 if(this.m_19749_() instanceof KimetsuEntity entity1) {
-                    if(entity1.getOwner() != null && entity1.getOwner() == ((KimetsuEntity) p_37259_.m_82443_()).getOwner()) {
+                    if(entity1.getOwner() != null && entity1.getOwner() == ((KimetsuEntity) result.m_82443_()).getOwner()) {
                         this.m_146870_();return;
-                    } else if(entity1.getOwner() != null && entity1.getOwner() == p_37259_.m_82443_()) {
+                    } else if(entity1.getOwner() != null && entity1.getOwner() == result.m_82443_()) {
                         this.m_146870_();return;
                     }
                 }
                 // This also matches when the shooter owns the target. Because both sides may be
                 // null, a shooterless projectile hitting an ownerless KimetsuEntity matches too.
-                if(this.m_19749_() == ((KimetsuEntity) p_37259_.m_82443_()).getOwner()) {
+                if(this.m_19749_() == ((KimetsuEntity) result.m_82443_()).getOwner()) {
                     this.m_146870_();return;
                 }
             }
@@ -313,8 +313,8 @@ public class ModProjectile extends Projectile {
             vec32.m_82549_(vec3);
             // Entities are filtered through m_5603_. A hit is handled unless it is a miss or the
             // Forge impact event cancels it.
-            HitResult hitresult = ProjectileUtil.m_278158_(this, (p_278219_) -> {
-                return this.m_5603_(p_278219_);
+            HitResult hitresult = ProjectileUtil.m_278158_(this, (entity) -> {
+                return this.m_5603_(entity);
             });
             if (hitresult.m_6662_() != HitResult.Type.MISS && !ForgeEventFactory.onProjectileImpact(this, hitresult))
                 this.m_6532_(hitresult);
@@ -373,7 +373,7 @@ public class ModProjectile extends Projectile {
             this.m_20101_();
         }
     }
-    public boolean m_6783_(double p_37267_) {
+    public boolean m_6783_(double distance) {
         // The size value of the bounding box is times 10, with NaN replaced by 1, then times 64
         // and the m_20150_ factor. The distance passed in is compared against the square of that;
         // e.g. size 0.5 with factor 1 gives a limit of 320.
@@ -383,21 +383,21 @@ public class ModProjectile extends Projectile {
         }
 
         d0 *= 64.0D * m_20150_();
-        return p_37267_ < d0 * d0;
+        return distance < d0 * d0;
     }
     /**
      * Block hits are ignored while f_19794_ is set. Otherwise the struck state is recorded before
      * the parent handles the hit.
      */
-    protected void m_8060_(BlockHitResult p_37258_) {
+    protected void m_8060_(BlockHitResult result) {
         if (!this.f_19794_) {
-            this.lastState = this.m_9236_().m_8055_(p_37258_.m_82425_());
-            super.m_8060_(p_37258_);
+            this.lastState = this.m_9236_().m_8055_(result.m_82425_());
+            super.m_8060_(result);
             // The velocity becomes the vector from the position to the hit point, and the
             // projectile is pulled back 0.05 along it. E.g. a hit 1.0 ahead on x gives velocity
             // (1, 0, 0) and moves x back by 0.05, leaving the projectile just short of the
             // surface.
-            Vec3 vec3 = p_37258_.m_82450_().m_82492_(this.m_20185_(), this.m_20186_(), this.m_20189_());
+            Vec3 vec3 = result.m_82450_().m_82492_(this.m_20185_(), this.m_20186_(), this.m_20189_());
             this.m_20256_(vec3);
             Vec3 vec31 = vec3.m_82541_().m_82490_(0.05F);
             this.m_20343_(this.m_20185_() - vec31.f_82479_, this.m_20186_() - vec31.f_82480_, this.m_20189_() - vec31.f_82481_);

@@ -24,19 +24,19 @@ public class OBJEntity extends KimetsuEntity{
     private static final EntityDataAccessor<Integer> OBJTYPE = SynchedEntityData.m_135353_(OBJEntity.class, EntityDataSerializers.f_135028_);
 
     public static final EntityDataAccessor<Boolean> ProjectileType = SynchedEntityData.m_135353_(OBJEntity.class, EntityDataSerializers.f_135035_);
-    protected OBJEntity(EntityType<? extends KimetsuEntity> p_19870_, Level p_19871_) {
-        super(p_19870_, p_19871_);
+    protected OBJEntity(EntityType<? extends KimetsuEntity> entityType, Level world) {
+        super(entityType, world);
         this.m_21530_();
     }
     /**
      * The direction is normalized, and each axis gets a random offset centred on 0 whose width is
-     * 0.0172275 times p_37270_. The result is scaled by p_37269_, so with p_37270_ at 0 the
-     * velocity is exactly the direction times p_37269_. The yaw and pitch are set from that
+     * 0.0172275 times inaccuracy. The result is scaled by velocity, so with inaccuracy at 0 the
+     * motion is exactly the direction times velocity. The yaw and pitch are set from that
      * velocity, and the previous angles are copied so the facing does not blend from an earlier
      * value.
      */
-    public void shoot(double p_37266_, double p_37267_, double p_37268_, float p_37269_, float p_37270_) {
-        Vec3 vec3 = (new Vec3(p_37266_, p_37267_, p_37268_)).m_82541_().m_82520_(this.f_19796_.m_216328_(0.0D, 0.0172275D * (double)p_37270_), this.f_19796_.m_216328_(0.0D, 0.0172275D * (double)p_37270_), this.f_19796_.m_216328_(0.0D, 0.0172275D * (double)p_37270_)).m_82490_((double)p_37269_);
+    public void shoot(double x, double y, double z, float velocity, float inaccuracy) {
+        Vec3 vec3 = (new Vec3(x, y, z)).m_82541_().m_82520_(this.f_19796_.m_216328_(0.0D, 0.0172275D * (double)inaccuracy), this.f_19796_.m_216328_(0.0D, 0.0172275D * (double)inaccuracy), this.f_19796_.m_216328_(0.0D, 0.0172275D * (double)inaccuracy)).m_82490_((double)velocity);
         this.m_20256_(vec3);
         double d0 = vec3.m_165924_();
         this.m_146922_((float)(Mth.m_14136_(vec3.f_82479_, vec3.f_82481_) * (double)(180F / (float)Math.PI)));
@@ -45,21 +45,21 @@ public class OBJEntity extends KimetsuEntity{
         this.f_19860_ = this.m_146909_();
     }
 
-    public void shootFromRotation(Entity p_37272_, float p_37273_, float p_37274_, float p_37275_, float p_37276_, float p_37277_) {
-        // p_37273_ acts as the pitch and p_37274_ as the yaw, in degrees, and p_37275_ is added to
+    public void shootFromRotation(Entity shooter, float pitch, float yaw, float pitchOffset, float velocity, float inaccuracy) {
+        // pitch and yaw are in degrees, and pitchOffset is added to
         // the pitch for the vertical part only; e.g. 0, 0, 0 gives the direction (0, 0, 1).
-        float f = -Mth.m_14031_(p_37274_ * ((float)Math.PI / 180F)) * Mth.m_14089_(p_37273_ * ((float)Math.PI / 180F));
-        float f1 = -Mth.m_14031_((p_37273_ + p_37275_) * ((float)Math.PI / 180F));
-        float f2 = Mth.m_14089_(p_37274_ * ((float)Math.PI / 180F)) * Mth.m_14089_(p_37273_ * ((float)Math.PI / 180F));
-        this.shoot((double)f, (double)f1, (double)f2, p_37276_, p_37277_);
+        float f = -Mth.m_14031_(yaw * ((float)Math.PI / 180F)) * Mth.m_14089_(pitch * ((float)Math.PI / 180F));
+        float f1 = -Mth.m_14031_((pitch + pitchOffset) * ((float)Math.PI / 180F));
+        float f2 = Mth.m_14089_(yaw * ((float)Math.PI / 180F)) * Mth.m_14089_(pitch * ((float)Math.PI / 180F));
+        this.shoot((double)f, (double)f1, (double)f2, velocity, inaccuracy);
         // The shooter's velocity is added, but its vertical part is dropped when the shooter's
         // m_20096_ is true.
-        Vec3 vec3 = p_37272_.m_20184_();
-        this.m_20256_(this.m_20184_().m_82520_(vec3.f_82479_, p_37272_.m_20096_() ? 0.0D : vec3.f_82480_, vec3.f_82481_));
+        Vec3 vec3 = shooter.m_20184_();
+        this.m_20256_(this.m_20184_().m_82520_(vec3.f_82479_, shooter.m_20096_() ? 0.0D : vec3.f_82480_, vec3.f_82481_));
     }
 
     @Override
-    public boolean m_6785_(double p_32463_) {
+    public boolean m_6785_(double distance) {
         // Always false, whatever distance is passed.
         return false;
     }
@@ -108,22 +108,22 @@ public class OBJEntity extends KimetsuEntity{
     }
 
     @Override
-    public void m_7380_(CompoundTag p_37289_) {
-        super.m_7380_(p_37289_);
-        p_37289_.m_128350_("Kimetsu_Damage", this.getDamage());
-        p_37289_.m_128379_("Kimetsu_isProjectileType",this.isProjectileType());
-        p_37289_.m_128405_("Kimetsu_OBJTYPE", getObjType());
+    public void m_7380_(CompoundTag tag) {
+        super.m_7380_(tag);
+        tag.m_128350_("Kimetsu_Damage", this.getDamage());
+        tag.m_128379_("Kimetsu_isProjectileType",this.isProjectileType());
+        tag.m_128405_("Kimetsu_OBJTYPE", getObjType());
     }
 
     /**
      * The three keys match the ones written in m_7380_; here they are read before the parent's
      * data, the reverse of the save order.
      */
-    public void m_7378_(CompoundTag p_37278_) {
-        this.setDamage(p_37278_.m_128457_("Kimetsu_Damage"));
-        this.setProjectileType(p_37278_.m_128471_("Kimetsu_isProjectileType"));
-        this.setObjType(p_37278_.m_128451_("Kimetsu_OBJTYPE"));
-        super.m_7378_(p_37278_);
+    public void m_7378_(CompoundTag tag) {
+        this.setDamage(tag.m_128457_("Kimetsu_Damage"));
+        this.setProjectileType(tag.m_128471_("Kimetsu_isProjectileType"));
+        this.setObjType(tag.m_128451_("Kimetsu_OBJTYPE"));
+        super.m_7378_(tag);
     }
 
     @Override

@@ -20,9 +20,9 @@ public class OwnerHurtByTargetGoal extends TargetGoal {
      */
     private int timestamp;
 
-    public OwnerHurtByTargetGoal(KimetsuEntity p_26131_) {
-        super(p_26131_, false);
-        this.tameAnimal = p_26131_;
+    public OwnerHurtByTargetGoal(KimetsuEntity tameAnimal) {
+        super(tameAnimal, false);
+        this.tameAnimal = tameAnimal;
         this.m_7021_(EnumSet.of(Goal.Flag.TARGET));
     }
 

@@ -21,8 +21,8 @@ public class SlotEntity extends OBJEntity {
      */
     private final NonNullList<ItemStack> items = NonNullList.m_122780_(2, ItemStack.f_41583_);
 
-    protected SlotEntity(EntityType<? extends OBJEntity> p_197402_, Level p_197403_) {
-        super(p_197402_, p_197403_);
+    protected SlotEntity(EntityType<? extends OBJEntity> entityType, Level world) {
+        super(entityType, world);
     }
 
     /**
@@ -56,31 +56,31 @@ public class SlotEntity extends OBJEntity {
     }
 
     @Override
-    public void m_7380_(CompoundTag p_37289_) {
-        super.m_7380_(p_37289_);
-        p_37289_.m_128365_("Item", this.getItems().m_41739_(new CompoundTag()));
+    public void m_7380_(CompoundTag tag) {
+        super.m_7380_(tag);
+        tag.m_128365_("Item", this.getItems().m_41739_(new CompoundTag()));
     }
 
-    public void m_7378_(CompoundTag p_37278_) {
-        super.m_7378_(p_37278_);
-        this.setItems(ItemStack.m_41712_(p_37278_.m_128469_("Item")));
-    }
-
-    @Override
-    public boolean m_6469_(DamageSource p_33703_, float p_33704_) {
-        return super.m_6469_(p_33703_, p_33704_);
+    public void m_7378_(CompoundTag tag) {
+        super.m_7378_(tag);
+        this.setItems(ItemStack.m_41712_(tag.m_128469_("Item")));
     }
 
     @Override
-    public void m_6667_(DamageSource p_21014_) {
+    public boolean m_6469_(DamageSource source, float amount) {
+        return super.m_6469_(source, amount);
+    }
+
+    @Override
+    public void m_6667_(DamageSource source) {
         // Removal follows the parent's death handling, so the entity never lingers after dying.
-        super.m_6667_(p_21014_);
+        super.m_6667_(source);
         this.m_146870_();
     }
 
     @Override
-    protected InteractionResult m_6071_(Player p_33642_, InteractionHand p_33643_) {
-        return super.m_6071_(p_33642_, p_33643_);
+    protected InteractionResult m_6071_(Player player, InteractionHand hand) {
+        return super.m_6071_(player, hand);
     }
     @Override
     public boolean m_5825_() {
@@ -91,7 +91,7 @@ public class SlotEntity extends OBJEntity {
      * Overridden as a no-op, so nothing runs for the entity passed in.
      */
     @Override
-    protected void m_7324_(Entity p_20305_) {
+    protected void m_7324_(Entity entity) {
     }
 
     /**

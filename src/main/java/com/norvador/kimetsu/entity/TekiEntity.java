@@ -75,12 +75,12 @@ public class TekiEntity extends KimetsuEntity {
         super.m_8097_();
     }
 
-    public void m_7380_(CompoundTag p_37289_) {
-        super.m_7380_(p_37289_);
+    public void m_7380_(CompoundTag tag) {
+        super.m_7380_(tag);
     }
 
-    public void m_7378_(CompoundTag p_37278_) {
-        super.m_7378_(p_37278_);
+    public void m_7378_(CompoundTag tag) {
+        super.m_7378_(tag);
     }
 
     /**

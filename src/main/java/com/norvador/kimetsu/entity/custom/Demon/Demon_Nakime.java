@@ -89,7 +89,7 @@ public class Demon_Nakime extends DemonEntity implements GeoEntity {
 
     @Override
     @Nullable
-    public SpawnGroupData m_6518_(ServerLevelAccessor p_21209_, DifficultyInstance p_21210_, MobSpawnType p_21211_, @Nullable SpawnGroupData p_21212_, @Nullable CompoundTag p_21213_) {
+    public SpawnGroupData m_6518_(ServerLevelAccessor level, DifficultyInstance difficulty, MobSpawnType spawnType, @Nullable SpawnGroupData spawnData, @Nullable CompoundTag dataTag) {
         // This hook runs during spawning, so unlike the onAddedToWorld demons here, its effects
         // are not applied again each time the entity joins a level.
         if (!this.m_9236_().f_46443_) {
@@ -104,7 +104,7 @@ public class Demon_Nakime extends DemonEntity implements GeoEntity {
 
         }
         // The super call comes after the effects, and its group data is returned unchanged.
-        return super.m_6518_(p_21209_, p_21210_, p_21211_, p_21212_, p_21213_);
+        return super.m_6518_(level, difficulty, spawnType, spawnData, dataTag);
     }
 
 }
