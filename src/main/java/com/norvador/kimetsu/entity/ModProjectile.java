@@ -261,9 +261,9 @@ public class ModProjectile extends Projectile {
     @Override
     public void m_8119_() {
         super.m_8119_();
-        // flag mirrors f_19794_. While it is set, the lodging test and gravity are skipped, block
+        // noPhysics mirrors f_19794_. While it is set, the lodging test and gravity are skipped, block
         // hits are ignored, and the yaw is taken from the reversed velocity.
-        boolean flag = this.f_19794_;
+        boolean noPhysics = this.f_19794_;
         Vec3 vec3 = this.m_20184_();
 
         //初期の向きを速度から設定
@@ -272,9 +272,9 @@ public class ModProjectile extends Projectile {
             // and the pitch from atan2(y, horizontal length); e.g. velocity (1, 0, 0) gives yaw 90
             // and pitch 0.
             if (this.f_19860_ == 0.0F && this.f_19859_ == 0.0F) {
-                double d0 = vec3.m_165924_();
+                double horizontal = vec3.m_165924_();
                 this.m_146922_((float) (Mth.m_14136_(vec3.f_82479_, vec3.f_82481_) * (double) (180F / (float) Math.PI)));
-                this.m_146926_((float) (Mth.m_14136_(vec3.f_82480_, d0) * (double) (180F / (float) Math.PI)));
+                this.m_146926_((float) (Mth.m_14136_(vec3.f_82480_, horizontal) * (double) (180F / (float) Math.PI)));
                 // Copying the angles into the previous fields makes the zero test fail on later
                 // ticks, unless the angles really are zero.
                 this.f_19859_ = this.m_146908_();
@@ -287,13 +287,13 @@ public class ModProjectile extends Projectile {
         // inGround is only ever set here and in m_8060_; only startFalling clears it. A position
         // inside any collision box of the block, shifted to the block's coordinates, counts as
         // lodged.
-        if (!blockstate.m_60795_() && !flag) {
+        if (!blockstate.m_60795_() && !noPhysics) {
             VoxelShape voxelshape = blockstate.m_60812_(this.m_9236_(), blockpos);
             if (!voxelshape.m_83281_()) {
-                Vec3 vec31 = this.m_20182_();
+                Vec3 pos = this.m_20182_();
 
                 for(AABB aabb : voxelshape.m_83299_()) {
-                    if (aabb.m_82338_(blockpos).m_82390_(vec31)) {
+                    if (aabb.m_82338_(blockpos).m_82390_(pos)) {
                         this.inGround = true;
                         break;
                     }
@@ -302,7 +302,7 @@ public class ModProjectile extends Projectile {
         }
 
         //命中判定処理
-        if (this.inGround && !flag) {
+        if (this.inGround && !noPhysics) {
             // A lodged projectile does not move at all. It only re-checks falling when the block
             // at its position differs from the one it struck.
             if (this.lastState != blockstate && this.shouldFall()) {
@@ -322,26 +322,26 @@ public class ModProjectile extends Projectile {
             // The velocity is read again because handling the hit can replace it; m_8060_ sets it
             // to the vector toward the hit point.
             vec3 = this.m_20184_();
-            double d5 = vec3.f_82479_;
-            double d6 = vec3.f_82480_;
-            double d1 = vec3.f_82481_;
+            double motionX = vec3.f_82479_;
+            double motionY = vec3.f_82480_;
+            double motionZ = vec3.f_82481_;
 
             // The next position uses the velocity from before drag and gravity, so the drag takes
             // effect only on the following tick.
-            double d7 = this.m_20185_() + d5;
-            double d2 = this.m_20186_() + d6;
-            double d3 = this.m_20189_() + d1;
-            double d4 = vec3.m_165924_();
+            double nextX = this.m_20185_() + motionX;
+            double nextY = this.m_20186_() + motionY;
+            double nextZ = this.m_20189_() + motionZ;
+            double horizontal = vec3.m_165924_();
 
             //投射物モーション
             if(!(this instanceof Ab_Tokage && (((Ab_Tokage)(this)).getProjectileType().equals("Summon")) && ((Ab_Tokage)(this)).getTick() >= 10)) {
-                if (flag) {
-                    this.m_146922_((float) (Mth.m_14136_(-d5, -d1) * (double) (180F / (float) Math.PI)));
+                if (noPhysics) {
+                    this.m_146922_((float) (Mth.m_14136_(-motionX, -motionZ) * (double) (180F / (float) Math.PI)));
                 } else {
-                    this.m_146922_((float) (Mth.m_14136_(d5, d1) * (double) (180F / (float) Math.PI)));
+                    this.m_146922_((float) (Mth.m_14136_(motionX, motionZ) * (double) (180F / (float) Math.PI)));
                 }
 
-                this.m_146926_((float) (Mth.m_14136_(d6, d4) * (double) (180F / (float) Math.PI)));
+                this.m_146926_((float) (Mth.m_14136_(motionY, horizontal) * (double) (180F / (float) Math.PI)));
                 // The new angles are blended with the previous ones through the inherited
                 // m_37273_, and the body and head yaw then follow the result.
                 this.m_146926_(m_37273_(this.f_19860_, this.m_146909_()));
@@ -352,24 +352,24 @@ public class ModProjectile extends Projectile {
             // The drag keeps 99% of the speed per tick in air. In water it drops to 60% unless the
             // projectile passes through liquid; e.g. a speed of 2 becomes 1.98 in air or 1.2 in
             // water.
-            float f = 0.99F;
+            float drag = 0.99F;
             float f1 = 0.05F;
             if (this.m_20069_()) {
 
                 for(int i = 0; i < 4; ++i) {
                     // Four particles are spawned a quarter step behind the next position, each
                     // given the projectile's velocity.
-                    this.m_9236_().m_7106_(ParticleTypes.f_123795_, d7 - d5 * 0.25D, d2 - d6 * 0.25D, d3 - d1 * 0.25D, d5, d6, d1);
+                    this.m_9236_().m_7106_(ParticleTypes.f_123795_, nextX - motionX * 0.25D, nextY - motionY * 0.25D, nextZ - motionZ * 0.25D, motionX, motionY, motionZ);
                 }
-                if(!this.isThroughLiquid()) f = 0.6F;
+                if(!this.isThroughLiquid()) drag = 0.6F;
             }
-            this.m_20256_(vec3.m_82490_((double) f));
+            this.m_20256_(vec3.m_82490_((double) drag));
             // Gravity takes 0.05 off the vertical speed each tick, after the drag.
-            if (!this.m_20068_() && !flag) {
+            if (!this.m_20068_() && !noPhysics) {
                 Vec3 vec34 = this.m_20184_();
                 this.m_20334_(vec34.f_82479_, vec34.f_82480_ - (double) 0.05F, vec34.f_82481_);
             }
-            this.m_6034_(d7, d2, d3);
+            this.m_6034_(nextX, nextY, nextZ);
             this.m_20101_();
         }
     }
@@ -377,13 +377,13 @@ public class ModProjectile extends Projectile {
         // The size value of the bounding box is times 10, with NaN replaced by 1, then times 64
         // and the m_20150_ factor. The distance passed in is compared against the square of that;
         // e.g. size 0.5 with factor 1 gives a limit of 320.
-        double d0 = this.m_20191_().m_82309_() * 10.0D;
-        if (Double.isNaN(d0)) {
-            d0 = 1.0D;
+        double limit = this.m_20191_().m_82309_() * 10.0D;
+        if (Double.isNaN(limit)) {
+            limit = 1.0D;
         }
 
-        d0 *= 64.0D * m_20150_();
-        return distance < d0 * d0;
+        limit *= 64.0D * m_20150_();
+        return distance < limit * limit;
     }
     /**
      * Block hits are ignored while f_19794_ is set. Otherwise the struck state is recorded before

@@ -38,9 +38,9 @@ public class OBJEntity extends KimetsuEntity{
     public void shoot(double x, double y, double z, float velocity, float inaccuracy) {
         Vec3 vec3 = (new Vec3(x, y, z)).m_82541_().m_82520_(this.f_19796_.m_216328_(0.0D, 0.0172275D * (double)inaccuracy), this.f_19796_.m_216328_(0.0D, 0.0172275D * (double)inaccuracy), this.f_19796_.m_216328_(0.0D, 0.0172275D * (double)inaccuracy)).m_82490_((double)velocity);
         this.m_20256_(vec3);
-        double d0 = vec3.m_165924_();
+        double horizontal = vec3.m_165924_();
         this.m_146922_((float)(Mth.m_14136_(vec3.f_82479_, vec3.f_82481_) * (double)(180F / (float)Math.PI)));
-        this.m_146926_((float)(Mth.m_14136_(vec3.f_82480_, d0) * (double)(180F / (float)Math.PI)));
+        this.m_146926_((float)(Mth.m_14136_(vec3.f_82480_, horizontal) * (double)(180F / (float)Math.PI)));
         this.f_19859_ = this.m_146908_();
         this.f_19860_ = this.m_146909_();
     }
@@ -48,10 +48,10 @@ public class OBJEntity extends KimetsuEntity{
     public void shootFromRotation(Entity shooter, float pitch, float yaw, float pitchOffset, float velocity, float inaccuracy) {
         // pitch and yaw are in degrees, and pitchOffset is added to
         // the pitch for the vertical part only; e.g. 0, 0, 0 gives the direction (0, 0, 1).
-        float f = -Mth.m_14031_(yaw * ((float)Math.PI / 180F)) * Mth.m_14089_(pitch * ((float)Math.PI / 180F));
-        float f1 = -Mth.m_14031_((pitch + pitchOffset) * ((float)Math.PI / 180F));
-        float f2 = Mth.m_14089_(yaw * ((float)Math.PI / 180F)) * Mth.m_14089_(pitch * ((float)Math.PI / 180F));
-        this.shoot((double)f, (double)f1, (double)f2, velocity, inaccuracy);
+        float x = -Mth.m_14031_(yaw * ((float)Math.PI / 180F)) * Mth.m_14089_(pitch * ((float)Math.PI / 180F));
+        float y = -Mth.m_14031_((pitch + pitchOffset) * ((float)Math.PI / 180F));
+        float z = Mth.m_14089_(yaw * ((float)Math.PI / 180F)) * Mth.m_14089_(pitch * ((float)Math.PI / 180F));
+        this.shoot((double)x, (double)y, (double)z, velocity, inaccuracy);
         // The shooter's velocity is added, but its vertical part is dropped when the shooter's
         // m_20096_ is true.
         Vec3 vec3 = shooter.m_20184_();
