@@ -174,10 +174,10 @@ public class Demon_Kokushibo extends DemonEntity implements GeoEntity {
             // The sword lookup is skipped when m_20194_() is null or the kimetsunoyaiba mod is not
             // loaded; a null registry result skips the equip as well.
             if (server != null && net.minecraftforge.fml.ModList.get().isLoaded("kimetsunoyaiba")) {
-                ResourceLocation yoriichiSwordID = new ResourceLocation("kimetsunoyaiba", "sword_kokushibo_1");
-                Item HimejimaSword_1 = ForgeRegistries.ITEMS.getValue(yoriichiSwordID);
-                if (HimejimaSword_1 != null) {
-                    ItemStack stack = new ItemStack(HimejimaSword_1);
+                ResourceLocation kokushiboSwordID = new ResourceLocation("kimetsunoyaiba", "sword_kokushibo_1");
+                Item kokushiboSword = ForgeRegistries.ITEMS.getValue(kokushiboSwordID);
+                if (kokushiboSword != null) {
+                    ItemStack stack = new ItemStack(kokushiboSword);
                     this.m_8061_(EquipmentSlot.MAINHAND, stack);
                 }
             }

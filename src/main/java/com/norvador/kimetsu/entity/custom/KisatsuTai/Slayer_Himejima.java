@@ -363,18 +363,18 @@ public class Slayer_Himejima extends KisatsutaiEntity implements GeoEntity {
             // loaded; each item is placed only if its id resolves, so either hand can keep
             // whatever it had.
             if (server != null && ModList.get().isLoaded("kimetsunoyaiba")){
-                ResourceLocation yoriichiSwordID =  new ResourceLocation("kimetsunoyaiba", "nichirinsword_himejima_1");
-                Item HimejimaSword_1 = ForgeRegistries.ITEMS.getValue(yoriichiSwordID);
-                if (HimejimaSword_1 != null) {
-                    ItemStack stack = new ItemStack(HimejimaSword_1);
+                ResourceLocation himejimaSwordID =  new ResourceLocation("kimetsunoyaiba", "nichirinsword_himejima_1");
+                Item himejimaSword = ForgeRegistries.ITEMS.getValue(himejimaSwordID);
+                if (himejimaSword != null) {
+                    ItemStack stack = new ItemStack(himejimaSword);
                     this.m_8061_(EquipmentSlot.MAINHAND, stack);
                 }
                 // The same locals are reused for the second item: the "_2" id goes to OFFHAND, as
                 // "_1" went to MAINHAND.
-                yoriichiSwordID =  new ResourceLocation("kimetsunoyaiba", "nichirinsword_himejima_2");
-                HimejimaSword_1 = ForgeRegistries.ITEMS.getValue(yoriichiSwordID);
-                if (HimejimaSword_1 != null) {
-                    ItemStack stack = new ItemStack(HimejimaSword_1);
+                himejimaSwordID =  new ResourceLocation("kimetsunoyaiba", "nichirinsword_himejima_2");
+                himejimaSword = ForgeRegistries.ITEMS.getValue(himejimaSwordID);
+                if (himejimaSword != null) {
+                    ItemStack stack = new ItemStack(himejimaSword);
                     this.m_8061_(EquipmentSlot.OFFHAND, stack);
                 }
             }

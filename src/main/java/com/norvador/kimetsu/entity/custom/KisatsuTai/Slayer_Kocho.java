@@ -269,10 +269,10 @@ public class Slayer_Kocho extends KisatsutaiEntity implements GeoEntity {
             // The item is equipped only when a server reference exists, the mod is loaded and the
             // id resolves.
             if (server != null && ModList.get().isLoaded("kimetsunoyaiba")){
-                ResourceLocation yoriichiSwordID =  new ResourceLocation("kimetsunoyaiba", "nichirinsword_kocho");
-                Item HimejimaSword_1 = ForgeRegistries.ITEMS.getValue(yoriichiSwordID);
-                if (HimejimaSword_1 != null) {
-                    ItemStack stack = new ItemStack(HimejimaSword_1);
+                ResourceLocation kochoSwordID =  new ResourceLocation("kimetsunoyaiba", "nichirinsword_kocho");
+                Item kochoSword = ForgeRegistries.ITEMS.getValue(kochoSwordID);
+                if (kochoSword != null) {
+                    ItemStack stack = new ItemStack(kochoSword);
                     this.m_8061_(EquipmentSlot.MAINHAND, stack);
                 }
             }
