@@ -92,56 +92,56 @@ public class ModProjectile extends Projectile {
         return this.f_19804_.m_135370_(SCALE);
     }
 
-    public void setScale(float entity) {
-        this.f_19804_.m_135381_(SCALE, entity);
+    public void setScale(float value) {
+        this.f_19804_.m_135381_(SCALE, value);
     }
 
     public String getProjectileType() {
         return this.f_19804_.m_135370_(TYPE);
     }
 
-    public void setProjectileType(String entity) {
-        this.f_19804_.m_135381_(TYPE, entity);
+    public void setProjectileType(String value) {
+        this.f_19804_.m_135381_(TYPE, value);
     }
 
     public float getDamage() {
         return this.f_19804_.m_135370_(DAMAGE);
     }
 
-    public void setDamage(float entity) {
-        this.f_19804_.m_135381_(DAMAGE, entity);
+    public void setDamage(float value) {
+        this.f_19804_.m_135381_(DAMAGE, value);
     }
 
     public int getTick() {
         return this.f_19804_.m_135370_(TICK);
     }
 
-    public void setTick(int entity) {
-        this.f_19804_.m_135381_(TICK, entity);
+    public void setTick(int value) {
+        this.f_19804_.m_135381_(TICK, value);
     }
 
     public boolean isHorming() {
         return this.f_19804_.m_135370_(HORMING);
     }
 
-    public void setHorming(boolean entity) {
-        this.f_19804_.m_135381_(HORMING, entity);
+    public void setHorming(boolean value) {
+        this.f_19804_.m_135381_(HORMING, value);
     }
 
     public boolean isFire() {
         return this.f_19804_.m_135370_(FIRE);
     }
 
-    public void setFire(boolean entity) {
-        this.f_19804_.m_135381_(FIRE, entity);
+    public void setFire(boolean value) {
+        this.f_19804_.m_135381_(FIRE, value);
     }
 
     public boolean isThroughLiquid() {
         return this.f_19804_.m_135370_(LIQUID);
     }
 
-    public void setThroughLiquid(boolean entity) {
-        this.f_19804_.m_135381_(LIQUID, entity);
+    public void setThroughLiquid(boolean value) {
+        this.f_19804_.m_135381_(LIQUID, value);
     }
 
     /**

@@ -87,24 +87,24 @@ public class OBJEntity extends KimetsuEntity{
         return this.f_19804_.m_135370_(DAMAGE);
     }
 
-    public void setDamage(float entity) {
-        this.f_19804_.m_135381_(DAMAGE, entity);
+    public void setDamage(float value) {
+        this.f_19804_.m_135381_(DAMAGE, value);
     }
 
     public boolean isProjectileType() {
         return this.f_19804_.m_135370_(ProjectileType);
     }
 
-    public void setProjectileType(boolean entity) {
-        this.f_19804_.m_135381_(ProjectileType, entity);
+    public void setProjectileType(boolean value) {
+        this.f_19804_.m_135381_(ProjectileType, value);
     }
 
     public int getObjType() {
         return this.f_19804_.m_135370_(OBJTYPE);
     }
 
-    public void setObjType(int entity) {
-        this.f_19804_.m_135381_(OBJTYPE, entity);
+    public void setObjType(int value) {
+        this.f_19804_.m_135381_(OBJTYPE, value);
     }
 
     @Override
