@@ -353,7 +353,6 @@ public class ModProjectile extends Projectile {
             // projectile passes through liquid; e.g. a speed of 2 becomes 1.98 in air or 1.2 in
             // water.
             float drag = 0.99F;
-            float f1 = 0.05F;
             if (this.m_20069_()) {
 
                 for(int i = 0; i < 4; ++i) {

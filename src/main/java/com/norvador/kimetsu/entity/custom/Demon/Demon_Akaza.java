@@ -95,7 +95,6 @@ public class Demon_Akaza extends DemonEntity implements GeoEntity {
                     }
                 }else{
                         RawAnimation rawAnimation = null;
-                        boolean log = false;
                         // Default for any non-zero skill, e.g. getSkill() of 3 plays "skill_3".
                         // Only skill 1 overrides this below.
                         rawAnimation = RawAnimation.begin().then("skill_" + getSkill(), Animation.LoopType.LOOP);
@@ -136,7 +135,6 @@ public class Demon_Akaza extends DemonEntity implements GeoEntity {
                     }
                 }else{
                     RawAnimation rawAnimation = null;
-                    boolean log = false;
                     // Without the guard flag, every non-zero skill maps straight to "akaza_" plus
                     // its number, e.g. skill 2 plays "akaza_2". Punch type and sync tick are
                     // ignored.

@@ -84,7 +84,6 @@ public class Demon_Daki extends DemonEntity implements GeoEntity {
                     }
                 }else{
                         RawAnimation rawAnimation = null;
-                        boolean log = false;
                         // Default for non-zero skills, e.g. skill 4 plays "skill_4". Only skill 1
                         // is refined below.
                         rawAnimation = RawAnimation.begin().then("skill_" + getSkill(), Animation.LoopType.LOOP);

@@ -79,7 +79,6 @@ public class Demon_Doma extends DemonEntity implements GeoEntity {
                 }
             }else{
                 RawAnimation rawAnimation = null;
-                boolean log = false;
                 // Default for non-zero skills, e.g. skill 2 plays "skill_2".
                 rawAnimation = RawAnimation.begin().then("skill_" + getSkill(), Animation.LoopType.LOOP);
                 if (getSkill() == 1) {

@@ -85,7 +85,6 @@ public class Demon_Gyutaro extends DemonEntity implements GeoEntity{
             }
             else{
                 RawAnimation rawAnimation =null;
-                boolean log = false;
                 // Default for any other nonzero skill: skill 2 plays skill_2, for example. Skills
                 // 1 and 3 overwrite it below.
                 rawAnimation=RawAnimation.begin().then("skill_"+this.getSkill(), Animation.LoopType.LOOP);

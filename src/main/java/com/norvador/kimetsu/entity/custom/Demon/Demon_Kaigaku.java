@@ -80,7 +80,6 @@ public class Demon_Kaigaku extends DemonEntity implements GeoEntity{
                 }
             }
             else{ RawAnimation rawAnimation =null;
-                boolean log = false;
                 // Default clip for nonzero skills: skill 3, for example, plays skill_3.
                 rawAnimation=RawAnimation.begin().then("skill_"+this.getSkill(), Animation.LoopType.LOOP);
 

@@ -96,7 +96,6 @@ public class Demon_Kocho extends DemonEntity implements GeoEntity{
                 }
             }
             else{ RawAnimation rawAnimation =null;
-                boolean log = false;
                 // Default for nonzero skills, e.g. skill 2 plays skill_2.
                 rawAnimation=RawAnimation.begin().then("skill_"+this.getSkill(), Animation.LoopType.LOOP);
 
@@ -207,7 +206,6 @@ public class Demon_Kocho extends DemonEntity implements GeoEntity{
                         // emitted before m_6021_, so they mark the old position.
                         List<ServerPlayer> players = serverLevel.m_6907_();
                         for (ServerPlayer serverPlayer : players) {
-                            float range = 0.3f;
                             // サーバー側からクライアント側にパーティクルの送信をする
                             serverLevel.m_8624_(serverPlayer, (SimpleParticleType) ModParticles.CHO.get(), true, this.m_20185_(), this.m_20186_()+this.m_20206_()/2.0f, this.m_20189_(), 100, this.m_20205_() * 0.2, this.m_20206_() * 0.2, this.m_20205_() * 0.2, 0.1);
                         }

@@ -88,7 +88,6 @@ public class Demon_Kokushibo extends DemonEntity implements GeoEntity {
                 }
             } else {
                 RawAnimation rawAnimation = null;
-                boolean log = false;
                 // Every non-zero skill first maps to "skill_" plus its number; only skill 1 is
                 // refined below.
                 rawAnimation = RawAnimation.begin().then("skill_" + getSkill(), Animation.LoopType.LOOP);

@@ -78,7 +78,6 @@ public class Demon_Muzan extends DemonEntity implements GeoEntity {
                 }
             } else {
                 RawAnimation rawAnimation = null;
-                boolean log = false;
                 // Every non-zero skill defaults to "skill_" plus its number; only skill 1 changes
                 // below.
                 rawAnimation = RawAnimation.begin().then("skill_" + getSkill(), Animation.LoopType.LOOP);

@@ -88,7 +88,6 @@ public class Demon_Tomioka extends DemonEntity implements GeoEntity {
 				}
 			} else {
 				RawAnimation rawAnimation = null;
-				boolean log = false;
 				rawAnimation = RawAnimation.begin().then("skill_" + this.getSkill(), Animation.LoopType.LOOP);
 
 				// 連撃のみ特殊

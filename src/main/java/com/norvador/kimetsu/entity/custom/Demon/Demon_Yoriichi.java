@@ -93,7 +93,6 @@ public class Demon_Yoriichi extends DemonEntity implements GeoEntity {
 				}
 			} else {
 				RawAnimation rawAnimation = null;
-				boolean log = false;
 				rawAnimation = RawAnimation.begin().then("skill_" + this.getSkill(), Animation.LoopType.LOOP);
 
 				// 連撃のみ特殊

@@ -156,7 +156,6 @@ public class Slayer_Himejima extends KisatsutaiEntity implements GeoEntity {
                 }
             } else {
                 RawAnimation rawAnimation = null;
-                boolean log = false;
                 // スキルアニメーション
 
                 rawAnimation = RawAnimation.begin().then("skill_" + getSkill(), Animation.LoopType.LOOP);

@@ -158,7 +158,6 @@ public class Slayer_Kocho extends KisatsutaiEntity implements GeoEntity {
                 }
             } else {
                 RawAnimation rawAnimation = null;
-                boolean log = false;
                 // スキルアニメーション
 
                 rawAnimation = RawAnimation.begin().then("skill_" + getSkill(), Animation.LoopType.LOOP);
