@@ -212,7 +212,7 @@ public class ModProjectile extends Projectile {
                 // A KimetsuEntity shooter spares a target that shares its non-null owner, and also
                 // spares its own owner.
                 if(this.m_19749_() instanceof KimetsuEntity entity1) {
-                    if(entity1.getOwner() != null && entity1.getOwner() == ((KimetsuEntity) result.m_82443_()).getOwner()) {
+                    if(entity1.getOwner() != null && entity1.getOwner() == kimetsuEntity.getOwner()) {
                         this.m_146870_();return;
                     } else if(entity1.getOwner() != null && entity1.getOwner() == result.m_82443_()) {
                         this.m_146870_();return;
@@ -220,7 +220,7 @@ public class ModProjectile extends Projectile {
                 }
                 // This also matches when the shooter owns the target. Because both sides may be
                 // null, a shooterless projectile hitting an ownerless KimetsuEntity matches too.
-                if(this.m_19749_() == ((KimetsuEntity) result.m_82443_()).getOwner()) {
+                if(this.m_19749_() == kimetsuEntity.getOwner()) {
                     this.m_146870_();return;
                 }
             }
@@ -267,7 +267,7 @@ public class ModProjectile extends Projectile {
         Vec3 vec3 = this.m_20184_();
 
         //初期の向きを速度から設定
-        if(!(this instanceof Ab_Tokage && (((Ab_Tokage)(this)).getProjectileType().equals("Summon")) && ((Ab_Tokage)(this)).getTick() >= 10)) {
+        if(!(this instanceof Ab_Tokage && this.getProjectileType().equals("Summon") && this.getTick() >= 10)) {
             // This runs only while both previous angles are zero. The yaw comes from atan2(x, z)
             // and the pitch from atan2(y, horizontal length); e.g. velocity (1, 0, 0) gives yaw 90
             // and pitch 0.
@@ -334,7 +334,7 @@ public class ModProjectile extends Projectile {
             double horizontal = vec3.m_165924_();
 
             //投射物モーション
-            if(!(this instanceof Ab_Tokage && (((Ab_Tokage)(this)).getProjectileType().equals("Summon")) && ((Ab_Tokage)(this)).getTick() >= 10)) {
+            if(!(this instanceof Ab_Tokage && this.getProjectileType().equals("Summon") && this.getTick() >= 10)) {
                 if (noPhysics) {
                     this.m_146922_((float) (Mth.m_14136_(-motionX, -motionZ) * (double) (180F / (float) Math.PI)));
                 } else {

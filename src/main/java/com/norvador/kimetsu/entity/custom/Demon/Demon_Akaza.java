@@ -51,7 +51,7 @@ public class Demon_Akaza extends DemonEntity implements GeoEntity {
         return PathfinderMob.m_21552_()
                 .m_22268_(Attributes.f_22276_, 600.0D) // 体力
                 .m_22268_(Attributes.f_22279_, 0.2) // 歩く速度
-                .m_22268_(Attributes.f_22281_, (double)1.0f) // 攻撃力
+                .m_22268_(Attributes.f_22281_, 1.0) // 攻撃力
                 .m_22268_(Attributes.f_22277_, 64.0f) // FollowRange
                 .m_22268_(Attributes.f_22284_, 8.0)//Armor
                 .m_22268_(Attributes.f_22278_, 0.2) // KnockbackResistance

@@ -16,7 +16,6 @@ import java.util.List;
 import net.minecraft.commands.CommandSource;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -207,7 +206,7 @@ public class Demon_Kocho extends DemonEntity implements GeoEntity{
                         List<ServerPlayer> players = serverLevel.m_6907_();
                         for (ServerPlayer serverPlayer : players) {
                             // サーバー側からクライアント側にパーティクルの送信をする
-                            serverLevel.m_8624_(serverPlayer, (SimpleParticleType) ModParticles.CHO.get(), true, this.m_20185_(), this.m_20186_()+this.m_20206_()/2.0f, this.m_20189_(), 100, this.m_20205_() * 0.2, this.m_20206_() * 0.2, this.m_20205_() * 0.2, 0.1);
+                            serverLevel.m_8624_(serverPlayer, ModParticles.CHO.get(), true, this.m_20185_(), this.m_20186_()+this.m_20206_()/2.0f, this.m_20189_(), 100, this.m_20205_() * 0.2, this.m_20206_() * 0.2, this.m_20205_() * 0.2, 0.1);
                         }
                     }
                     // Moves to the unrounded dx and dz at the heightmap y. The loop exits on the

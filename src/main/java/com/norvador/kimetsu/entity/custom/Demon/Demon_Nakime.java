@@ -24,7 +24,6 @@ import net.minecraft.world.entity.SpawnGroupData;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.ServerLevelAccessor;
 
@@ -60,9 +59,9 @@ public class Demon_Nakime extends DemonEntity implements GeoEntity {
 
         // Equipment is set in the constructor, so every new instance starts with these three
         // stacks, whichever side creates it.
-        m_8061_(EquipmentSlot.CHEST, new ItemStack((ItemLike) ModItems.NAKIME_CLOTHES_CHEST.get()));
-        m_8061_(EquipmentSlot.LEGS, new ItemStack((ItemLike) ModItems.NAKIME_CLOTHES_LEGGINGS.get()));
-        m_8061_(EquipmentSlot.MAINHAND, new ItemStack((ItemLike) ModItems.DEMON_BLOOD_ART_NAKIME.get()));
+        m_8061_(EquipmentSlot.CHEST, new ItemStack(ModItems.NAKIME_CLOTHES_CHEST.get()));
+        m_8061_(EquipmentSlot.LEGS, new ItemStack(ModItems.NAKIME_CLOTHES_LEGGINGS.get()));
+        m_8061_(EquipmentSlot.MAINHAND, new ItemStack(ModItems.DEMON_BLOOD_ART_NAKIME.get()));
 
     }
 

@@ -20,7 +20,6 @@ import net.minecraft.world.entity.PathfinderMob;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 
 import software.bernie.geckolib.animatable.GeoEntity;
@@ -50,9 +49,9 @@ public class Demon_Nakime_Real extends DemonEntity implements GeoEntity {
     public Demon_Nakime_Real(EntityType<? extends DemonEntity> entityType, Level world) {
         super(entityType, world);
         // Same three constructor-time stacks as Demon_Nakime, set before any effects.
-        m_8061_(EquipmentSlot.CHEST, new ItemStack((ItemLike) ModItems.NAKIME_CLOTHES_CHEST.get()));
-        m_8061_(EquipmentSlot.LEGS, new ItemStack((ItemLike) ModItems.NAKIME_CLOTHES_LEGGINGS.get()));
-        m_8061_(EquipmentSlot.MAINHAND, new ItemStack((ItemLike) ModItems.DEMON_BLOOD_ART_NAKIME.get()));
+        m_8061_(EquipmentSlot.CHEST, new ItemStack(ModItems.NAKIME_CLOTHES_CHEST.get()));
+        m_8061_(EquipmentSlot.LEGS, new ItemStack(ModItems.NAKIME_CLOTHES_LEGGINGS.get()));
+        m_8061_(EquipmentSlot.MAINHAND, new ItemStack(ModItems.DEMON_BLOOD_ART_NAKIME.get()));
     }
 
     /**

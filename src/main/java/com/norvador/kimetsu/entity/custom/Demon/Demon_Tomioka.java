@@ -17,7 +17,6 @@ import java.util.List;
 import net.minecraft.commands.CommandSource;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.damagesource.DamageSource;
@@ -151,7 +150,7 @@ public class Demon_Tomioka extends DemonEntity implements GeoEntity {
 				for (ServerPlayer serverPlayer : players) {
 					// The same burst is sent once per player in the level: 100 particles at half
 					// the mob's height, spread by 0.2 × width and 0.2 × height, with speed 0.
-					serverLevel.m_8624_(serverPlayer, (SimpleParticleType) ModParticles.WATER.get(), true, this.m_20185_(),
+					serverLevel.m_8624_(serverPlayer, ModParticles.WATER.get(), true, this.m_20185_(),
 							this.m_20186_() + this.m_20206_() / 2f, this.m_20189_(), 100, this.m_20205_() * 0.2,
 							this.m_20206_() * 0.2, this.m_20205_() * 0.2, 0);
 				}
