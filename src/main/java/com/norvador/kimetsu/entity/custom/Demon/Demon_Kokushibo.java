@@ -140,8 +140,8 @@ public class Demon_Kokushibo extends DemonEntity implements GeoEntity {
     public void registerControllers(AnimatableManager.ControllerRegistrar controllers) {
         // The 0 argument is the transition length in ticks, so clips switch without blending; the
         // two controllers are told apart by their names "idle" and "hand".
-        controllers.add(new AnimationController[]{new AnimationController(this, "idle", 0, this::predicate)});
-        controllers.add(new AnimationController[]{new AnimationController(this, "hand", 0, this::hand)});
+        controllers.add(new AnimationController(this, "idle", 0, this::predicate));
+        controllers.add(new AnimationController(this, "hand", 0, this::hand));
     }
 
     @Override

@@ -78,7 +78,7 @@ public class Demon_Nakime extends DemonEntity implements GeoEntity {
 
     @Override
     public void registerControllers(AnimatableManager.ControllerRegistrar controllers) {
-        controllers.add(new AnimationController[]{new AnimationController(this, "idle", 0, this::predicate)});
+        controllers.add(new AnimationController(this, "idle", 0, this::predicate));
     }
 
     @Override
