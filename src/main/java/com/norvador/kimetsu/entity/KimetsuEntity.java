@@ -286,22 +286,22 @@ public class KimetsuEntity extends Monster implements GeoEntity {
         this.setGuard(tag.m_128471_("Kimetsu_Guard"));
         // The owner is taken from the UUID form first and from the name string second. With no
         // server from m_20194_, a string owner stays unresolved.
-        UUID uUID = null;
+        UUID ownerUuid = null;
         if (tag.m_128403_("Owner")) {
-            uUID = tag.m_128342_("Owner");
+            ownerUuid = tag.m_128342_("Owner");
         } else {
             // Older saves stored the owner as a name string
-            String s = tag.m_128461_("Owner");
+            String ownerName = tag.m_128461_("Owner");
             if (this.m_20194_() != null) {
-                uUID = OldUsersConverter.m_11083_(this.m_20194_(), s);
+                ownerUuid = OldUsersConverter.m_11083_(this.m_20194_(), ownerName);
             }
         }
 
         // The owner is replaced only when a UUID was found, so a tag without an owner leaves any
         // current owner in place. An exception while setting it is printed and loading carries on.
-        if (uUID != null) {
+        if (ownerUuid != null) {
             try {
-                this.setOwnerUUID(uUID);
+                this.setOwnerUUID(ownerUuid);
             } catch (Throwable e) {
                 e.printStackTrace();
             }
