@@ -57,8 +57,8 @@ public class Demon_Akaza extends DemonEntity implements GeoEntity {
                 .m_22268_(Attributes.f_22278_, 0.2) // KnockbackResistance
                 .m_22265_();
     }
-    public Demon_Akaza(EntityType<? extends DemonEntity> EntityType, Level world) {
-        super(EntityType, world);
+    public Demon_Akaza(EntityType<? extends DemonEntity> entityType, Level world) {
+        super(entityType, world);
         m_274367_(1.0f);
     }
 

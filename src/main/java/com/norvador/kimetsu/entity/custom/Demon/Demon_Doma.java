@@ -51,8 +51,8 @@ public class Demon_Doma extends DemonEntity implements GeoEntity {
                 .m_22268_(Attributes.f_22278_, 0.2) // KnockbackResistance
                 .m_22265_();
     }
-    public Demon_Doma(EntityType<? extends DemonEntity> EntityType, Level world) {
-        super(EntityType, world);
+    public Demon_Doma(EntityType<? extends DemonEntity> entityType, Level world) {
+        super(entityType, world);
         m_274367_(1.0f);
     }
 

@@ -50,8 +50,8 @@ public class Demon_Gyokko extends DemonEntity implements GeoEntity {
                 .m_22268_(Attributes.f_22278_, 1.0) // KnockbackResistance
                 .m_22265_();
     }
-    public Demon_Gyokko(EntityType<? extends DemonEntity> EntityType, Level world) {
-        super(EntityType, world);
+    public Demon_Gyokko(EntityType<? extends DemonEntity> entityType, Level world) {
+        super(entityType, world);
         m_274367_(1.0f);
     }
 

@@ -57,8 +57,8 @@ public class Demon_Gyutaro extends DemonEntity implements GeoEntity{
                 .m_22265_();
     }
 
-    public Demon_Gyutaro(EntityType<? extends DemonEntity> EntityType, Level world) {
-        super(EntityType, world);
+    public Demon_Gyutaro(EntityType<? extends DemonEntity> entityType, Level world) {
+        super(entityType, world);
         m_274367_(1.0f);
     }
 

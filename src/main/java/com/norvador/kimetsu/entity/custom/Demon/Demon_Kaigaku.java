@@ -53,8 +53,8 @@ public class Demon_Kaigaku extends DemonEntity implements GeoEntity{
                 .m_22268_(Attributes.f_22278_, 0.2)
                 .m_22265_();
     }
-    public Demon_Kaigaku(EntityType<? extends DemonEntity> EntityType, Level world) {
-        super(EntityType, world);
+    public Demon_Kaigaku(EntityType<? extends DemonEntity> entityType, Level world) {
+        super(entityType, world);
         m_274367_(1.0f);
     }
 

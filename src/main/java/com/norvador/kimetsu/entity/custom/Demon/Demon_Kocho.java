@@ -69,8 +69,8 @@ public class Demon_Kocho extends DemonEntity implements GeoEntity{
                 .m_22265_();
     }
 
-    public Demon_Kocho(EntityType<? extends DemonEntity> EntityType, Level world) {
-        super(EntityType, world);
+    public Demon_Kocho(EntityType<? extends DemonEntity> entityType, Level world) {
+        super(entityType, world);
         m_274367_(1.0f);
     }
 

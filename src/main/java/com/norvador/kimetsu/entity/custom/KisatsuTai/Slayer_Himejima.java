@@ -125,8 +125,8 @@ public class Slayer_Himejima extends KisatsutaiEntity implements GeoEntity {
     }
 
     //建設
-    public Slayer_Himejima(EntityType<? extends KisatsutaiEntity> EntityType, Level world) {
-        super(EntityType, world);
+    public Slayer_Himejima(EntityType<? extends KisatsutaiEntity> entityType, Level world) {
+        super(entityType, world);
         this.m_274367_(1.0f);
     }
     /**

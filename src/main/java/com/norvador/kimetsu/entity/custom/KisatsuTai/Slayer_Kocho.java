@@ -106,8 +106,8 @@ public class Slayer_Kocho extends KisatsutaiEntity implements GeoEntity {
     }
 
     //建設
-    public Slayer_Kocho(EntityType<? extends KisatsutaiEntity> EntityType, Level world) {
-        super(EntityType, world);
+    public Slayer_Kocho(EntityType<? extends KisatsutaiEntity> entityType, Level world) {
+        super(entityType, world);
         this.m_274367_(1.0f);
     }
     /**

@@ -51,8 +51,8 @@ public class Slayer_Kocho_Kakusei extends Slayer_Kocho implements GeoEntity {
     }
 
     //建設
-    public Slayer_Kocho_Kakusei(EntityType<? extends KisatsutaiEntity> EntityType, Level world) {
-        super(EntityType, world);
+    public Slayer_Kocho_Kakusei(EntityType<? extends KisatsutaiEntity> entityType, Level world) {
+        super(entityType, world);
         this.m_274367_(1.0f);
     }
 
