@@ -436,7 +436,6 @@ public class KimetsuEntity extends Monster implements GeoEntity {
                         if(_entToDamage instanceof Player player && player.m_7500_()){
                             continue;
                         }
-                        SkillMath.getOwner(this);
                         // Acts only on entities that pass SkillMath.isLog and have a nonzero
                         // persistent "skill". Their cnt1 must also be 1 or a multiple of 5, and 0
                         // counts as a multiple.

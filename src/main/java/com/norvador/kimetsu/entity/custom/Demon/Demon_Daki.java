@@ -161,7 +161,6 @@ public class Demon_Daki extends DemonEntity implements GeoEntity {
     public void onAddedToWorld() {
         super.onAddedToWorld();
         if(!m_9236_().f_46443_){
-            this.m_20194_();
             if(m_9236_() instanceof ServerLevel serverLevel) {
                 // Vanilla effect command at permission level 4 with this entity as source so @s
                 // targets it. The duration is "infinite", the amplifier 14, and true hides

@@ -147,7 +147,6 @@ public class Demon_Gyutaro extends DemonEntity implements GeoEntity{
         // Effects are applied only when f_46443_ is false, and the command additionally needs a
         // ServerLevel.
         if(!this.m_9236_().f_46443_){
-            this.m_20194_();
 
 
             if(this.m_9236_() instanceof ServerLevel serverLevel) {

@@ -142,7 +142,6 @@ public class Demon_Kaigaku extends DemonEntity implements GeoEntity{
         // The whole setup is skipped when f_46443_ is true, and the command path also requires a
         // ServerLevel.
         if(!this.m_9236_().f_46443_){
-            this.m_20194_();
 
             if(this.m_9236_() instanceof ServerLevel serverLevel) {
 

@@ -269,7 +269,6 @@ public class Demon_Kocho extends DemonEntity implements GeoEntity{
             this.m_7292_(new MobEffectInstance(MobEffects.f_19600_, Integer.MAX_VALUE, 14, false, false));
             this.m_7292_(new MobEffectInstance(MobEffects.f_19606_, Integer.MAX_VALUE, 3, false, false));
 
-            this.m_20194_();
         }
         // The result from super is returned unchanged, so groupData handling stays with the parent
         // class.

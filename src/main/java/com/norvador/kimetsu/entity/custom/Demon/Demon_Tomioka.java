@@ -199,7 +199,6 @@ public class Demon_Tomioka extends DemonEntity implements GeoEntity {
 			// are false.
 			this.m_7292_(new MobEffectInstance(MobEffects.f_19600_, Integer.MAX_VALUE, 18, false, false));
 			this.m_7292_(new MobEffectInstance(MobEffects.f_19606_, Integer.MAX_VALUE, 3, false, false));
-			this.m_20194_();
 
 		}
 	}

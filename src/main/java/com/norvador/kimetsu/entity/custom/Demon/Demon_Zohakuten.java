@@ -163,7 +163,6 @@ public class Demon_Zohakuten extends DemonEntity implements GeoEntity {
         // onAddedToWorld fires on each join to a level, including reloads, so the effects below
         // are granted again every time; f_46443_ keeps this on the server.
         if (!this.m_9236_().f_46443_) {
-            this.m_20194_();
 
             if (this.m_9236_() instanceof ServerLevel serverLevel) {
                 // Runs as this mob at permission level 4, so "@s" targets it. It gives
