@@ -430,16 +430,16 @@ public class KimetsuEntity extends Monster implements GeoEntity {
                         .m_6443_(Entity.class, new AABB(_center, _center).m_82400_(20.0), e -> true).stream()
                         .sorted(Comparator.comparingDouble(_entcnd -> _entcnd.m_20238_(_center))).toList();
                 for (Entity entityiterator : _entfound) {
-                    if(this != entityiterator && entityiterator instanceof LivingEntity _entToDamage){
+                    if(this != entityiterator && entityiterator instanceof LivingEntity _entToMove){
                         // A player passing m_7500_ is skipped; the scan goes on to the farther
                         // entities.
-                        if(_entToDamage instanceof Player player && player.m_7500_()){
+                        if(_entToMove instanceof Player player && player.m_7500_()){
                             continue;
                         }
                         // Acts only on entities that pass SkillMath.isLog and have a nonzero
                         // persistent "skill". Their cnt1 must also be 1 or a multiple of 5, and 0
                         // counts as a multiple.
-                        if(SkillMath.isLog(this,_entToDamage) && _entToDamage.getPersistentData().m_128459_("skill") != 0 && (_entToDamage.getPersistentData().m_128459_("cnt1") % 5 == 0 || _entToDamage.getPersistentData().m_128459_("cnt1") == 1)) {
+                        if(SkillMath.isLog(this,_entToMove) && _entToMove.getPersistentData().m_128459_("skill") != 0 && (_entToMove.getPersistentData().m_128459_("cnt1") % 5 == 0 || _entToMove.getPersistentData().m_128459_("cnt1") == 1)) {
                             // The sound plays, with a pitch between 1 and 2, every time the check
                             // above passes, whether or not a move follows.
                             this.m_9236_().m_6263_(null, this.m_20185_(), this.m_20186_(), this.m_20189_(),
@@ -448,7 +448,7 @@ public class KimetsuEntity extends Monster implements GeoEntity {
                             float minChance = 0.2f;
                             float maxChance = 0.9f;
                             float forceDistance = 3.0f;
-                            float distance = this.m_20270_(_entToDamage);
+                            float distance = this.m_20270_(_entToMove);
                             float chance;
                             if (distance <= forceDistance) {
                                 chance = maxChance;
@@ -467,7 +467,7 @@ public class KimetsuEntity extends Monster implements GeoEntity {
                                 if ((entityiterator instanceof Player _player && _player.m_21214_() == this) || (entityiterator instanceof Mob _mobEnt && _mobEnt.m_5448_() == this)) {
                                     // A fusuma is summoned at the entity's current spot before any
                                     // new position is searched.
-                                    Nakime.SummonFusuma(_entToDamage,_entToDamage.m_20185_(), _entToDamage.m_20186_()+1, _entToDamage.m_20189_(), "none");
+                                    Nakime.SummonFusuma(_entToMove,_entToMove.m_20185_(), _entToMove.m_20186_()+1, _entToMove.m_20189_(), "none");
 
                                     // Tries up to 50 random spots within 10 blocks horizontally
                                     // and 0 to 10 blocks upward around this entity, not around the
@@ -483,8 +483,8 @@ public class KimetsuEntity extends Monster implements GeoEntity {
                                         BlockState state2 = this.m_9236_().m_8055_(pos.m_7494_());
                                         boolean insideBorder = this.m_9236_().m_6857_().m_61937_(pos);
                                         if (state1.m_60795_()&&state2.m_60795_()&&insideBorder) {
-                                            _entToDamage.m_20324_(newX, newY, newZ);
-                                            Nakime.SummonFusuma(_entToDamage, newX, newY+1, newZ, "none");
+                                            _entToMove.m_20324_(newX, newY, newZ);
+                                            Nakime.SummonFusuma(_entToMove, newX, newY+1, newZ, "none");
                                             break;
                                         }
                                     }
