@@ -23,7 +23,6 @@ import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
@@ -135,7 +134,7 @@ public class Kaigaku
                 count += 5.0;
             }
             // One sound plays per ring, with a random pitch in [0, 2).
-            world.m_6263_(null, entity.m_20185_(), entity.m_20186_(), entity.m_20189_(), (SoundEvent) ModSounds.KAMINARI.get(), SoundSource.PLAYERS, 1.2f, (float) (2.0 * Math.random()));
+            world.m_6263_(null, entity.m_20185_(), entity.m_20186_(), entity.m_20189_(), ModSounds.KAMINARI.get(), SoundSource.PLAYERS, 1.2f, (float) (2.0 * Math.random()));
         }
         // This check sits outside the cnt1 > 1 guard, so it also ends a skill whose count was
         // raised elsewhere.
@@ -179,7 +178,7 @@ public class Kaigaku
                     level.m_8624_(serverPlayer, (SimpleParticleType) ModParticles.THUNDER.get(), true, player.m_20185_(), player.m_20186_() + player.m_20206_() / 2.0f, player.m_20189_(), 50, 0.5, 0.5, 0.5, 0.0);
                 }
             }
-            player.m_9236_().m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), (SoundEvent) ModSounds.KAMINARI.get(), SoundSource.PLAYERS, 1.2f, (float)(2.0 * Math.random()));
+            player.m_9236_().m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), ModSounds.KAMINARI.get(), SoundSource.PLAYERS, 1.2f, (float)(2.0 * Math.random()));
             // Damage is dealt around the caster on every dash tick, with 15.0 passed to
             // TaijutsuDamage.
             DamageMath.DAMAGE(player, world, player.m_20185_(), player.m_20186_(), player.m_20189_(), SkillMath.TaijutsuDamage(player, 15.0), 0.0, 4.0, 4, 3);
@@ -196,7 +195,7 @@ public class Kaigaku
                     level.m_8624_(serverPlayer, (SimpleParticleType) ModParticles.THUNDER.get(), true, player.m_20185_(), player.m_20186_() + player.m_20206_() / 2.0f, player.m_20189_(), 15, player.m_20205_() * 0.3, player.m_20206_() * 0.3, player.m_20205_() * 0.3, 0.4);
                 }
             }
-            player.m_9236_().m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), (SoundEvent) ModSounds.KAMINARI.get(), SoundSource.PLAYERS, 1.2f, (float)(2.0 * Math.random()));
+            player.m_9236_().m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), ModSounds.KAMINARI.get(), SoundSource.PLAYERS, 1.2f, (float)(2.0 * Math.random()));
             SkillMath.Stop(player);
             SkillMath.getPower(player, world);
             // A Mob with a current target aims again, at the target's mid-height point, after the
@@ -224,7 +223,7 @@ public class Kaigaku
                     level.m_8624_(serverPlayer, (SimpleParticleType) ModParticles.THUNDER.get(), true, player.m_20185_(), player.m_20186_(), player.m_20189_(), 3, 0.3, 0.3, 0.3, 0.4);
                 }
             }
-            player.m_9236_().m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), (SoundEvent) ModSounds.KAMINARI.get(), SoundSource.PLAYERS, 1.2f, (float)(2.0 * Math.random()));
+            player.m_9236_().m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), ModSounds.KAMINARI.get(), SoundSource.PLAYERS, 1.2f, (float)(2.0 * Math.random()));
         }
         // This range overlaps the charge phase at cnt1 = 5, so that tick shows both the charge
         // effects and the first swing.
@@ -238,7 +237,7 @@ public class Kaigaku
             final double knockback = 2.0;
             player.m_21011_(InteractionHand.MAIN_HAND, true);
             player.m_9236_().m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), SoundEvents.f_12317_, SoundSource.PLAYERS, 1.0f, (float)(1.0 + Math.random()));
-            player.m_9236_().m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), (SoundEvent) ModSounds.KAMINARI.get(), SoundSource.PLAYERS, 1.2f, (float)(2.0 * Math.random()));
+            player.m_9236_().m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), ModSounds.KAMINARI.get(), SoundSource.PLAYERS, 1.2f, (float)(2.0 * Math.random()));
             final double r = 3.0;
             final int steps = 20;
             final double yawRad = Math.toRadians(player.getPersistentData().m_128459_("YROT"));
@@ -334,7 +333,7 @@ public class Kaigaku
                     level.m_8624_(serverPlayer, (SimpleParticleType) ModParticles.THUNDER.get(), true, player.m_20185_(), player.m_20186_() + player.m_20206_() / 2.0f, player.m_20189_(), 40, 0.8, 0.8, 0.8, 0.0);
                 }
             }
-            player.m_9236_().m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), (SoundEvent) ModSounds.KAMINARI.get(), SoundSource.PLAYERS, 1.2f, 2.0f * world.f_46441_.m_188501_());
+            player.m_9236_().m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), ModSounds.KAMINARI.get(), SoundSource.PLAYERS, 1.2f, 2.0f * world.f_46441_.m_188501_());
             player.m_9236_().m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), SoundEvents.f_12317_, SoundSource.PLAYERS, 1.5f, 2.0f * world.f_46441_.m_188501_());
             // Damage hits the captured position on every chase tick, with 5.0 passed to
             // TaijutsuDamage.
@@ -365,13 +364,13 @@ public class Kaigaku
                 }
             }
             player.m_9236_().m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(),
-                    (SoundEvent) ModSounds.KAMINARI.get(), SoundSource.PLAYERS, 1.2f, (float) (2.0 * Math.random()));
+                    ModSounds.KAMINARI.get(), SoundSource.PLAYERS, 1.2f, (float) (2.0 * Math.random()));
             // m_20334_ receives (0, 1, 0) on each tick up to cnt1 4, after the Stop call.
             player.m_20334_(0, 1, 0);
         } else {
             // 上昇後の処理（ダメージや雷発動など）
             player.m_9236_().m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(),
-                    (SoundEvent) ModSounds.KAMINARI.get(), SoundSource.PLAYERS, 1.5f, (float) (2.0 * Math.random()));
+                    ModSounds.KAMINARI.get(), SoundSource.PLAYERS, 1.5f, (float) (2.0 * Math.random()));
             // Setting (0, 0, 0) on every later tick keeps the caster hanging at the height it
             // reached.
             player.m_20334_(0, 0, 0);

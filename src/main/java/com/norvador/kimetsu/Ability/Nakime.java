@@ -18,7 +18,6 @@ import com.norvador.kimetsu.init.ModEffects;
 import com.norvador.kimetsu.sound.ModSounds;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -38,7 +37,7 @@ public class Nakime {
         SkillMath.Stop(player);
         if (player.getPersistentData().m_128451_("cnt1") == 1) {
             player.m_21011_(InteractionHand.MAIN_HAND, true);
-            player.m_9236_().m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), (SoundEvent) ModSounds.BIWA.get(), SoundSource.PLAYERS, 2.0F, (float) (1 + Math.random()));
+            player.m_9236_().m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), ModSounds.BIWA.get(), SoundSource.PLAYERS, 2.0F, (float) (1 + Math.random()));
             int max = 30;
             // "Stop" is reset before probing so that a value left from an earlier use cannot cut
             // this scan short.
@@ -79,7 +78,7 @@ public class Nakime {
         SkillMath.Stop(player);
         if (player.getPersistentData().m_128451_("cnt1") == 1) {
             player.m_21011_(InteractionHand.MAIN_HAND, true);
-            player.m_9236_().m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), (SoundEvent) ModSounds.BIWA.get(), SoundSource.PLAYERS, 2.0F, (float) (1 + Math.random()));
+            player.m_9236_().m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), ModSounds.BIWA.get(), SoundSource.PLAYERS, 2.0F, (float) (1 + Math.random()));
             int max = 30;
             player.getPersistentData().m_128379_("Stop", false);
             if (!player.getPersistentData().m_128471_("isShift")) {
@@ -128,7 +127,7 @@ public class Nakime {
         SkillMath.Stop(player);
         if (player.getPersistentData().m_128451_("cnt1") == 1) {
             player.m_21011_(InteractionHand.MAIN_HAND, true);
-            player.m_9236_().m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), (SoundEvent) ModSounds.BIWA.get(), SoundSource.PLAYERS, 2.0F, (float) (1 + Math.random()));
+            player.m_9236_().m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), ModSounds.BIWA.get(), SoundSource.PLAYERS, 2.0F, (float) (1 + Math.random()));
             int max = 30;
             player.getPersistentData().m_128379_("Stop", false);
             DamageMath.DAMAGE(player, world, player.m_20185_(), player.m_20186_(), player.m_20189_(), 0.0D, 0.0D, 40.0D, 2, -1);
@@ -148,7 +147,7 @@ public class Nakime {
         player.m_7292_(new MobEffectInstance(MobEffects.f_19597_, 2, 99, false, false));
         if (player.getPersistentData().m_128451_("cnt1") == 1) {
             player.m_21011_(InteractionHand.MAIN_HAND, true);
-            player.m_9236_().m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), (SoundEvent) ModSounds.BIWA.get(), SoundSource.PLAYERS, 2.0F, (float) (1 + Math.random()));
+            player.m_9236_().m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), ModSounds.BIWA.get(), SoundSource.PLAYERS, 2.0F, (float) (1 + Math.random()));
             double dis = 40.0D;
             // A Mob with a non-null m_5448_() aims at that entity's position; any other caster
             // aims at the block hit by a 40-block ray.

@@ -28,7 +28,6 @@ import net.minecraft.core.particles.DustParticleOptions;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionHand;
@@ -302,7 +301,7 @@ public class Yoriichi {
 
             CapabilityRegistry.get(player);
 
-            player.m_9236_().m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), (SoundEvent) ModSounds.KATANA_IN.get(), SoundSource.PLAYERS, 1, 1);
+            player.m_9236_().m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), ModSounds.KATANA_IN.get(), SoundSource.PLAYERS, 1, 1);
 
         }
 
@@ -316,7 +315,7 @@ public class Yoriichi {
 
             if (player.getPersistentData().m_128451_("cnt1") == wait) {
 
-                player.m_9236_().m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), (SoundEvent) ModSounds.KATANA_OUT.get(), SoundSource.PLAYERS, 1, 1);
+                player.m_9236_().m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), ModSounds.KATANA_OUT.get(), SoundSource.PLAYERS, 1, 1);
 
                 player.m_21011_(InteractionHand.MAIN_HAND, true);
 
@@ -440,7 +439,7 @@ public class Yoriichi {
 
         if (player.getPersistentData().m_128451_("cnt1") == 2) {
 
-            player.m_9236_().m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), (SoundEvent) ModSounds.KATANA_IN.get(), SoundSource.PLAYERS, 1, (float) (1 + Math.random()));
+            player.m_9236_().m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), ModSounds.KATANA_IN.get(), SoundSource.PLAYERS, 1, (float) (1 + Math.random()));
 
             // Uses the same mid-body height as the stored start, so the line runs level with the
             // body at both ends.
