@@ -30,7 +30,6 @@ import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.player.Player;
@@ -58,7 +57,7 @@ public class Daki {
 
             //斬撃
             float speed= 0.8f;
-            Ab_Obi axe= new Ab_Obi((EntityType) ModEntityType.OBI.get(),world);
+            Ab_Obi axe= new Ab_Obi(ModEntityType.OBI.get(),world);
             axe.m_20219_(SkillMath.lookPos(player));
             // Pitch is -45 minus up to 45 more, so it lies between -90 and -45; even cnt1 launches
             // 90 degrees left of the facing yaw and odd cnt1 90 degrees right, e.g. cnt1 4 goes to
@@ -126,7 +125,7 @@ public class Daki {
 
                     //斬撃
                     float speed = 0.5f;
-                    Ab_Obi obi = new Ab_Obi((EntityType) ModEntityType.OBI.get(), world);
+                    Ab_Obi obi = new Ab_Obi(ModEntityType.OBI.get(), world);
                     obi.m_20219_(SkillMath.lookPos(player));
                     // Pitch is anywhere from -90 to 0, and sides alternate by loop index, giving
                     // four sashes to the left and four to the right.
@@ -312,7 +311,7 @@ public class Daki {
             if(!world.m_8055_(BlockPos.m_274561_(x,y,z)).m_60795_()){
                 //斬撃
                 float speed= 1.0f;
-                Ab_Obi obi= new Ab_Obi((EntityType) ModEntityType.OBI.get(),world);
+                Ab_Obi obi= new Ab_Obi(ModEntityType.OBI.get(),world);
                 // A pitch within 2.5 degrees of -90 sends each sash almost straight up, with up to
                 // 5 degrees of yaw jitter.
                 obi.m_37251_(player,-90f +(world.f_46441_.m_188501_() - 0.5f)*5,(world.f_46441_.m_188501_() - 0.5f)*10,0.0f,speed, 0.0f);

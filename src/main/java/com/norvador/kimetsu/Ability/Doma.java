@@ -28,7 +28,6 @@ import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.level.Level;
@@ -47,7 +46,7 @@ public class Doma {
 			player.m_21011_(InteractionHand.MAIN_HAND, true);
 			player.m_9236_().m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), SoundEvents.f_12317_, SoundSource.PLAYERS, 1,(float) (1+ Math.random()));
 			for (int i = 0; i < 20;i++) {
-				Ab_Ice flame = new Ab_Ice((EntityType) ModEntityType.ICE.get(), world);
+				Ab_Ice flame = new Ab_Ice(ModEntityType.ICE.get(), world);
 				flame.m_20219_(SkillMath.lookPos(player));
 				// All 20 projectiles start from SkillMath.lookPos and share the caster's two
 				// rotation values with spread 20, so the same call gives them different headings.
@@ -103,7 +102,7 @@ public class Doma {
 		SkillMath.Stop(player);
 		if (player.getPersistentData().m_128459_("cnt1") == 4) {
 			for(int i=0;i<15;i++) {
-				Ice_Spike obj = new Ice_Spike((EntityType) ModEntityType.ICE_SPIKE.get(),player.m_9236_());
+				Ice_Spike obj = new Ice_Spike(ModEntityType.ICE_SPIKE.get(),player.m_9236_());
 				double px = player.m_20185_();
 				// Spikes start 20 to 30 blocks above the aim point: 20 plus a random value from 0
 				// up to 10.
@@ -174,7 +173,7 @@ public class Doma {
 			}
 			for (int i = 0; i < 2; i++) {
 				world.m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), SoundEvents.f_144243_, SoundSource.PLAYERS, 1,world.f_46441_.m_188501_()*2);
-				Demon_Doma obj = new Demon_Doma((EntityType) ModEntityType.DEMON_DOMA.get(),player.m_9236_());
+				Demon_Doma obj = new Demon_Doma(ModEntityType.DEMON_DOMA.get(),player.m_9236_());
 				double px = player.m_20185_();
 				double py = player.m_20186_();
 				double pz = player.m_20189_();

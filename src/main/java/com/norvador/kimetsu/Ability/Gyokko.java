@@ -28,7 +28,6 @@ import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.player.Player;
@@ -161,7 +160,7 @@ public class Gyokko {
 				// Three Ab_Fish are thrown with the second rotation argument between -90 and -60,
 				// the third between 0 and 360, and a speed between 0.1 and 0.6.
 				for (int i = 0; i < 3; i++) {
-					Ab_Fish fish = new Ab_Fish((EntityType) ModEntityType.FISH.get(), world);
+					Ab_Fish fish = new Ab_Fish(ModEntityType.FISH.get(), world);
 					fish.m_6027_(player.m_20185_(), player.m_20186_(), player.m_20189_());
 					fish.m_37251_(player, -(world.f_46441_.m_188501_() * 30.0F + 60.0f),
 							(world.f_46441_.m_188501_() * 360.0F), 0, (0.1f+ world.f_46441_.m_188501_() * 0.5F),
@@ -209,7 +208,7 @@ public class Gyokko {
 			// Each fish shares the caster's rotation with speed 0.8 and spread 80, so the volley
 			// fans out widely before homing.
 			for (int i = 0; i < 20; i++) {
-				Ab_Fish fish = new Ab_Fish((EntityType) ModEntityType.FISH.get(), world);
+				Ab_Fish fish = new Ab_Fish(ModEntityType.FISH.get(), world);
 				fish.m_20219_(lookPos(player));
 				fish.m_37251_(player, player.m_146909_(), player.m_146908_(), 0, speed, 80);
 				fish.setDamage(SkillMath.Damage(player, 0.5));

@@ -26,7 +26,6 @@ import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
@@ -44,7 +43,7 @@ public class Muzan {
             world.m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), SoundEvents.f_12317_, SoundSource.PLAYERS, 1, (float) Math.random());
             for (int i = 0; i < 2; ++i) {
                 float speed = 2;
-                Ab_KokketsuKikyoku axe = new Ab_KokketsuKikyoku((EntityType) ModEntityType.KOKKETSUKIKYOKU.get(), world);
+                Ab_KokketsuKikyoku axe = new Ab_KokketsuKikyoku(ModEntityType.KOKKETSUKIKYOKU.get(), world);
                 axe.m_20219_(Pos(player));
                 // Both angles come from world.f_46441_ scaled by -270 and 360, so every axe gets
                 // its own scattered direction at speed 2.
@@ -77,7 +76,7 @@ public class Muzan {
             world.m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), SoundEvents.f_12317_, SoundSource.PLAYERS, 1, (float) Math.random());
             for (int i = 0; i < 2; ++i) {
                 float speed = 0.8f;
-                Ab_KokketsuKikyoku axe = new Ab_KokketsuKikyoku((EntityType) ModEntityType.KOKKETSUKIKYOKU.get(), world);
+                Ab_KokketsuKikyoku axe = new Ab_KokketsuKikyoku(ModEntityType.KOKKETSUKIKYOKU.get(), world);
                 axe.setProjectileType("Kyushu");
                 axe.m_20242_(true);
                 axe.m_20219_(Pos(player));

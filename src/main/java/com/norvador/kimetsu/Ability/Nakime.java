@@ -22,7 +22,6 @@ import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.level.ClipContext;
@@ -189,7 +188,7 @@ public class Nakime {
         // the height already found.
         if (player.getPersistentData().m_128451_("cnt1") == 5 &&
                 player.m_9236_().m_8055_(new BlockPos(x, y, z)).m_60815_()) {
-            Room obj = (Room) ((EntityType) ModEntityType.ROOM.get()).m_20615_(player.m_9236_());
+            Room obj = ModEntityType.ROOM.get().m_20615_(player.m_9236_());
             int yrot = player.m_9236_().f_46441_.m_188503_(360);
             obj.getPersistentData().m_128350_("YROT", yrot);
             obj.f_19859_ = yrot;
@@ -219,7 +218,7 @@ public class Nakime {
      * the rotation fields.
      */
     public static void SummonFusuma(LivingEntity player, double x, double y, double z, String type) {
-        Fusuma obj = new Fusuma((EntityType) ModEntityType.FUSUMA.get(), player.m_9236_());
+        Fusuma obj = new Fusuma(ModEntityType.FUSUMA.get(), player.m_9236_());
         obj.m_6027_(x, y, z);
         obj.setOwner(player);
         int xrot = player.m_9236_().f_46441_.m_188503_(360);

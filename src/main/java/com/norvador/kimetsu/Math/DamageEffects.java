@@ -22,7 +22,6 @@ import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
@@ -136,7 +135,7 @@ public class DamageEffects {
             // The fish starts at the target's mid-height (feet plus half of m_20206_) and is owned
             // by the attacker. In the m_37251_ call, the second argument falls between -60 and
             // -90, the third between 0 and 360, and the fifth between 0.1 and 0.6.
-            Ab_Fish fish = new Ab_Fish((EntityType) ModEntityType.FISH.get(), world);
+            Ab_Fish fish = new Ab_Fish(ModEntityType.FISH.get(), world);
 
             fish.m_6027_(iterator.m_20185_(),
                     iterator.m_20186_() + iterator.m_20206_() / 2f,
