@@ -20,7 +20,6 @@ import com.norvador.kimetsu.init.ModParticles;
 
 import java.util.List;
 
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
@@ -130,7 +129,7 @@ public class Doma {
 					ServerLevel _level = (ServerLevel) world;
 					List<ServerPlayer> players = _level.m_6907_();
 					for (ServerPlayer serverPlayer : players) {
-				        _level.m_8624_(serverPlayer, (SimpleParticleType) ModParticles.MIST.get(), true, obj.m_20185_(), obj.m_20186_()+obj.m_20206_()/2F, obj.m_20189_(), 100, obj.m_20205_()*0.2D, obj.m_20206_()*0.2D,obj.m_20205_()*0.2D, 0);
+				        _level.m_8624_(serverPlayer, ModParticles.MIST.get(), true, obj.m_20185_(), obj.m_20186_()+obj.m_20206_()/2F, obj.m_20189_(), 100, obj.m_20205_()*0.2D, obj.m_20206_()*0.2D,obj.m_20205_()*0.2D, 0);
 					}
 				}
 				world.m_7967_(obj);
@@ -152,7 +151,7 @@ public class Doma {
 				ServerLevel _level = (ServerLevel) world;
 				List<ServerPlayer> players = _level.m_6907_();
 				for (ServerPlayer serverPlayer : players) {
-			        _level.m_8624_(serverPlayer, (SimpleParticleType) ModParticles.MIST.get(), true, player.m_20185_(), player.m_20186_()+player.m_20206_()/2F, player.m_20189_(), 100, 3, 3,3, 0.2);
+			        _level.m_8624_(serverPlayer, ModParticles.MIST.get(), true, player.m_20185_(), player.m_20186_()+player.m_20206_()/2F, player.m_20189_(), 100, 3, 3,3, 0.2);
 				}
 			}
 			DamageMath.DAMAGE(player, world, x_pos, y_pos, z_pos,
@@ -188,7 +187,7 @@ public class Doma {
 					ServerLevel _level = (ServerLevel) world;
 					List<ServerPlayer> players = _level.m_6907_();
 					for (ServerPlayer serverPlayer : players) {
-				        _level.m_8624_(serverPlayer, (SimpleParticleType) ModParticles.MIST.get(), true, obj.m_20185_(), obj.m_20186_()+obj.m_20206_()/2F, obj.m_20189_(), 100, obj.m_20205_()*0.2D, obj.m_20206_()*0.2D,obj.m_20205_()*0.2D, 0D);
+				        _level.m_8624_(serverPlayer, ModParticles.MIST.get(), true, obj.m_20185_(), obj.m_20186_()+obj.m_20206_()/2F, obj.m_20189_(), 100, obj.m_20205_()*0.2D, obj.m_20206_()*0.2D,obj.m_20205_()*0.2D, 0D);
 					}
 				}
 				obj.setSize(0.5f);

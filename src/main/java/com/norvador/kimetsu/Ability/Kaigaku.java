@@ -20,7 +20,6 @@ import com.norvador.kimetsu.sound.ModSounds;
 import java.util.List;
 
 import net.minecraft.core.particles.ParticleTypes;
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
@@ -124,7 +123,7 @@ public class Kaigaku
                 if (world instanceof ServerLevel _level) {
                     final List<ServerPlayer> players = _level.m_6907_();
                     for (final ServerPlayer player : players) {
-                        _level.m_8624_(player, (SimpleParticleType) ModParticles.THUNDER.get(), true, x_pos, y_pos, z_pos, 2, 0.1, 0.1, 0.1, 0.0);
+                        _level.m_8624_(player, ModParticles.THUNDER.get(), true, x_pos, y_pos, z_pos, 2, 0.1, 0.1, 0.1, 0.0);
                     }
                 }
                 // Every ring point calls DamageMath.DAMAGE, so one call of Inadama makes 36 damage
@@ -175,7 +174,7 @@ public class Kaigaku
                 for (final ServerPlayer serverPlayer : players) {
                     // The particles are centred at mid-height, which is the y coordinate plus half
                     // of m_20206_().
-                    level.m_8624_(serverPlayer, (SimpleParticleType) ModParticles.THUNDER.get(), true, player.m_20185_(), player.m_20186_() + player.m_20206_() / 2.0f, player.m_20189_(), 50, 0.5, 0.5, 0.5, 0.0);
+                    level.m_8624_(serverPlayer, ModParticles.THUNDER.get(), true, player.m_20185_(), player.m_20186_() + player.m_20206_() / 2.0f, player.m_20189_(), 50, 0.5, 0.5, 0.5, 0.0);
                 }
             }
             player.m_9236_().m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), ModSounds.KAMINARI.get(), SoundSource.PLAYERS, 1.2f, (float)(2.0 * Math.random()));
@@ -192,7 +191,7 @@ public class Kaigaku
                 for (final ServerPlayer serverPlayer : players) {
                     // The particle spread scales with the caster's size: 30% of m_20205_()
                     // horizontally and 30% of m_20206_() vertically.
-                    level.m_8624_(serverPlayer, (SimpleParticleType) ModParticles.THUNDER.get(), true, player.m_20185_(), player.m_20186_() + player.m_20206_() / 2.0f, player.m_20189_(), 15, player.m_20205_() * 0.3, player.m_20206_() * 0.3, player.m_20205_() * 0.3, 0.4);
+                    level.m_8624_(serverPlayer, ModParticles.THUNDER.get(), true, player.m_20185_(), player.m_20186_() + player.m_20206_() / 2.0f, player.m_20189_(), 15, player.m_20205_() * 0.3, player.m_20206_() * 0.3, player.m_20205_() * 0.3, 0.4);
                 }
             }
             player.m_9236_().m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), ModSounds.KAMINARI.get(), SoundSource.PLAYERS, 1.2f, (float)(2.0 * Math.random()));
@@ -220,7 +219,7 @@ public class Kaigaku
                 final ServerLevel level = (ServerLevel)world;
                 final List<ServerPlayer> players = level.m_6907_();
                 for (final ServerPlayer serverPlayer : players) {
-                    level.m_8624_(serverPlayer, (SimpleParticleType) ModParticles.THUNDER.get(), true, player.m_20185_(), player.m_20186_(), player.m_20189_(), 3, 0.3, 0.3, 0.3, 0.4);
+                    level.m_8624_(serverPlayer, ModParticles.THUNDER.get(), true, player.m_20185_(), player.m_20186_(), player.m_20189_(), 3, 0.3, 0.3, 0.3, 0.4);
                 }
             }
             player.m_9236_().m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), ModSounds.KAMINARI.get(), SoundSource.PLAYERS, 1.2f, (float)(2.0 * Math.random()));
@@ -260,7 +259,7 @@ public class Kaigaku
                     final ServerLevel level2 = (ServerLevel)world;
                     final List<ServerPlayer> players2 = level2.m_6907_();
                     for (final ServerPlayer serverPlayer2 : players2) {
-                        level2.m_8624_(serverPlayer2, (SimpleParticleType) ModParticles.THUNDER.get(), true, x_pos, y_pos, z_pos, 1, 0.2, 0.2, 0.2, 0.05);
+                        level2.m_8624_(serverPlayer2, ModParticles.THUNDER.get(), true, x_pos, y_pos, z_pos, 1, 0.2, 0.2, 0.2, 0.05);
                     }
                 }
                 // Each of the 21 points calls DAMAGE with 15.0 passed to TaijutsuDamage, which
@@ -330,7 +329,7 @@ public class Kaigaku
                     // Each player gets one ZangekiParticleOptions particle with two random angles
                     // scaled by 360, and 40 THUNDER particles around the body centre.
                     level.m_8624_(serverPlayer, new ZangekiParticleOptions(360.0f * world.f_46441_.m_188501_(), 360.0f * world.f_46441_.m_188501_(), 3.0f, world.f_46441_.m_188499_()), true, player.m_20185_(), player.m_20186_() + player.m_20206_() / 2.0f, player.m_20189_(), 1, 1.0, 1.0, 1.0, 0.0);
-                    level.m_8624_(serverPlayer, (SimpleParticleType) ModParticles.THUNDER.get(), true, player.m_20185_(), player.m_20186_() + player.m_20206_() / 2.0f, player.m_20189_(), 40, 0.8, 0.8, 0.8, 0.0);
+                    level.m_8624_(serverPlayer, ModParticles.THUNDER.get(), true, player.m_20185_(), player.m_20186_() + player.m_20206_() / 2.0f, player.m_20189_(), 40, 0.8, 0.8, 0.8, 0.0);
                 }
             }
             player.m_9236_().m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), ModSounds.KAMINARI.get(), SoundSource.PLAYERS, 1.2f, 2.0f * world.f_46441_.m_188501_());
@@ -359,7 +358,7 @@ public class Kaigaku
                 final ServerLevel level = (ServerLevel) world;
                 final List<ServerPlayer> players = level.m_6907_();
                 for (final ServerPlayer serverPlayer : players) {
-                    level.m_8624_(serverPlayer, (SimpleParticleType) ModParticles.THUNDER.get(),
+                    level.m_8624_(serverPlayer, ModParticles.THUNDER.get(),
                             true, player.m_20185_(), player.m_20186_(), player.m_20189_(), 3, 0.3, 0.3, 0.3, 0.4);
                 }
             }
@@ -441,7 +440,7 @@ public class Kaigaku
                 final ServerLevel level = (ServerLevel) world;
                 final List<ServerPlayer> players = level.m_6907_();
                 for (final ServerPlayer serverPlayer : players) {
-                    level.m_8624_(serverPlayer, (SimpleParticleType) ModParticles.THUNDER.get(), true,
+                    level.m_8624_(serverPlayer, ModParticles.THUNDER.get(), true,
                             zigzagPos.f_82479_, zigzagPos.f_82480_, zigzagPos.f_82481_,
                             1, 0.0, 0.0, 0.0, 0.0
                     );

@@ -23,7 +23,6 @@ import java.util.List;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleTypes;
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
@@ -163,7 +162,7 @@ public class Kocho {
             List<ServerPlayer> players = _level1.m_6907_();
             for (ServerPlayer player_ : players) {
                 _level1.m_8624_(player_,
-                        (net.minecraft.core.particles.SimpleParticleType) (ModParticles.CHO.get()),
+                        ModParticles.CHO.get(),
                         true,
                         player.m_20185_(),
                         player.m_20186_() + (player.m_20206_() / 2),

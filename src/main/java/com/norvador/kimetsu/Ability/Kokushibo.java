@@ -19,7 +19,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.core.particles.DustParticleOptions;
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
@@ -103,7 +102,7 @@ public class Kokushibo {
                         if(world instanceof ServerLevel _level) {
                             List<ServerPlayer> players = _level.m_6907_();
                             for(ServerPlayer _player : players) {
-                                _level.m_8624_(_player, (SimpleParticleType) (ModParticles.MOON.get()), true, x_pos, y_pos, z_pos,1, 0.33, 0.33, 0.33, 0.05);
+                                _level.m_8624_(_player, ModParticles.MOON.get(), true, x_pos, y_pos, z_pos,1, 0.33, 0.33, 0.33, 0.05);
                             }
                         }
                     }
@@ -145,7 +144,7 @@ public class Kokushibo {
                 List<ServerPlayer> players = _level.m_6907_();
                 for(ServerPlayer _player : players) {
                     _level.m_8624_(_player, new ZangekiParticleOptions(player.m_6080_(),player.m_146909_(),size, player.getPersistentData().m_128471_("Right")), true,spawnX, spawnY, spawnZ, 1, 0.1, 0.1,0.1, 0);
-                    _level.m_8624_(_player, (SimpleParticleType) (ModParticles.MOON.get()), true, spawnX, spawnY, spawnZ,4, 1, 0.1, 1, 0);
+                    _level.m_8624_(_player, ModParticles.MOON.get(), true, spawnX, spawnY, spawnZ,4, 1, 0.1, 1, 0);
                 }
             }
             // Hits within range 6 of the strike point, with base 20 scaled by TaijutsuDamage and
@@ -180,7 +179,7 @@ public class Kokushibo {
                 // Particles spread by range × 0.3 = 6 blocks around the caster's mid-height, with
                 // random yaw, pitch and side for each slash.
                 _level.m_8624_(_player, new ZangekiParticleOptions(world.f_46441_.m_188501_()*360,world.f_46441_.m_188501_()*360,6,world.f_46441_.m_188499_()), true,player.m_20185_(), player.m_20186_() + player.m_20206_() / 2, player.m_20189_(), 12, range* 0.3, range* 0.3,range* 0.3, 0);
-                _level.m_8624_(_player, (SimpleParticleType) (ModParticles.MOON.get()), true, player.m_20185_(), player.m_20186_() + player.m_20206_() / 2, player.m_20189_(),6, range* 0.3, range* 0.3,range* 0.3, 0);
+                _level.m_8624_(_player, ModParticles.MOON.get(), true, player.m_20185_(), player.m_20186_() + player.m_20206_() / 2, player.m_20189_(),6, range* 0.3, range* 0.3,range* 0.3, 0);
             }
         }
         player.m_9236_().m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), SoundEvents.f_12317_, SoundSource.PLAYERS, 2, (float) (2* world.f_46441_.m_188501_()));
@@ -236,7 +235,7 @@ public class Kokushibo {
                 for(ServerPlayer _player : players) {
                     _level.m_8624_(_player, new ZangekiParticleOptions(world.f_46441_.m_188501_()*360,world.f_46441_.m_188501_()*360,3,world.f_46441_.m_188499_()), true,
                             (player.getPersistentData().m_128459_("x_pos")), (player.getPersistentData().m_128459_("y_pos")), (player.getPersistentData().m_128459_("z_pos")), 50, 2, 2,2, 0);
-                    _level.m_8624_(_player, (SimpleParticleType) (ModParticles.MOON.get()), true,
+                    _level.m_8624_(_player, ModParticles.MOON.get(), true,
                             (player.getPersistentData().m_128459_("x_pos")), (player.getPersistentData().m_128459_("y_pos")), (player.getPersistentData().m_128459_("z_pos")),4, 2, 2,2, 0);
                 }
             }

@@ -20,7 +20,6 @@ import com.norvador.kimetsu.sound.ModSounds;
 
 import java.util.List;
 
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
@@ -106,13 +105,13 @@ public class Tomioka {
 
             if (world instanceof ServerLevel _level)
                 for (ServerPlayer serverplayer : _level.m_6907_())
-                    _level.m_8624_(serverplayer, (SimpleParticleType) ModParticles.WATER.get(), true, player.m_20185_(), player.m_20186_(), player.m_20189_(), 20, 0.05, 0.05, 0.05,0.5);
+                    _level.m_8624_(serverplayer, ModParticles.WATER.get(), true, player.m_20185_(), player.m_20186_(), player.m_20189_(), 20, 0.05, 0.05, 0.05,0.5);
 
         }
 
         if (world instanceof ServerLevel _level)
             for (ServerPlayer serverplayer : _level.m_6907_())
-                _level.m_8624_(serverplayer, (SimpleParticleType) ModParticles.WATER.get(), true, player.m_20185_(), player.m_20186_(), player.m_20189_(), 3, 0.05, 0.05, 0.05,0.01);
+                _level.m_8624_(serverplayer, ModParticles.WATER.get(), true, player.m_20185_(), player.m_20186_(), player.m_20189_(), 3, 0.05, 0.05, 0.05,0.01);
 
         // For cnt1 1 and 2, the stored power is passed as a Vec3 to m_20256_, with the vertical
         // part raised to at least 0.5, so the move always launches upward.
@@ -151,7 +150,7 @@ public class Tomioka {
 
                     if (world instanceof ServerLevel _level)
                         for (ServerPlayer serverplayer : _level.m_6907_())
-                            _level.m_8624_(serverplayer, (SimpleParticleType) ModParticles.WATER.get(), true, x_pos, y_pos, z_pos,3, 0.05, 0.05, 0.05,0.01);
+                            _level.m_8624_(serverplayer, ModParticles.WATER.get(), true, x_pos, y_pos, z_pos,3, 0.05, 0.05, 0.05,0.01);
 
 
                     DamageMath.DAMAGE(player,world,x_pos,y_pos,z_pos,SkillMath.TaijutsuDamage(player,12),1,3,100,-1);
@@ -213,7 +212,7 @@ public class Tomioka {
 
                 if (world instanceof ServerLevel _level)
                     for (ServerPlayer serverplayer : _level.m_6907_())
-                        _level.m_8624_(serverplayer, (SimpleParticleType) ModParticles.WATER.get(), true, x_pos,y_pos,z_pos, 1, 0.1, 0.1, 0.1, 0.01);
+                        _level.m_8624_(serverplayer, ModParticles.WATER.get(), true, x_pos,y_pos,z_pos, 1, 0.1, 0.1, 0.1, 0.01);
             }
         }
         // The ring stops growing after cnt1 20, but damage keeps running until cnt1 reaches 45. It
@@ -258,7 +257,7 @@ public class Tomioka {
                     _level.m_8624_(serverplayer, new ZangekiParticleOptions(world.f_46441_.m_188501_() * 360, world.f_46441_.m_188501_() * 360, 1, world.f_46441_.m_188499_()), true, player.m_20185_(), player.m_20186_() + (player.m_20206_() / 2), player.m_20189_(), 1, 0.3, 0.3, 0.3, 0.2);
             if (world instanceof ServerLevel _level)
                 for (ServerPlayer serverplayer : _level.m_6907_())
-                    _level.m_8624_(serverplayer, (SimpleParticleType) ModParticles.WATER.get(), true, player.m_20185_(), player.m_20186_() + (player.m_20206_() / 2), player.m_20189_(), 100, 0.3, 0.3, 0.3, 0.2);
+                    _level.m_8624_(serverplayer, ModParticles.WATER.get(), true, player.m_20185_(), player.m_20186_() + (player.m_20206_() / 2), player.m_20189_(), 100, 0.3, 0.3, 0.3, 0.2);
             player.m_9236_().m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), SoundEvents.f_11918_, SoundSource.PLAYERS, 1, (float) (1 + Math.random()));
             DamageMath.DAMAGE(player, world, x_pos, y_pos, z_pos, SkillMath.TaijutsuDamage(player, 10), 0.3, 5, 0, -1);
 
@@ -289,7 +288,7 @@ public class Tomioka {
 
             if (world instanceof ServerLevel _level)
                 for (ServerPlayer serverplayer : _level.m_6907_())
-                    _level.m_8624_(serverplayer, (SimpleParticleType) ModParticles.WATER.get(), true, bun.m_20185_(), bun.m_20186_()+(bun.m_20206_()/2), bun.m_20189_(), 100, bun.m_20205_()*0.2, bun.m_20206_()*0.2, bun.m_20205_()*0.2,0);
+                    _level.m_8624_(serverplayer, ModParticles.WATER.get(), true, bun.m_20185_(), bun.m_20186_()+(bun.m_20206_()/2), bun.m_20189_(), 100, bun.m_20205_()*0.2, bun.m_20206_()*0.2, bun.m_20205_()*0.2,0);
             player.m_9236_().m_6263_(null, bun.m_20185_(), bun.m_20186_(), bun.m_20189_(), SoundEvents.f_11918_, SoundSource.PLAYERS, 1,(float) (1+Math.random()));
 
             bun.m_21153_(50f);

@@ -72,7 +72,7 @@ public class Yoriichi {
                 // A one-time burst of 20 particles at the feet marks the start. Each ServerPlayer
                 // in the level is sent its own copy.
                 for (ServerPlayer serverPlayer : _level.m_6907_())
-                    _level.m_8624_(serverPlayer, (ParticleOptions) ModParticles.BREATH_FIRE.get(), true, player.m_20185_(), player.m_20186_(), player.m_20189_(), 20, 0.05, 0.05, 0.05, 0.5);
+                    _level.m_8624_(serverPlayer, ModParticles.BREATH_FIRE.get(), true, player.m_20185_(), player.m_20186_(), player.m_20189_(), 20, 0.05, 0.05, 0.05, 0.5);
             }
         }
 
@@ -80,7 +80,7 @@ public class Yoriichi {
         // particles.
         if (world instanceof ServerLevel _level) {
             for (ServerPlayer serverPlayer : _level.m_6907_())
-                _level.m_8624_(serverPlayer, (ParticleOptions) ModParticles.BREATH_FIRE.get(), true, player.m_20185_(), player.m_20186_(), player.m_20189_(), 3, 0.05, 0.05, 0.05, 0.01);
+                _level.m_8624_(serverPlayer, ModParticles.BREATH_FIRE.get(), true, player.m_20185_(), player.m_20186_(), player.m_20189_(), 3, 0.05, 0.05, 0.05, 0.01);
         }
 
         if (player.getPersistentData().m_128459_("cnt1") < 3) {
@@ -120,7 +120,7 @@ public class Yoriichi {
 
                     if (world instanceof ServerLevel _level) {
                         for (ServerPlayer serverPlayer : _level.m_6907_())
-                            _level.m_8624_(serverPlayer, (ParticleOptions) ModParticles.BREATH_FIRE.get(), true, x_pos, y_pos, z_pos, 3, 0.05, 0.05, 0.05, 0.01);
+                            _level.m_8624_(serverPlayer, ModParticles.BREATH_FIRE.get(), true, x_pos, y_pos, z_pos, 3, 0.05, 0.05, 0.05, 0.01);
                     }
 
                     // Called for all 72 points on every active call, at the position the particles
@@ -203,7 +203,7 @@ public class Yoriichi {
                     z_pos = player.getPersistentData().m_128459_("z_pos") + Math.cos(rad) * Math.sin(rad_now) * dis;
                     if (world instanceof ServerLevel _level) {
                         for (ServerPlayer serverPlayer : _level.m_6907_())
-                            _level.m_8624_(serverPlayer, (ParticleOptions) ModParticles.BREATH_FIRE.get(), true, x_pos, y_pos, z_pos, 3, 0.05, 0.05, 0.05, 0.01);
+                            _level.m_8624_(serverPlayer, ModParticles.BREATH_FIRE.get(), true, x_pos, y_pos, z_pos, 3, 0.05, 0.05, 0.05, 0.01);
                     }
 
                     DamageMath.DAMAGE(player, world, x_pos, y_pos, z_pos, SkillMath.TaijutsuDamage(player, 35), 1.0d, 3.0d, 100, -1);
@@ -265,7 +265,7 @@ public class Yoriichi {
 
                 if (world instanceof ServerLevel _level) {
                     for (ServerPlayer serverPlayer : _level.m_6907_())
-                        _level.m_8624_(serverPlayer, (ParticleOptions) ModParticles.BREATH_FIRE.get(), true, spawnX, spawnY, spawnZ, 3, 0.1, 0.1, 0.1, 0.1);
+                        _level.m_8624_(serverPlayer, ModParticles.BREATH_FIRE.get(), true, spawnX, spawnY, spawnZ, 3, 0.1, 0.1, 0.1, 0.1);
                 }
 
                 DamageMath.DAMAGE(player, world, spawnX, spawnY, spawnZ, SkillMath.TaijutsuDamage(player, 40), knockback, range, 100, -1);
@@ -354,7 +354,7 @@ public class Yoriichi {
                         if (player.m_9236_() instanceof ServerLevel _level) {
                             for (ServerPlayer serverPlayer : _level.m_6907_())
                                 if (Math.random() > 0.7) {
-                                    _level.m_8624_(serverPlayer, (ParticleOptions) ModParticles.BREATH_FIRE.get(), true, player.getPersistentData().m_128459_("x_pos"), player.getPersistentData().m_128459_("y_pos"),
+                                    _level.m_8624_(serverPlayer, ModParticles.BREATH_FIRE.get(), true, player.getPersistentData().m_128459_("x_pos"), player.getPersistentData().m_128459_("y_pos"),
                                         player.getPersistentData().m_128459_("z_pos"), 1, 0.2, 0.2, 0.2, 0.1);
                                 }
                         }
