@@ -122,7 +122,7 @@ public class Akaza {
             // The base value 7 is passed through SkillMath.TaijutsuDamage at each sample, so the
             // final amount depends on the entity.
             int damage = 7;
-            player.m_9236_().m_6263_((Player) null, player.m_20185_(), player.m_20186_(), player.m_20189_(),
+            player.m_9236_().m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(),
                     SoundEvents.f_12317_, SoundSource.PLAYERS, 1.0f, (float) (1 + Math.random()));
             SkillMath.getSkill(player);
             // Each sample both draws a particle and calls DAMAGE, so hits are checked along the
@@ -347,7 +347,7 @@ public class Akaza {
 
             // Plays on every landed call with a random pitch, separately from the per-point sound
             // below.
-            world.m_6263_((Player) null, player.m_20185_(), player.m_20186_(), player.m_20189_(),
+            world.m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(),
 
                     ModSounds.HEAVYSWING.get(), SoundSource.PLAYERS,
                     2.0f, world.f_46441_.m_188501_() * 2.0f);
@@ -398,7 +398,7 @@ public class Akaza {
                     }
 
 
-                    world.m_6263_((Player) null, x_pos, y_pos, z_pos,
+                    world.m_6263_(null, x_pos, y_pos, z_pos,
 
 
                             SoundEvents.f_11913_, SoundSource.PLAYERS,
@@ -461,7 +461,7 @@ public class Akaza {
         // that is eleven shots up to and including 20.
         if (player.getPersistentData().m_128451_("cnt1") >= 10) {
             SkillMath.Stop(player, true);
-            player.m_9236_().m_6263_((Player) null, player.m_20185_(), player.m_20186_(), player.m_20189_(),
+            player.m_9236_().m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(),
                     SoundEvents.f_12317_, SoundSource.PLAYERS, 1.0f, (float) (2 * Math.random()));
 
 
@@ -519,7 +519,7 @@ public class Akaza {
         player.f_19789_ = 0f;
 
         // The swing sound plays on every call with a random pitch, not only when the rush starts.
-        world.m_6263_((Player) null, player.m_20185_(), player.m_20186_(), player.m_20189_(),
+        world.m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(),
 
                 ModSounds.HEAVYSWING.get(), SoundSource.PLAYERS,
                 2.0f, world.f_46441_.m_188501_() * 2.0f);
@@ -601,7 +601,7 @@ public class Akaza {
             // Every call with cnt1 at 1 or above fires another projectile. Up to cnt1 20 that
             // makes twenty shots if cnt1 rises by one per call.
             SkillMath.Stop(player, true);
-            player.m_9236_().m_6263_((Player) null, player.m_20185_(), player.m_20186_(), player.m_20189_(),
+            player.m_9236_().m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(),
                     SoundEvents.f_12317_, SoundSource.PLAYERS, 1.0f, (float) (2 * Math.random()));
 
 
@@ -675,7 +675,7 @@ public class Akaza {
 
 
                 player.m_21011_(InteractionHand.MAIN_HAND, true);
-                player.m_9236_().m_6263_((Player) null, player.m_20185_(), player.m_20186_(), player.m_20189_(),
+                player.m_9236_().m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(),
                         SoundEvents.f_12317_, SoundSource.PLAYERS, 2.0f, (float) (1 + Math.random()));
 
 
@@ -743,7 +743,7 @@ public class Akaza {
                 world.m_7967_(obj);
 
 
-                player.m_9236_().m_6263_((Player) null, player.m_20185_(), player.m_20186_(), player.m_20189_(),
+                player.m_9236_().m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(),
                         SoundEvents.f_11913_, SoundSource.PLAYERS, 2.0f, (float) (1 + Math.random()));
 
                 if (player.m_9236_() instanceof ServerLevel ServerLevel1) {
@@ -823,7 +823,7 @@ public class Akaza {
 
             player.f_19789_ = 0f;
 
-            world.m_6263_((Player) null, player.m_20185_(), player.m_20186_(), player.m_20189_(),
+            world.m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(),
 
                     ModSounds.HEAVYSWING.get(), SoundSource.PLAYERS,
                     2.0f, world.f_46441_.m_188501_() * 2.0f);
@@ -927,7 +927,7 @@ public class Akaza {
 
         player.m_21011_(InteractionHand.MAIN_HAND, true);
 
-        player.m_9236_().m_6263_((Player) null, player.m_20185_(), player.m_20186_(), player.m_20189_(),
+        player.m_9236_().m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(),
                 SoundEvents.f_12317_, SoundSource.PLAYERS, 1.0f, (float) (2 * Math.random()));
 
 
@@ -1068,7 +1068,7 @@ public class Akaza {
             // Base 15 per sample, more than twice the normal strike's 7, along the same 6-block
             // line.
             int damage = 15;
-            player.m_9236_().m_6263_((Player) null, player.m_20185_(), player.m_20186_(), player.m_20189_(),
+            player.m_9236_().m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(),
                     SoundEvents.f_12317_, SoundSource.PLAYERS, 1.0f, (float) (1 + Math.random()));
             SkillMath.getSkill(player);
             for (int i = 1; i <= max; i++) {
@@ -1212,7 +1212,7 @@ public class Akaza {
             }
 
 
-            world.m_6263_((Player) null,
+            world.m_6263_(null,
                     player.m_20185_(), player.m_20186_(), player.m_20189_(),
                     SoundEvents.f_11913_, SoundSource.PLAYERS, 1.0f, (float) (1 + Math.random()));
 
@@ -1272,7 +1272,7 @@ public class Akaza {
                     DamageMath.DAMAGE(player, world, x_pos, y_pos, z_pos, SkillMath.Damage(player, 14), 1, 5, 0, -1);
 
 
-                    world.m_6263_((Player) null,
+                    world.m_6263_(null,
 
                             x_pos, y_pos, z_pos,
 

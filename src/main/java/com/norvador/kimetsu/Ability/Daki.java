@@ -53,7 +53,7 @@ public class Daki {
         // before ending; calls from 21 to 39 only renew the effect.
         if(player.getPersistentData().m_128451_("cnt1")<=20){
             //発射音
-            world.m_6263_((Player)null,player.m_20185_(),player.m_20186_(),player.m_20189_(), SoundEvents.f_12317_, SoundSource.PLAYERS, 1.0F, (float) Math.random());
+            world.m_6263_(null,player.m_20185_(),player.m_20186_(),player.m_20189_(), SoundEvents.f_12317_, SoundSource.PLAYERS, 1.0F, (float) Math.random());
 
             //斬撃
             float speed= 0.8f;
@@ -121,7 +121,7 @@ public class Daki {
 
                 for (int index11 = 0; index11 < 8; index11++) {
                     //発射音
-                    world.m_6263_((Player) null, player.m_20185_(), player.m_20186_(), player.m_20189_(), SoundEvents.f_12317_, SoundSource.PLAYERS, 1.0F, (float) Math.random());
+                    world.m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), SoundEvents.f_12317_, SoundSource.PLAYERS, 1.0F, (float) Math.random());
 
                     //斬撃
                     float speed = 0.5f;
@@ -197,7 +197,7 @@ public class Daki {
             player.m_20334_(player.getPersistentData().m_128459_("x_power") * speed, player.getPersistentData().m_128459_("y_power") * speed, player.getPersistentData().m_128459_("z_power") * speed);
         }
         //発射音
-        world.m_6263_((Player)null, player.m_20185_(),player.m_20186_(),player.m_20189_(), SoundEvents.f_12317_, SoundSource.PLAYERS, 1.0F, (float) (1 + Math.random()));
+        world.m_6263_(null, player.m_20185_(),player.m_20186_(),player.m_20189_(), SoundEvents.f_12317_, SoundSource.PLAYERS, 1.0F, (float) (1 + Math.random()));
 
         //斬撃処理
         player.getPersistentData().m_128347_("ZANGEKI_r",Math.random()*360);
@@ -294,7 +294,7 @@ public class Daki {
         //砂塵を乱す
         if (player.getPersistentData().m_128451_("cnt1") <= 8){
             //発射音
-            world.m_6263_((Player) null, x,y, z, SoundEvents.f_11913_, SoundSource.PLAYERS, 2.0f, (world.f_46441_.m_188501_()) * 2.0F);
+            world.m_6263_(null, x,y, z, SoundEvents.f_11913_, SoundSource.PLAYERS, 2.0f, (world.f_46441_.m_188501_()) * 2.0F);
 
             //エフェクト
             if(world instanceof ServerLevel) {
