@@ -88,7 +88,7 @@ public class Akaza {
 
             // The vertical component is a fixed 0.1, whatever y_power holds, so the lunge only
             // hops slightly while the horizontal parts follow the stored power.
-            player.m_20334_(player.getPersistentData().m_128459_("x_power") * speed, (double) 0.1, player.getPersistentData().m_128459_("z_power") * speed);
+            player.m_20334_(player.getPersistentData().m_128459_("x_power") * speed, 0.1, player.getPersistentData().m_128459_("z_power") * speed);
 
 
             // Rerolls until the new punch type differs from the current one, so two strikes in a

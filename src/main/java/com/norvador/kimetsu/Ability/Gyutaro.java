@@ -131,7 +131,7 @@ public class Gyutaro {
 				Ab_Chigama chigama = new Ab_Chigama(ModEntityType.CHIGAMA.get(), world);
 				// The jitter is applied around the feet x/z and eye height, up to one block per
 				// axis.
-				chigama.m_6027_(player.m_20185_() + (world.f_46441_.m_188501_()-0.5)*2, player.m_20188_() + (world.f_46441_.m_188501_()-0.5)*2, (double)player.m_20189_() + (world.f_46441_.m_188501_()-0.5)*2);
+				chigama.m_6027_(player.m_20185_() + (world.f_46441_.m_188501_()-0.5)*2, player.m_20188_() + (world.f_46441_.m_188501_()-0.5)*2, player.m_20189_() + (world.f_46441_.m_188501_()-0.5)*2);
 				chigama.m_37251_(player, 0, i%2==0? player.m_146908_()-90 : player.m_146908_()+90, 0, speed, 10);	//左右に弾を出す
 				chigama.setDamage(SkillMath.Damage(player, 6));
 				chigama.m_5602_(player);

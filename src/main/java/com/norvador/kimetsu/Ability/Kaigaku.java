@@ -428,7 +428,7 @@ public class Kaigaku
         // The loop runs from i = 0 through steps, so both ends of the line are included. With the
         // 30 steps used by DengoRaigo, that is 31 points.
         for (int i = 0; i <= steps; i++) {
-            double t = (double)i / (double)(steps);
+            double t = (double)i / steps;
             Vec3 pointOnLine = start.m_82549_(unitDir.m_82490_(length * t));
 
             // sin(4πt) makes two full waves along the line. Example: with amplitude 1.5, the first

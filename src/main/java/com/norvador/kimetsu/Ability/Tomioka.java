@@ -240,8 +240,8 @@ public class Tomioka {
         if(player.getPersistentData().m_128459_("cnt1")<=1){
             SkillMath.getPower(player,world);
             // mobs aim at the centre of their target instead
-            if(player instanceof Mob _mobEnt && ((Mob)_mobEnt).m_5448_()!=null) {
-                SkillMath.getPower(player, ((Mob)_mobEnt).m_5448_().m_20185_(), ((Mob)_mobEnt).m_5448_().m_20186_()+(((Mob)_mobEnt).m_5448_().m_20206_()/2), ((Mob)_mobEnt).m_5448_().m_20189_());
+            if(player instanceof Mob _mobEnt && _mobEnt.m_5448_()!=null) {
+                SkillMath.getPower(player, _mobEnt.m_5448_().m_20185_(), _mobEnt.m_5448_().m_20186_()+(_mobEnt.m_5448_().m_20206_()/2), _mobEnt.m_5448_().m_20189_());
             }
         }
 

@@ -549,10 +549,10 @@ public class Yoriichi {
                         y_pos = (y_center + (Math.sin(Math.toRadians(entity.getPersistentData().m_128459_("cnt3"))) * Math.sin(rad_now)) * -1 * 3);
                         z_pos = (z_center + (Math.sin(rad) * (Math.cos(rad_now) + Math.abs(Math.cos(yaw_now) * Math.sin(rad_now))) * 3));
 
-                        ParticleOptions particles = new DustParticleOptions(new Vector3f(0.8F, 0.8F, 0.8F), (float) 1);
+                        ParticleOptions particles = new DustParticleOptions(new Vector3f(0.8F, 0.8F, 0.8F), 1);
                         if (entity.m_9236_() instanceof ServerLevel _level)  {
                             for (ServerPlayer serverPlayer : _level.m_6907_())
-                                _level.m_8624_((ServerPlayer) serverPlayer, particles, true, x_pos, y_pos, z_pos, 3, 0.1, 0.1, 0.1, 0.0);
+                                _level.m_8624_(serverPlayer, particles, true, x_pos, y_pos, z_pos, 3, 0.1, 0.1, 0.1, 0.0);
                         }
 
                         DamageMath.DAMAGE(entity, world, x_pos, y_pos, z_pos, SkillMath.Damage(entity, 7), 0.5, 3.0, 0, -1);

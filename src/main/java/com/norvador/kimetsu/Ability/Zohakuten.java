@@ -388,7 +388,7 @@ public class Zohakuten {
         double y_power = -1 * Math.sin(phi);
         double z_power = Math.sin(theta) * Math.cos(phi);
         double x_pos = player.m_20185_() + x_power * distance;
-        double y_pos = player.m_20186_() + (double) player.m_20206_() * 0.6 + y_power * distance;
+        double y_pos = player.m_20186_() + player.m_20206_() * 0.6 + y_power * distance;
         double z_pos = player.m_20189_() + z_power * distance;
         if (player instanceof LivingEntity livingEntity)SkillMath.Stop(livingEntity);
 
@@ -511,7 +511,7 @@ public class Zohakuten {
         double y_power = -1 * Math.sin(phi);
         double z_power = Math.sin(theta) * Math.cos(phi);
         double x_pos = player.m_20185_() + x_power * distance;
-        double y_pos = player.m_20186_() + (double) player.m_20206_() * 0.6 + y_power * distance;
+        double y_pos = player.m_20186_() + player.m_20206_() * 0.6 + y_power * distance;
         double z_pos = player.m_20189_() + z_power * distance;
         if (player instanceof LivingEntity livingEntity)SkillMath.Stop(livingEntity);
 

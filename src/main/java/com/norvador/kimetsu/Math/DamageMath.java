@@ -92,7 +92,7 @@ public class DamageMath {
                             damage_sorce *= (getDifficultyLevel.executeProcedure(ImmutableMap.of("world", world)));
                             damage_sorce = Math.max(damage_sorce, 0.1);
 
-                            old_health = ((LivingEntity) entityiterator).m_21223_();
+                            old_health = livingiterator.m_21223_();
                             if (entity instanceof LivingEntity entityPlayer) {
 
                             if (entityPlayer != null) {
@@ -224,7 +224,7 @@ public class DamageMath {
                                             }
                                         }
                                     }
-                                    SkillMath.KnockBack(kx, ky, kz, entity, (LivingEntity) entityiterator, world,
+                                    SkillMath.KnockBack(kx, ky, kz, entity, livingiterator, world,
                                             knockback);
                                 }
                                 if (entity instanceof LivingEntity living1) {

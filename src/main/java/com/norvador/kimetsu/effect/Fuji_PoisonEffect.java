@@ -71,12 +71,12 @@ public class Fuji_PoisonEffect extends MobEffect {
                 if(player.getPersistentData().m_128471_("oni")) {
                     damage = 2;
                     double tick;
-                    if(((LivingEntity)player).m_21051_(Attributes.f_22281_)!=null) {
+                    if(player.m_21051_(Attributes.f_22281_)!=null) {
                         // The limit is 400 minus (attribute value / 9 * 20). A value of 45 gives 5
                         // * 20 = 100, so the effect ends once the counter passes 300. A missing
                         // attribute keeps the limit at 400, and a value of 180 or more ends the
                         // effect within two ticks.
-                        tick = ((LivingEntity)player).m_21051_(Attributes.f_22281_).m_22135_()/3/3;
+                        tick = player.m_21051_(Attributes.f_22281_).m_22135_()/3/3;
                     }else {
                         tick = 0;
                     }
