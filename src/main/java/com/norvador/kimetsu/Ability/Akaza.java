@@ -94,13 +94,13 @@ public class Akaza {
             // Rerolls until the new punch type differs from the current one, so two strikes in a
             // row never show the same type. If the stored type lies outside the rolled range, the
             // first roll is accepted.
-            if (player instanceof KimetsuEntity kimetsu1) {
-                int prevPunchType = kimetsu1.getPunchType(); // 現在のパンチタイプを保存
+            if (player instanceof KimetsuEntity kimetsu) {
+                int prevPunchType = kimetsu.getPunchType(); // 現在のパンチタイプを保存
                 int newPunchType;
                 do {
                     newPunchType = world.f_46441_.m_216339_(1, 3); // 1から3の範囲でランダムなパンチタイプを生成
                 } while (newPunchType == prevPunchType); // 現在のパンチタイプと異なる場合まで繰り返す
-                kimetsu1.setPunchType(newPunchType); // 新しいパンチタイプを設定
+                kimetsu.setPunchType(newPunchType); // 新しいパンチタイプを設定
             }
             // The line of hits starts at 0 and grows 0.2 per step over max steps. With max 30 the
             // last sample lies 6.0 blocks along the look direction.
@@ -378,16 +378,16 @@ public class Akaza {
                 if (player.getPersistentData().m_128459_("cnt2") % 3 == 0) {
 
 
-                    if (world instanceof ServerLevel ServerLevel1) {
+                    if (world instanceof ServerLevel serverLevel) {
 
 
-                        List<ServerPlayer> players = ServerLevel1.m_6907_();
+                        List<ServerPlayer> players = serverLevel.m_6907_();
 
 
-                        for (ServerPlayer player2 : players) {
+                        for (ServerPlayer serverPlayer : players) {
 
 
-                            ServerLevel1.m_8624_(player2, ParticleTypes.f_123813_, true, x_pos, y_pos,
+                            serverLevel.m_8624_(serverPlayer, ParticleTypes.f_123813_, true, x_pos, y_pos,
 
 
                                     z_pos, 1, 0.0, 0.0, 0.0, 0.01);
@@ -746,16 +746,16 @@ public class Akaza {
                 player.m_9236_().m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(),
                         SoundEvents.f_11913_, SoundSource.PLAYERS, 2.0f, (float) (1 + Math.random()));
 
-                if (player.m_9236_() instanceof ServerLevel ServerLevel1) {
+                if (player.m_9236_() instanceof ServerLevel serverLevel) {
 
 
-                    List<ServerPlayer> players = ServerLevel1.m_6907_();
+                    List<ServerPlayer> players = serverLevel.m_6907_();
 
 
                     for (ServerPlayer serverPlayer : players) {
                         // 200 particles spread 3 blocks each way around the entity's mid-height,
                         // sent once at the strike.
-                        ServerLevel1.m_8624_(serverPlayer, ParticleTypes.f_123759_, true,
+                        serverLevel.m_8624_(serverPlayer, ParticleTypes.f_123759_, true,
                                 player.m_20185_(), player.m_20186_() + player.m_20206_() / 2, player.m_20189_(),
                                 200, 3, 3, 3, 1);
                     }

@@ -256,10 +256,10 @@ public class Kaigaku
                 final double y_pos = player.m_20186_() + rotatedY;
                 final double z_pos = player.m_20189_() + rotatedZ;
                 if (world instanceof ServerLevel) {
-                    final ServerLevel level2 = (ServerLevel)world;
-                    final List<ServerPlayer> players2 = level2.m_6907_();
-                    for (final ServerPlayer serverPlayer2 : players2) {
-                        level2.m_8624_(serverPlayer2, ModParticles.THUNDER.get(), true, x_pos, y_pos, z_pos, 1, 0.2, 0.2, 0.2, 0.05);
+                    final ServerLevel level = (ServerLevel)world;
+                    final List<ServerPlayer> players = level.m_6907_();
+                    for (final ServerPlayer serverPlayer : players) {
+                        level.m_8624_(serverPlayer, ModParticles.THUNDER.get(), true, x_pos, y_pos, z_pos, 1, 0.2, 0.2, 0.2, 0.05);
                     }
                 }
                 // Each of the 21 points calls DAMAGE with 15.0 passed to TaijutsuDamage, which
