@@ -42,7 +42,7 @@ public class DamageMath {
             double knockbacks, double Range, int Effect, int Damageinter) {
         double knockback = 0;
         double old_health = 0;
-        double damage_sorce = 0;
+        double amount = 0;
 
         // Storing Damage here is what lets this entity guard: another attack that finds its skill
         // or guard flag set subtracts this value.
@@ -69,7 +69,7 @@ public class DamageMath {
                     // projectile section below.
                     if (SkillMath.isLog(entity, livingiterator)) {
                         knockback = knockbacks;
-                        damage_sorce = Damage;
+                        amount = Damage;
                         // Effects 1 and 2 run before any damage, so a target chosen by isLog
                         // gets its fusuma (and with 2 is moved) even when Damage is 0.
                         if (Effect == 1 || Effect == 2) {
@@ -83,31 +83,31 @@ public class DamageMath {
                             if ((entityiterator.getPersistentData().m_128459_("skill") != 0
                                     || entityiterator.getPersistentData().m_128471_("guard"))
                                     && entityiterator.getPersistentData().m_128459_("Damage") > 0) {
-                                damage_sorce = Math.max(Damage - entityiterator.getPersistentData().m_128459_("Damage"),
+                                amount = Math.max(Damage - entityiterator.getPersistentData().m_128459_("Damage"),
                                         0.1);
                                 guard = true;
                             }
                             // The difficulty factor multiplies the value after guard, and the 0.1
                             // floor applies again afterwards.
-                            damage_sorce *= (getDifficultyLevel.executeProcedure(ImmutableMap.of("world", world)));
-                            damage_sorce = Math.max(damage_sorce, 0.1);
+                            amount *= (getDifficultyLevel.executeProcedure(ImmutableMap.of("world", world)));
+                            amount = Math.max(amount, 0.1);
 
                             old_health = livingiterator.m_21223_();
-                            if (entity instanceof LivingEntity entityPlayer) {
+                            if (entity instanceof LivingEntity attacker) {
 
-                            if (entityPlayer != null) {
+                            if (attacker != null) {
                                 // An oni attacker whose m_21205_ item carries crimson_red_blade at
                                 // level L deals (1 + 0.125 L) times the damage; level 2 gives
                                 // 1.25.
-                                if (entityPlayer.getPersistentData().m_128471_("oni")) {
+                                if (attacker.getPersistentData().m_128471_("oni")) {
                                     Enchantment targetEnchant = ForgeRegistries.ENCHANTMENTS.getValue(
                                             new ResourceLocation("kimetsunoyaiba", "crimson_red_blade"));
 
                                     if (targetEnchant != null) {
-                                        int livel = entityPlayer.m_21205_().getEnchantmentLevel(targetEnchant);
+                                        int level = attacker.m_21205_().getEnchantmentLevel(targetEnchant);
 
-                                        if (livel > 0) {
-                                            damage_sorce *= 1 + (livel * 0.125);
+                                        if (level > 0) {
+                                            amount *= 1 + (level * 0.125);
                                         }
                                     }
                                 }
@@ -133,15 +133,15 @@ public class DamageMath {
                                         entityiterator.m_6469_(SkillMath
                                                 .source(entity.m_9236_(), MHCDamageTypes.NOGUARD, entity,
                                                         null),
-                                                (float) (damage_sorce * pl));
+                                                (float) (amount * pl));
                                     } else if (Effect == 4) {
                                         entityiterator.m_6469_(SkillMath
                                                 .source(entity.m_9236_(), DamageTypes.f_268631_, owner, null),
-                                                (float) (damage_sorce * pl));
+                                                (float) (amount * pl));
                                     } else
                                         entityiterator.m_6469_(SkillMath
                                                 .source(entity.m_9236_(), MHCDamageTypes.DAGEKI, owner, entity),
-                                                (float) (damage_sorce * pl));
+                                                (float) (amount * pl));
                                     // A negative Damageinter falls back to 5.
                                     if (Damageinter >= 0) {
                                         livingiterator.f_19802_ = Damageinter;
@@ -189,7 +189,7 @@ public class DamageMath {
                                     // no follow-up effect or guard sound follows.
                                     entityiterator.m_6469_(SkillMath
                                             .source(entity.m_9236_(), MHCDamageTypes.PROJECTILE, owner, null),
-                                            (float) (damage_sorce * pl));
+                                            (float) (amount * pl));
                                     if (Damageinter >= 0) {
                                         livingiterator.f_19802_ = Damageinter;
                                     } else
@@ -202,13 +202,13 @@ public class DamageMath {
                             if (old_health > livingiterator.m_21223_()) {
                                 if (knockback != 0) {
                                     double kx = x, ky = y, kz = z;
-                                    if (entity instanceof LivingEntity living1) {
-                                        IEntityData prop2 = CapabilityRegistry.get(living1);
+                                    if (entity instanceof LivingEntity attacker) {
+                                        IEntityData prop = CapabilityRegistry.get(attacker);
                                         // For dageki or zangeki skills, or Effect 100, the push
                                         // starts from the attacker's body, at m_20206_/2 - 0.2
                                         // above its feet, instead of the given point.
-                                        if (prop2.getNowSkill().contains("dageki")
-                                                || prop2.getNowSkill().contains("zangeki") || Effect == 100) {
+                                        if (prop.getNowSkill().contains("dageki")
+                                                || prop.getNowSkill().contains("zangeki") || Effect == 100) {
                                             kx = entity.m_20185_();
                                             ky = entity.m_20186_() + entity.m_20206_() / 2 - 0.2;
                                             kz = entity.m_20189_();
@@ -227,7 +227,7 @@ public class DamageMath {
                                     SkillMath.KnockBack(kx, ky, kz, entity, livingiterator, world,
                                             knockback);
                                 }
-                                if (entity instanceof LivingEntity living1) {
+                                if (entity instanceof LivingEntity attacker) {
                                     // An OBJEntity with an owner links that owner and the target
                                     // through m_21335_ and m_6703_; otherwise the attacker itself
                                     // is linked.
@@ -235,8 +235,8 @@ public class DamageMath {
                                         obj.getOwner().m_21335_(livingiterator);
                                         livingiterator.m_6703_(obj.getOwner());
                                     } else {
-                                        living1.m_21335_(livingiterator);
-                                        livingiterator.m_6703_(living1);
+                                        attacker.m_21335_(livingiterator);
+                                        livingiterator.m_6703_(attacker);
                                     }
                                 }
                                 // Follow-up effects need a landed hit from a living attacker and a
