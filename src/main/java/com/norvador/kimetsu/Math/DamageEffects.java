@@ -63,11 +63,11 @@ public class DamageEffects {
         }
 
         if (Effect == 2) {
-            if (entity instanceof LivingEntity living1) {
+            if (entity instanceof LivingEntity attacker) {
             // Room targets are skipped entirely, so they get no fusuma, no Stop flag and no
             // teleport.
             if (!(iterator instanceof Room)) {
-                Nakime.SummonFusuma(living1, xi, yi + 1, zi, "none");
+                Nakime.SummonFusuma(attacker, xi, yi + 1, zi, "none");
                 entity.getPersistentData().m_128379_("Stop", true);
                 // If none of the 50 tries passes the checks, the target stays put, but the first
                 // fusuma and the Stop flag remain.
@@ -81,18 +81,18 @@ public class DamageEffects {
                     double randomZ = z + (world.f_46441_.m_188501_() - 0.5F) * 20.0F;
 
                     // m_274561_ floors, so a negative coordinate such as -3.7 is in block -4.
-                    BlockPos terget = BlockPos.m_274561_(randomX, randomY, randomZ);
-                    BlockState targetblock1 = world.m_8055_(terget);
-                    BlockState block2 = world.m_8055_(terget.m_7494_());
+                    BlockPos candidate = BlockPos.m_274561_(randomX, randomY, randomZ);
+                    BlockState targetblock1 = world.m_8055_(candidate);
+                    BlockState block2 = world.m_8055_(candidate.m_7494_());
 
                     // 境界チェック
                     WorldBorder border = world.m_6857_();
-                    boolean isInBorder = border.m_61937_(terget);
+                    boolean isInBorder = border.m_61937_(candidate);
 
                     // ブロックの状態をチェックして、有効な位置であることを確認
                     if (targetblock1.m_60795_() && block2.m_60795_() && isInBorder) {
                         iterator.m_20324_(randomX, randomY, randomZ);
-                        Nakime.SummonFusuma(living1, randomX, randomY + 1, randomZ, "none");
+                        Nakime.SummonFusuma(attacker, randomX, randomY + 1, randomZ, "none");
                         break;
                     }
                 }
