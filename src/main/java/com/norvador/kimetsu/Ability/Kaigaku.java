@@ -244,7 +244,7 @@ public class Kaigaku
             // At i = 0 the point is 3 blocks out horizontally, at i = 10 it is about 2.12 out and
             // 2.12 up, and at i = 20 it is 3 blocks straight above.
             for (int i = 0; i <= steps; ++i) {
-                final double angle = 1.5707963267948966 * i / steps;
+                final double angle = Math.PI / 2 * i / steps;
                 final double localY = Math.sin(angle) * r;
                 final double localZ = Math.cos(angle) * r;
                 // The horizontal distance is split between x and z by the stored angle. At YROT 0
