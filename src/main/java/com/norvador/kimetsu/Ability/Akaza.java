@@ -582,8 +582,8 @@ public class Akaza {
 
 
             player.getPersistentData().m_128405_("skill", 0);
-            if (player instanceof KimetsuEntity jujutsu) {
-                jujutsu.setSkill(0);
+            if (player instanceof KimetsuEntity kimetsu) {
+                kimetsu.setSkill(0);
             }
             player.m_21195_(ModEffects.START);
 
@@ -1017,8 +1017,8 @@ public class Akaza {
 
 
             player.getPersistentData().m_128405_("skill", 0);
-            if (player instanceof KimetsuEntity jujutsu) {
-                jujutsu.setSkill(0);
+            if (player instanceof KimetsuEntity kimetsu) {
+                kimetsu.setSkill(0);
             }
             player.m_21195_(ModEffects.START);
 

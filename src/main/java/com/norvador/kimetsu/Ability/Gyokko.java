@@ -101,7 +101,7 @@ public class Gyokko {
 		}
 		if (player.getPersistentData().m_128451_("cnt1") >= maxcnt) {
 			player.getPersistentData().m_128405_("skill", 0);
-			if(player instanceof KimetsuEntity jujutsu) jujutsu.setSkill(0);
+			if(player instanceof KimetsuEntity kimetsu) kimetsu.setSkill(0);
 			player.m_21195_(ModEffects.START);
 		}
 	}
@@ -261,7 +261,7 @@ public class Gyokko {
 		// Ending at maxcnt 15 leaves cnt1 values 10 to 14 as idle calls after the strike.
 		if (player.getPersistentData().m_128451_("cnt1") >= maxcnt) {
 			player.getPersistentData().m_128405_("skill", 0);
-			if(player instanceof KimetsuEntity jujutsu) jujutsu.setSkill(0);
+			if(player instanceof KimetsuEntity kimetsu) kimetsu.setSkill(0);
 			player.m_21195_(ModEffects.START);
 		}
 	}

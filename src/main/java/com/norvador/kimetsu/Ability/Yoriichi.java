@@ -391,8 +391,8 @@ public class Yoriichi {
             player.m_21195_(ModEffects.START);
             player.getPersistentData().m_128405_("cnt1", 0);
             player.getPersistentData().m_128405_("skill", 0);
-            if(player instanceof KimetsuEntity jujutsu) {
-                jujutsu.setSkill(0);
+            if(player instanceof KimetsuEntity kimetsu) {
+                kimetsu.setSkill(0);
             }
         }
     }
@@ -475,8 +475,8 @@ public class Yoriichi {
             player.getPersistentData().m_128405_("skill", 0);
             player.m_21195_(ModEffects.START);
             player.getPersistentData().m_128405_("cnt3", 0);
-            if(player instanceof KimetsuEntity bleach) {
-                bleach.setSkill(0);
+            if(player instanceof KimetsuEntity kimetsu) {
+                kimetsu.setSkill(0);
             }
         }
 
