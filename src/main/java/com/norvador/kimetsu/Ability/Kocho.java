@@ -106,10 +106,10 @@ public class Kocho {
 
                     // Each step sends one particle to every ServerPlayer returned by m_6907_, so
                     // on any other Level type only the damage runs.
-                    if (world instanceof ServerLevel _level1) {
-                        List<ServerPlayer> players = _level1.m_6907_();
-                        for (ServerPlayer player_ : players) {
-                            _level1.m_8624_(player_,
+                    if (world instanceof ServerLevel serverLevel) {
+                        List<ServerPlayer> players = serverLevel.m_6907_();
+                        for (ServerPlayer serverPlayer : players) {
+                            serverLevel.m_8624_(serverPlayer,
                                     new PunchParticleOptions(player.m_6080_(), player.m_146909_(), size),
                                     true,
                                     spawnX, spawnY, spawnZ, 1,
@@ -158,10 +158,10 @@ public class Kocho {
         }
         // The CHO particle is sent on every call, including the launch call, centred at half the
         // entity's height.
-        if (world instanceof ServerLevel _level1) {
-            List<ServerPlayer> players = _level1.m_6907_();
-            for (ServerPlayer player_ : players) {
-                _level1.m_8624_(player_,
+        if (world instanceof ServerLevel serverLevel) {
+            List<ServerPlayer> players = serverLevel.m_6907_();
+            for (ServerPlayer serverPlayer : players) {
+                serverLevel.m_8624_(serverPlayer,
                         ModParticles.CHO.get(),
                         true,
                         player.m_20185_(),
@@ -246,10 +246,10 @@ public class Kocho {
             // For cnt1 5 to 10 each call sends one punch particle, deals base Taijutsu damage 3 at
             // the start-of-call position, and pushes at twice the stored power, which gives six
             // hits.
-            if (world instanceof ServerLevel _level1) {
-                List<ServerPlayer> players = _level1.m_6907_();
-                for (ServerPlayer player_ : players) {
-                    _level1.m_8624_(player_,
+            if (world instanceof ServerLevel serverLevel) {
+                List<ServerPlayer> players = serverLevel.m_6907_();
+                for (ServerPlayer serverPlayer : players) {
+                    serverLevel.m_8624_(serverPlayer,
                             new PunchParticleOptions(player.m_6080_(), player.m_146909_(), 1),
                             true,
                             player.m_20185_(),
@@ -332,10 +332,10 @@ public class Kocho {
                 // A bounce also needs a wall or m_20096_; a mid-air call that meets the cadence
                 // does nothing.
                 if (SkillMath.isWall(player) || player.m_20096_()) {
-                    if (world instanceof ServerLevel _level1) {
-                        List<ServerPlayer> players = _level1.m_6907_();
-                        for (ServerPlayer player_ : players) {
-                            _level1.m_8624_(player_, ParticleTypes.f_123759_, true, player.m_20185_(), player.m_20186_(),
+                    if (world instanceof ServerLevel serverLevel) {
+                        List<ServerPlayer> players = serverLevel.m_6907_();
+                        for (ServerPlayer serverPlayer : players) {
+                            serverLevel.m_8624_(serverPlayer, ParticleTypes.f_123759_, true, player.m_20185_(), player.m_20186_(),
                                     player.m_20189_(), 10,
                                     0.1, 0.1, 0.1, 0.5);
                         }
@@ -401,10 +401,10 @@ public class Kocho {
         } else {
             // Every call from cnt1 42 on sends a punch particle, deals base Taijutsu damage 12 at
             // the start-of-call position, and pushes at three times the stored power.
-            if (world instanceof ServerLevel _level1) {
-                List<ServerPlayer> players = _level1.m_6907_();
-                for (ServerPlayer player_ : players) {
-                    _level1.m_8624_(player_,
+            if (world instanceof ServerLevel serverLevel) {
+                List<ServerPlayer> players = serverLevel.m_6907_();
+                for (ServerPlayer serverPlayer : players) {
+                    serverLevel.m_8624_(serverPlayer,
                             new PunchParticleOptions(player.m_6080_(), player.m_146909_(), 1),
                             true,
                             player.m_20185_(),
@@ -444,10 +444,10 @@ public class Kocho {
         if (player.getPersistentData().m_128451_("cnt1") <= 1) {
             SkillMath.getPower(player, world);
             if (SkillMath.isWall(player) || player.m_20096_()) {
-                if (world instanceof ServerLevel _level1) {
-                    List<ServerPlayer> players = _level1.m_6907_();
-                    for (ServerPlayer player_ : players) {
-                        _level1.m_8624_(player_, ParticleTypes.f_123759_, true, player.m_20185_(), player.m_20186_(),
+                if (world instanceof ServerLevel serverLevel) {
+                    List<ServerPlayer> players = serverLevel.m_6907_();
+                    for (ServerPlayer serverPlayer : players) {
+                        serverLevel.m_8624_(serverPlayer, ParticleTypes.f_123759_, true, player.m_20185_(), player.m_20186_(),
                                 player.m_20189_(), 10, 0.1, 0.1, 0.1, 0.5);
                     }
                 }
@@ -486,12 +486,12 @@ public class Kocho {
                         player.getPersistentData().m_128459_("y_power") * 2,
                         player.getPersistentData().m_128459_("z_power") * 2));
             }
-            if (world instanceof ServerLevel _level1) {
-                List<ServerPlayer> players = _level1.m_6907_();
-                for (ServerPlayer player_ : players) {
+            if (world instanceof ServerLevel serverLevel) {
+                List<ServerPlayer> players = serverLevel.m_6907_();
+                for (ServerPlayer serverPlayer : players) {
                     // Each slash particle gets two random angles in [0, 360), a size of 3 and a
                     // random boolean, so consecutive slashes point in different directions.
-                    _level1.m_8624_(player_,
+                    serverLevel.m_8624_(serverPlayer,
                             new ZangekiParticleOptions(
                                     world.f_46441_.m_188501_() * 360,
                                     world.f_46441_.m_188501_() * 360,
@@ -503,7 +503,7 @@ public class Kocho {
                             player.m_20189_(),
                             1,
                             1, 1, 1, 0);
-                    _level1.m_8624_(player_,
+                    serverLevel.m_8624_(serverPlayer,
                             ParticleTypes.f_123771_,
                             true,
                             player.m_20185_(),
