@@ -177,12 +177,12 @@ public class Kocho {
         if (player.getPersistentData().m_128459_("cnt1") >= 11 && player.getPersistentData().m_128459_("cnt1") <= 14) {
             player.m_20256_(new Vec3(0, 0, 0));
             SkillMath.getPower(player, world);
-            if (player instanceof Mob _mndSetTgt) {
-                if (_mndSetTgt.m_5448_() != null) {
+            if (player instanceof Mob mob) {
+                if (mob.m_5448_() != null) {
                     SkillMath.getPower(player,
-                            _mndSetTgt.m_5448_().m_20185_(),
-                            _mndSetTgt.m_5448_().m_20186_() + (_mndSetTgt.m_5448_().m_20206_() / 2),
-                            _mndSetTgt.m_5448_().m_20189_());
+                            mob.m_5448_().m_20185_(),
+                            mob.m_5448_().m_20186_() + (mob.m_5448_().m_20206_() / 2),
+                            mob.m_5448_().m_20189_());
                 }
             }
 
@@ -230,12 +230,12 @@ public class Kocho {
         if (player.getPersistentData().m_128451_("cnt1") <= 4) {
             SkillMath.getPower(player, world);
             if (SkillMath.isWall(player) || player.m_20096_()) {
-                if (player instanceof Mob _mndSetTgt) {
-                    if (_mndSetTgt.m_5448_() != null) {
+                if (player instanceof Mob mob) {
+                    if (mob.m_5448_() != null) {
                         SkillMath.getPower(player,
-                                _mndSetTgt.m_5448_().m_20185_(),
-                                _mndSetTgt.m_5448_().m_20186_() + (_mndSetTgt.m_5448_().m_20206_() / 2),
-                                _mndSetTgt.m_5448_().m_20189_());
+                                mob.m_5448_().m_20185_(),
+                                mob.m_5448_().m_20186_() + (mob.m_5448_().m_20206_() / 2),
+                                mob.m_5448_().m_20189_());
                     }
                 }
             } else {
@@ -281,12 +281,12 @@ public class Kocho {
     public static void HyakuChoRyoran(LivingEntity player, Level world) {
         if (player.getPersistentData().m_128459_("cnt1") == 1) {
             SkillMath.getPower(player, world);
-            if (player instanceof Mob _mndSetTgt) {
-                if (_mndSetTgt.m_5448_() != null) {
+            if (player instanceof Mob mob) {
+                if (mob.m_5448_() != null) {
                     SkillMath.getPower(player,
-                            _mndSetTgt.m_5448_().m_20185_(),
-                            _mndSetTgt.m_5448_().m_20186_() + (_mndSetTgt.m_5448_().m_20206_() / 2),
-                            _mndSetTgt.m_5448_().m_20189_());
+                            mob.m_5448_().m_20185_(),
+                            mob.m_5448_().m_20186_() + (mob.m_5448_().m_20206_() / 2),
+                            mob.m_5448_().m_20189_());
                 }
             }
             // The horizontal power is negated, so the entity moves away from its aim direction,
@@ -390,12 +390,12 @@ public class Kocho {
             // mid-height, and no motion is applied in this call.
             player.m_9236_().m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), SoundEvents.f_11913_, SoundSource.PLAYERS, 2F, (float) (1 + Math.random()));
             SkillMath.getPower(player, world);
-            if (player instanceof Mob _mndSetTgt) {
-                if (_mndSetTgt.m_5448_() != null) {
+            if (player instanceof Mob mob) {
+                if (mob.m_5448_() != null) {
                     SkillMath.getPower(player,
-                            _mndSetTgt.m_5448_().m_20185_(),
-                            _mndSetTgt.m_5448_().m_20186_() + (_mndSetTgt.m_5448_().m_20206_() / 2),
-                            _mndSetTgt.m_5448_().m_20189_());
+                            mob.m_5448_().m_20185_(),
+                            mob.m_5448_().m_20186_() + (mob.m_5448_().m_20206_() / 2),
+                            mob.m_5448_().m_20189_());
                 }
             }
         } else {
@@ -452,12 +452,12 @@ public class Kocho {
                     }
                 }
                 player.m_9236_().m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), SoundEvents.f_11913_, SoundSource.PLAYERS, 2F, (float) (1 + Math.random()));
-                if (player instanceof Mob _mndSetTgt) {
-                    if (_mndSetTgt.m_5448_() != null) {
+                if (player instanceof Mob mob) {
+                    if (mob.m_5448_() != null) {
                         SkillMath.getPower(player,
-                                _mndSetTgt.m_5448_().m_20185_(),
-                                _mndSetTgt.m_5448_().m_20186_() + (_mndSetTgt.m_5448_().m_20206_() / 2),
-                                _mndSetTgt.m_5448_().m_20189_());
+                                mob.m_5448_().m_20185_(),
+                                mob.m_5448_().m_20186_() + (mob.m_5448_().m_20206_() / 2),
+                                mob.m_5448_().m_20189_());
                     }
                 }
                 player.m_20256_(new Vec3(player.getPersistentData().m_128459_("x_power") * 2,
@@ -473,12 +473,12 @@ public class Kocho {
             // the refreshed power; on the calls in between, the motion is not changed here.
             if (player.getPersistentData().m_128451_("cnt1") % 3 == 0) {
                 SkillMath.getPower(player, world);
-                if (player instanceof Mob _mndSetTgt) {
-                    if (_mndSetTgt.m_5448_() != null) {
+                if (player instanceof Mob mob) {
+                    if (mob.m_5448_() != null) {
                         SkillMath.getPower(player,
-                                _mndSetTgt.m_5448_().m_20185_(),
-                                _mndSetTgt.m_5448_().m_20186_() + (_mndSetTgt.m_5448_().m_20206_() / 2),
-                                _mndSetTgt.m_5448_().m_20189_());
+                                mob.m_5448_().m_20185_(),
+                                mob.m_5448_().m_20186_() + (mob.m_5448_().m_20206_() / 2),
+                                mob.m_5448_().m_20189_());
                     }
                 }
 
