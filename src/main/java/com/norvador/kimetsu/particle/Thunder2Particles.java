@@ -59,7 +59,7 @@ public class Thunder2Particles extends TextureSheetParticle{
     }
 
     @Override
-    public int m_6355_(float p_107171_) {
+    public int m_6355_(float partialTick) {
         return 15728880;
     }
 

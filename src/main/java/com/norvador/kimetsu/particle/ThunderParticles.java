@@ -61,7 +61,7 @@ public class ThunderParticles extends TextureSheetParticle{
     }
 
     @Override
-    public int m_6355_(float p_107171_) {
+    public int m_6355_(float partialTick) {
         return 15728880;
     }
 

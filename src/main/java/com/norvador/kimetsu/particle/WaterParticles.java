@@ -60,7 +60,7 @@ public class WaterParticles extends TextureSheetParticle {
     }
 
     @Override
-    public int m_6355_(float p_107171_) {
+    public int m_6355_(float partialTick) {
         return 15728880;
     }
 

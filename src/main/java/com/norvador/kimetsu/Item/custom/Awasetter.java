@@ -82,7 +82,7 @@ public class Awasetter extends Item implements GeoItem {
     }
 
     @Override
-    public int m_8105_(ItemStack p_41454_) {
+    public int m_8105_(ItemStack stack) {
         return 72000;
     }
 

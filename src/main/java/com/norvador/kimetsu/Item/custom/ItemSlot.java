@@ -68,23 +68,23 @@ public class ItemSlot extends Item implements GeoItem {
     }
 
     @Override
-    public int m_8105_(ItemStack p_41454_) {
+    public int m_8105_(ItemStack stack) {
         return 72000;
     }
 
     @Override
-    public InteractionResult m_6225_(UseOnContext p_41427_) {
-        Level level = p_41427_.m_43725_();
-        BlockPos blockpos = p_41427_.m_8083_();
+    public InteractionResult m_6225_(UseOnContext context) {
+        Level level = context.m_43725_();
+        BlockPos blockpos = context.m_8083_();
         // With no player in the context, nothing is created and only the superclass result comes
         // back.
-        if (p_41427_.m_43723_() != null) {
-            Player player = p_41427_.m_43723_();
+        if (context.m_43723_() != null) {
+            Player player = context.m_43723_();
             // The stack is read from the hand named in the context, so a use with the other hand
             // takes from that hand's stack.
-            ItemStack item = player.m_21120_(p_41427_.m_43724_());
+            ItemStack item = player.m_21120_(context.m_43724_());
             player.m_9236_().m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), SoundEvents.f_11986_, SoundSource.PLAYERS, 2.0F, 1.0F);
-            player.m_21011_(p_41427_.m_43724_(), true);
+            player.m_21011_(context.m_43724_(), true);
             Gacha_Mob obj = new Gacha_Mob(ModEntityType.ITEM_SLOT.get(), level);
             // Adds 0.5 on x and z to centre the mob on the block and 1 on y to place it on top. A
             // block at (10, 64, -3) gives (10.5, 65, -2.5).
@@ -108,7 +108,7 @@ public class ItemSlot extends Item implements GeoItem {
 
         }
         // Returns the superclass result even after the mob has been added.
-        return super.m_6225_(p_41427_);
+        return super.m_6225_(context);
     }
 
 
