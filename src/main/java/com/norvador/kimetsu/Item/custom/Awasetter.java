@@ -74,11 +74,11 @@ public class Awasetter extends Item implements GeoItem {
 
 
     @Override
-    public boolean m_7579_(ItemStack stack, LivingEntity player, LivingEntity target) {
-        // The host passes the struck target as player and the attacker as target, so the changes
-        // land on the struck target.
-        Awasetter(target, player);
-        return super.m_7579_(stack, player, target);
+    public boolean m_7579_(ItemStack stack, LivingEntity target, LivingEntity attacker) {
+        // The host passes the struck target first and the attacker second; the attacker goes
+        // first to Awasetter, so the changes land on the struck target.
+        Awasetter(attacker, target);
+        return super.m_7579_(stack, target, attacker);
     }
 
     @Override
