@@ -24,7 +24,6 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.Level;
 import net.minecraftforge.client.extensions.common.IClientItemExtensions;
 
 import software.bernie.geckolib.animatable.GeoItem;
@@ -103,7 +102,6 @@ public class Awasetter extends Item implements GeoItem {
         {
             if (SkillMath.isPlayer(player.m_9236_()))
             {
-                Level world = player.m_9236_();
                 // The same two effects passed to m_21195_ are then added again with amplifiers 10
                 // and 3 and a duration of Integer.MAX_VALUE.
                 interactionTarget.m_21195_(MobEffects.f_19606_);
