@@ -140,14 +140,14 @@ public class ChoParticles extends TextureSheetParticle {
     }
 
     /**
-     * f, f1 and f2 take Mth.m_14139_ of partialTick and a pair of position fields, minus the
+     * x, y and z take Mth.m_14139_ of partialTick and a pair of position fields, minus the
      * matching component of the Vec3 from renderInfo; they are added to every corner last.
      */
     private void renderFromRotation(VertexConsumer vertexBuilder, Camera renderInfo, float partialTick, float yRot, float xRot, boolean Mirror) {
-        Vec3 vector3d = renderInfo.m_90583_();
-        float f = (float)(Mth.m_14139_(partialTick, this.f_107209_, this.f_107212_) - vector3d.m_7096_());
-        float f1 = (float)(Mth.m_14139_(partialTick, this.f_107210_, this.f_107213_) - vector3d.m_7098_());
-        float f2 = (float)(Mth.m_14139_(partialTick, this.f_107211_, this.f_107214_) - vector3d.m_7094_());
+        Vec3 cam = renderInfo.m_90583_();
+        float x = (float)(Mth.m_14139_(partialTick, this.f_107209_, this.f_107212_) - cam.m_7096_());
+        float y = (float)(Mth.m_14139_(partialTick, this.f_107210_, this.f_107213_) - cam.m_7098_());
+        float z = (float)(Mth.m_14139_(partialTick, this.f_107211_, this.f_107214_) - cam.m_7094_());
 
         //クォータニオンの作成
         Quaternionf quaternion = new Quaternionf(0.0F, 0.0F, 0.0F, 1.0F);
@@ -170,7 +170,7 @@ public class ChoParticles extends TextureSheetParticle {
         vector3f1.rotate(quaternion);
 
         //左下左上右上右下
-        Vector3f[] avector3f = new Vector3f[]{
+        Vector3f[] vertices = new Vector3f[]{
                 new Vector3f(-1.0F, -1.0F, 0.0F),
                 new Vector3f(-1.0F, 1.0F, 0.0F),
                 new Vector3f(1.0F, 1.0F, 0.0F),
@@ -179,43 +179,43 @@ public class ChoParticles extends TextureSheetParticle {
 
 
 
-        float f4 = this.m_5902_(partialTick);
+        float particleSize = this.m_5902_(partialTick);
 
         for(int i = 0; i < 4; ++i) {
-            Vector3f vector3f2 = avector3f[i];
-            vector3f2.rotate(quaternion);
-            // Corners start at ±1, so the square ends up 2 * f4 across; rotating before scaling
-            // and translating last keeps it centred on (f, f1, f2).
-            vector3f2.mul(f4);
-            vector3f2.add(f, f1, f2);
+            Vector3f vertex = vertices[i];
+            vertex.rotate(quaternion);
+            // Corners start at ±1, so the square ends up 2 * particleSize across; rotating before
+            // scaling and translating last keeps it centred on (x, y, z).
+            vertex.mul(particleSize);
+            vertex.add(x, y, z);
         }
 
-        float f7, f8, f9, f10;
+        float minU, maxU, maxV, minV;
 
         // The u values swap between passes while the 180-degree turn mirrors local x, so both
         // passes put the same u on the same world-space edge.
         if(Mirror) {
-            f7 = this.m_5952_();
-            f8 = this.m_5970_();
-            f10 = this.m_5951_();
-            f9 = this.m_5950_();
+            minU = this.m_5952_();
+            maxU = this.m_5970_();
+            minV = this.m_5951_();
+            maxV = this.m_5950_();
         }else{
-            f7 = this.m_5970_();
-            f8 = this.m_5952_();
-            f10 = this.m_5951_();
-            f9 = this.m_5950_();
+            minU = this.m_5970_();
+            maxU = this.m_5952_();
+            minV = this.m_5951_();
+            maxV = this.m_5950_();
         }
-        int j = this.m_6355_(partialTick);
+        int light = this.m_6355_(partialTick);
 
-        // v is f9 on the corners with local y = -1 and f10 on those with y = 1; every vertex also
-        // carries f_107227_ to f_107230_ and j.
-        vertexBuilder.m_5483_((double)avector3f[0].x(), (double)avector3f[0].y(), (double)avector3f[0].z()).m_7421_(f8, f9).m_85950_(this.f_107227_, this.f_107228_, this.f_107229_, this.f_107230_).m_85969_(j).m_5752_();
+        // v is maxV on the corners with local y = -1 and minV on those with y = 1; every vertex
+        // also carries f_107227_ to f_107230_ and light.
+        vertexBuilder.m_5483_((double)vertices[0].x(), (double)vertices[0].y(), (double)vertices[0].z()).m_7421_(maxU, maxV).m_85950_(this.f_107227_, this.f_107228_, this.f_107229_, this.f_107230_).m_85969_(light).m_5752_();
 
-        vertexBuilder.m_5483_((double)avector3f[1].x(), (double)avector3f[1].y(), (double)avector3f[1].z()).m_7421_(f8, f10).m_85950_(this.f_107227_, this.f_107228_, this.f_107229_, this.f_107230_).m_85969_(j).m_5752_();
+        vertexBuilder.m_5483_((double)vertices[1].x(), (double)vertices[1].y(), (double)vertices[1].z()).m_7421_(maxU, minV).m_85950_(this.f_107227_, this.f_107228_, this.f_107229_, this.f_107230_).m_85969_(light).m_5752_();
 
-        vertexBuilder.m_5483_((double)avector3f[2].x(), (double)avector3f[2].y(), (double)avector3f[2].z()).m_7421_(f7, f10).m_85950_(this.f_107227_, this.f_107228_, this.f_107229_, this.f_107230_).m_85969_(j).m_5752_();
+        vertexBuilder.m_5483_((double)vertices[2].x(), (double)vertices[2].y(), (double)vertices[2].z()).m_7421_(minU, minV).m_85950_(this.f_107227_, this.f_107228_, this.f_107229_, this.f_107230_).m_85969_(light).m_5752_();
 
-        vertexBuilder.m_5483_((double)avector3f[3].x(), (double)avector3f[3].y(), (double)avector3f[3].z()).m_7421_(f7, f9).m_85950_(this.f_107227_, this.f_107228_, this.f_107229_, this.f_107230_).m_85969_(j).m_5752_();
+        vertexBuilder.m_5483_((double)vertices[3].x(), (double)vertices[3].y(), (double)vertices[3].z()).m_7421_(minU, maxV).m_85950_(this.f_107227_, this.f_107228_, this.f_107229_, this.f_107230_).m_85969_(light).m_5752_();
 
     }
 }

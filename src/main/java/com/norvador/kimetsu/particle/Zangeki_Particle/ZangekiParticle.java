@@ -119,10 +119,10 @@ public class ZangekiParticle extends TextureSheetParticle {
     }
 
     private void renderFromRotation(VertexConsumer vertexBuilder, Camera renderInfo, float partialTick, float yRot, float xRot, boolean mirror, boolean right ) {
-        Vec3 Vector3d = renderInfo.m_90583_();
-        float f = (float) (Mth.m_14139_(partialTick, this.f_107209_, this.f_107212_) - Vector3d.m_7096_());
-        float f1 = (float) (Mth.m_14139_(partialTick, this.f_107210_, this.f_107213_) - Vector3d.m_7098_());
-        float f2 = (float) (Mth.m_14139_(partialTick, this.f_107211_, this.f_107214_) - Vector3d.m_7094_());
+        Vec3 cam = renderInfo.m_90583_();
+        float x = (float) (Mth.m_14139_(partialTick, this.f_107209_, this.f_107212_) - cam.m_7096_());
+        float y = (float) (Mth.m_14139_(partialTick, this.f_107210_, this.f_107213_) - cam.m_7098_());
+        float z = (float) (Mth.m_14139_(partialTick, this.f_107211_, this.f_107214_) - cam.m_7094_());
         Quaternionf quaternion = new Quaternionf();
         // Compared with VoiceParticle, xRot is offset by 90 degrees and a half turn about X
         // follows, so equal angles give a differently oriented square.
@@ -142,7 +142,7 @@ public class ZangekiParticle extends TextureSheetParticle {
 
         // Built fresh on each call, because the loop below rotates, scales and offsets these
         // vectors in place.
-        Vector3f[] avector3f = new Vector3f[]
+        Vector3f[] vertices = new Vector3f[]
                 {
                         new Vector3f(-1.0F, -1.0F, 0.0F),
                         new Vector3f(-1.0F, 1.0F, 0.0f),
@@ -151,36 +151,36 @@ public class ZangekiParticle extends TextureSheetParticle {
                 };
 
 
-        float f6 = this.m_5902_(partialTick);
+        float particleSize = this.m_5902_(partialTick);
 
         for (int i = 0; i < 4; ++i) {
-            Vector3f vector3f1 = avector3f[i];
-            vector3f1.rotate(quaternion);
-            vector3f1.mul(f6);
-            vector3f1.add(f, f1, f2);
+            Vector3f vertex = vertices[i];
+            vertex.rotate(quaternion);
+            vertex.mul(particleSize);
+            vertex.add(x, y, z);
         }
 
         // right picks the base U order: true puts m_5952_ on corners 2 and 3, false puts it on
         // corners 0 and 1. The mirror swap below then reverses that; for example, right = true
-        // with mirror = true ends with m_5970_ in f7.
-        float f7 = right ? (float) this.m_5952_() : this.m_5970_();
-        float f8 = right ? this.m_5970_(): this.m_5952_();
-        float f3 = this.m_5951_();
-        float f4 = this.m_5950_();
+        // with mirror = true ends with m_5970_ in minU.
+        float minU = right ? (float) this.m_5952_() : this.m_5970_();
+        float maxU = right ? this.m_5970_(): this.m_5952_();
+        float minV = this.m_5951_();
+        float maxV = this.m_5950_();
 
         // the back face uses the texture flipped horizontally
         if (mirror) {
-            float tmp = f7;
-            f7 = f8;
-            f8 = tmp;
+            float tmp = minU;
+            minU = maxU;
+            maxU = tmp;
         }
 
-        int j = this.m_6355_(partialTick);
-        // Corner order and V assignment match VoiceParticle: f4 goes on corners 0 and 3, f3 on
-        // corners 1 and 2.
-        vertexBuilder.m_5483_((double) avector3f[0].x(), (double) (avector3f[0].y()), (double) (avector3f[0].z())).m_7421_(f8, f4).m_85950_(this.f_107227_, this.f_107228_, this.f_107229_, this.f_107230_).m_85969_(j).m_5752_();
-        vertexBuilder.m_5483_((double) avector3f[1].x(), (double) (avector3f[1].y()), (double) (avector3f[1].z())).m_7421_(f8, f3).m_85950_(this.f_107227_, this.f_107228_, this.f_107229_, this.f_107230_).m_85969_(j).m_5752_();
-        vertexBuilder.m_5483_((double) avector3f[2].x(), (double) (avector3f[2].y()), (double) (avector3f[2].z())).m_7421_(f7, f3).m_85950_(this.f_107227_, this.f_107228_, this.f_107229_, this.f_107230_).m_85969_(j).m_5752_();
-        vertexBuilder.m_5483_((double) avector3f[3].x(), (double) (avector3f[3].y()), (double) (avector3f[3].z())).m_7421_(f7, f4).m_85950_(this.f_107227_, this.f_107228_, this.f_107229_, this.f_107230_).m_85969_(j).m_5752_();
+        int light = this.m_6355_(partialTick);
+        // Corner order and V assignment match VoiceParticle: maxV goes on corners 0 and 3, minV
+        // on corners 1 and 2.
+        vertexBuilder.m_5483_((double) vertices[0].x(), (double) (vertices[0].y()), (double) (vertices[0].z())).m_7421_(maxU, maxV).m_85950_(this.f_107227_, this.f_107228_, this.f_107229_, this.f_107230_).m_85969_(light).m_5752_();
+        vertexBuilder.m_5483_((double) vertices[1].x(), (double) (vertices[1].y()), (double) (vertices[1].z())).m_7421_(maxU, minV).m_85950_(this.f_107227_, this.f_107228_, this.f_107229_, this.f_107230_).m_85969_(light).m_5752_();
+        vertexBuilder.m_5483_((double) vertices[2].x(), (double) (vertices[2].y()), (double) (vertices[2].z())).m_7421_(minU, minV).m_85950_(this.f_107227_, this.f_107228_, this.f_107229_, this.f_107230_).m_85969_(light).m_5752_();
+        vertexBuilder.m_5483_((double) vertices[3].x(), (double) (vertices[3].y()), (double) (vertices[3].z())).m_7421_(minU, maxV).m_85950_(this.f_107227_, this.f_107228_, this.f_107229_, this.f_107230_).m_85969_(light).m_5752_();
     }
 }
