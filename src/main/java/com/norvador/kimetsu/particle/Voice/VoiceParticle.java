@@ -117,8 +117,8 @@ public class VoiceParticle extends TextureSheetParticle {
     public void m_5744_(VertexConsumer vertexBuilder, Camera renderInfo, float partialTick) {
         // The two calls differ only in mirror, which produces a front quad and a back quad so the
         // sprite shows from both sides.
-        renderFromRotation(vertexBuilder, renderInfo, partialTick, (float) yRot , (float) xRot, true);
-        renderFromRotation(vertexBuilder, renderInfo, partialTick, (float) yRot, (float) xRot, false);
+        renderFromRotation(vertexBuilder, renderInfo, partialTick, yRot, xRot, true);
+        renderFromRotation(vertexBuilder, renderInfo, partialTick, yRot, xRot, false);
     }
 
     /**
@@ -172,9 +172,9 @@ public class VoiceParticle extends TextureSheetParticle {
         int light = this.m_6355_(partialTick);
         // Corners 0 and 1 take U maxU and corners 2 and 3 take minU, while corners 1 and 2 take
         // V minV and corners 0 and 3 take maxV. Going 0 to 3 walks round the square's edge.
-        vertexBuilder.m_5483_((double) vertices[0].x(), (double) (vertices[0].y()), (double) (vertices[0].z())).m_7421_(maxU, maxV).m_85950_(this.f_107227_, this.f_107228_, this.f_107229_, this.f_107230_).m_85969_(light).m_5752_();
-        vertexBuilder.m_5483_((double) vertices[1].x(), (double) (vertices[1].y()), (double) (vertices[1].z())).m_7421_(maxU, minV).m_85950_(this.f_107227_, this.f_107228_, this.f_107229_, this.f_107230_).m_85969_(light).m_5752_();
-        vertexBuilder.m_5483_((double) vertices[2].x(), (double) (vertices[2].y()), (double) (vertices[2].z())).m_7421_(minU, minV).m_85950_(this.f_107227_, this.f_107228_, this.f_107229_, this.f_107230_).m_85969_(light).m_5752_();
-        vertexBuilder.m_5483_((double) vertices[3].x(), (double) (vertices[3].y()), (double) (vertices[3].z())).m_7421_(minU, maxV).m_85950_(this.f_107227_, this.f_107228_, this.f_107229_, this.f_107230_).m_85969_(light).m_5752_();
+        vertexBuilder.m_5483_(vertices[0].x(), vertices[0].y(), vertices[0].z()).m_7421_(maxU, maxV).m_85950_(this.f_107227_, this.f_107228_, this.f_107229_, this.f_107230_).m_85969_(light).m_5752_();
+        vertexBuilder.m_5483_(vertices[1].x(), vertices[1].y(), vertices[1].z()).m_7421_(maxU, minV).m_85950_(this.f_107227_, this.f_107228_, this.f_107229_, this.f_107230_).m_85969_(light).m_5752_();
+        vertexBuilder.m_5483_(vertices[2].x(), vertices[2].y(), vertices[2].z()).m_7421_(minU, minV).m_85950_(this.f_107227_, this.f_107228_, this.f_107229_, this.f_107230_).m_85969_(light).m_5752_();
+        vertexBuilder.m_5483_(vertices[3].x(), vertices[3].y(), vertices[3].z()).m_7421_(minU, maxV).m_85950_(this.f_107227_, this.f_107228_, this.f_107229_, this.f_107230_).m_85969_(light).m_5752_();
     }
 }

@@ -54,9 +54,9 @@ public class VoiceParticleOptions implements ParticleOptions {
     public float xrot = 0;
 
     public VoiceParticleOptions(float yrot, float xrot, float size) {
-        // The raw cast lets the registry entry pass as ParticleType<? extends
-        // VoiceParticleOptions>.
-        this((ParticleType) ModParticles.VOICE.get(), yrot, xrot, size);
+        // The registry entry is a ParticleType<VoiceParticleOptions>, so it passes as
+        // ParticleType<? extends VoiceParticleOptions> as it is.
+        this(ModParticles.VOICE.get(), yrot, xrot, size);
     }
 
 

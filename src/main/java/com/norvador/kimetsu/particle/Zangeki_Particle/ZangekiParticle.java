@@ -163,7 +163,7 @@ public class ZangekiParticle extends TextureSheetParticle {
         // right picks the base U order: true puts m_5952_ on corners 2 and 3, false puts it on
         // corners 0 and 1. The mirror swap below then reverses that; for example, right = true
         // with mirror = true ends with m_5970_ in minU.
-        float minU = right ? (float) this.m_5952_() : this.m_5970_();
+        float minU = right ? this.m_5952_() : this.m_5970_();
         float maxU = right ? this.m_5970_(): this.m_5952_();
         float minV = this.m_5951_();
         float maxV = this.m_5950_();
@@ -178,9 +178,9 @@ public class ZangekiParticle extends TextureSheetParticle {
         int light = this.m_6355_(partialTick);
         // Corner order and V assignment match VoiceParticle: maxV goes on corners 0 and 3, minV
         // on corners 1 and 2.
-        vertexBuilder.m_5483_((double) vertices[0].x(), (double) (vertices[0].y()), (double) (vertices[0].z())).m_7421_(maxU, maxV).m_85950_(this.f_107227_, this.f_107228_, this.f_107229_, this.f_107230_).m_85969_(light).m_5752_();
-        vertexBuilder.m_5483_((double) vertices[1].x(), (double) (vertices[1].y()), (double) (vertices[1].z())).m_7421_(maxU, minV).m_85950_(this.f_107227_, this.f_107228_, this.f_107229_, this.f_107230_).m_85969_(light).m_5752_();
-        vertexBuilder.m_5483_((double) vertices[2].x(), (double) (vertices[2].y()), (double) (vertices[2].z())).m_7421_(minU, minV).m_85950_(this.f_107227_, this.f_107228_, this.f_107229_, this.f_107230_).m_85969_(light).m_5752_();
-        vertexBuilder.m_5483_((double) vertices[3].x(), (double) (vertices[3].y()), (double) (vertices[3].z())).m_7421_(minU, maxV).m_85950_(this.f_107227_, this.f_107228_, this.f_107229_, this.f_107230_).m_85969_(light).m_5752_();
+        vertexBuilder.m_5483_(vertices[0].x(), vertices[0].y(), vertices[0].z()).m_7421_(maxU, maxV).m_85950_(this.f_107227_, this.f_107228_, this.f_107229_, this.f_107230_).m_85969_(light).m_5752_();
+        vertexBuilder.m_5483_(vertices[1].x(), vertices[1].y(), vertices[1].z()).m_7421_(maxU, minV).m_85950_(this.f_107227_, this.f_107228_, this.f_107229_, this.f_107230_).m_85969_(light).m_5752_();
+        vertexBuilder.m_5483_(vertices[2].x(), vertices[2].y(), vertices[2].z()).m_7421_(minU, minV).m_85950_(this.f_107227_, this.f_107228_, this.f_107229_, this.f_107230_).m_85969_(light).m_5752_();
+        vertexBuilder.m_5483_(vertices[3].x(), vertices[3].y(), vertices[3].z()).m_7421_(minU, maxV).m_85950_(this.f_107227_, this.f_107228_, this.f_107229_, this.f_107230_).m_85969_(light).m_5752_();
     }
 }

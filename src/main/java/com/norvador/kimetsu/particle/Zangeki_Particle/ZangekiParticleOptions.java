@@ -122,7 +122,7 @@ public class ZangekiParticleOptions implements ParticleOptions {
     public ParticleType<? extends ZangekiParticleOptions> m_6012_() {
         // Returns ModParticles.ZANGEKI for every instance, and m_5942_ uses it for the leading
         // name.
-        return (ParticleType) ModParticles.ZANGEKI.get();
+        return ModParticles.ZANGEKI.get();
     }
 
     /**
