@@ -49,7 +49,7 @@ public class BloodParticles extends TextureSheetParticle {
 
         this.f_107225_ = (this.f_107223_.m_188503_(20) + 10);
 
-        this.f_107231_ = (float) this.f_107223_.m_188503_(360);
+        this.f_107231_ = this.f_107223_.m_188503_(360);
         this.f_107204_ = this.f_107231_;
         this.f_107226_ = 1.0F;
         this.m_108339_(spriteSet);
@@ -70,6 +70,6 @@ public class BloodParticles extends TextureSheetParticle {
         this.f_107204_ = this.f_107231_;
 
         // 経過時間に応じてテクスチャを切り替える
-        this.m_108337_(spriteSet.m_5819_((int)((double)this.f_107224_ / ((double)this.f_107225_ / 9.6D) % 10.0D + 1.0D), 10));
+        this.m_108337_(spriteSet.m_5819_((int)(this.f_107224_ / (this.f_107225_ / 9.6D) % 10.0D + 1.0D), 10));
     }
 }

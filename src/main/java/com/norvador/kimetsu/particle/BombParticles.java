@@ -51,7 +51,7 @@ public class BombParticles extends TextureSheetParticle {
         // is 11 to 15, or 10 in that case.
         this.f_107225_ = (int)(Math.ceil(Math.random() * 5)) + 10;
 
-        this.f_107231_ = (float) this.f_107223_.m_188503_(360);
+        this.f_107231_ = this.f_107223_.m_188503_(360);
         this.f_107204_ = this.f_107231_;
         this.m_108339_(spriteSet);
     }
@@ -74,7 +74,7 @@ public class BombParticles extends TextureSheetParticle {
         super.m_5989_();
 
         // 経過時間に応じてテクスチャを切り替える
-        this.m_108337_(spriteSet.m_5819_((int)((double)this.f_107224_ / ((double)this.f_107225_ / 9.6D) % 10.0D + 1.0D), 10));
+        this.m_108337_(spriteSet.m_5819_((int)(this.f_107224_ / (this.f_107225_ / 9.6D) % 10.0D + 1.0D), 10));
 
     }
 }

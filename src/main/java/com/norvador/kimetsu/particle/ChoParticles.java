@@ -124,7 +124,7 @@ public class ChoParticles extends TextureSheetParticle {
         this.f_107217_ += (this.f_107223_.m_188501_() - 0.5f) * 0.01;
 
         // 経過時間に応じてテクスチャを切り替える
-        this.m_108337_(spriteSet.m_5819_((int)((double)this.f_107224_ / ((double)this.f_107225_ / 9.6D) % 10.0D + 1.0D), 10));
+        this.m_108337_(spriteSet.m_5819_((int)(this.f_107224_ / (this.f_107225_ / 9.6D) % 10.0D + 1.0D), 10));
 
     }
 

@@ -75,7 +75,7 @@ public class GlassParticles extends TextureSheetParticle {
         this.f_107231_ += 1.0f;
 
         // 経過時間に応じてテクスチャを切り替える
-        this.m_108337_(spriteSet.m_5819_((int)((double)this.f_107224_ / ((double)this.f_107225_ / 9.6D) % 10.0D + 1.0D), 10));
+        this.m_108337_(spriteSet.m_5819_((int)(this.f_107224_ / (this.f_107225_ / 9.6D) % 10.0D + 1.0D), 10));
 
         // 着地したら寿命を0にして消す
         if (this.f_107218_) {

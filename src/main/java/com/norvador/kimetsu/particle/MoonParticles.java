@@ -94,7 +94,7 @@ public class MoonParticles extends TextureSheetParticle {
         this.xRot += this.xRotSpeed;//これがないと傾かない
 
         // 経過時間に応じてテクスチャを切り替える
-        this.m_108337_(spriteSet.m_5819_((int)((double)this.f_107224_ / ((double)this.f_107225_ / 9.6D) % 10.0D + 1.0D), 10));
+        this.m_108337_(spriteSet.m_5819_((int)(this.f_107224_ / (this.f_107225_ / 9.6D) % 10.0D + 1.0D), 10));
 
     }
 

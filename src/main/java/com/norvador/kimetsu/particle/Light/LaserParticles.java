@@ -166,7 +166,7 @@ public class LaserParticles extends TextureSheetParticle
         }
         // The frame runs from 1 to 10 across the life: with f_107225_ 15 the step is 15/9.6 =
         // 1.5625, so f_107224_ 6 gives 3.84 + 1, truncated to frame 4.
-        m_108337_(spriteSet.m_5819_((int) (((double) this.f_107224_ / (this.f_107225_/9.6))%10+1), 10));
+        m_108337_(spriteSet.m_5819_((int) ((this.f_107224_ / (this.f_107225_/9.6))%10+1), 10));
     }
 
 }

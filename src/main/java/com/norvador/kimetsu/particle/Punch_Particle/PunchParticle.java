@@ -92,7 +92,7 @@ public class PunchParticle extends TextureSheetParticle
         super.m_5989_();
         // Same frame formula as the laser particle: with f_107225_ 7 the step is 7/9.6 ≈ 0.729, so
         // f_107224_ 3 gives about 4.11 + 1, truncated to frame 5.
-        m_108337_(spriteSet.m_5819_((int) (((double) this.f_107224_ / (this.f_107225_/9.6))%10+1), 10));
+        m_108337_(spriteSet.m_5819_((int) ((this.f_107224_ / (this.f_107225_/9.6))%10+1), 10));
     }
 
     @Override
