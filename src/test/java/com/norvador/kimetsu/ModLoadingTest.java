@@ -21,7 +21,7 @@ class ModLoadingTest extends HostTest {
         assertEquals(9, mine(ForgeRegistries.SOUND_EVENTS));
         assertEquals(19, mine(ForgeRegistries.PARTICLE_TYPES));
         assertNotNull(ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("kimetsu", "biwa")));
-        assertTrue(CapabilityRegistry.MANA_CAPABILITY.isRegistered());
+        assertTrue(CapabilityRegistry.ENTITY_DATA_CAPABILITY.isRegistered());
         assertTrue(CapabilityRegistry.PLAYER_CAPABILITY.isRegistered());
     }
 }

@@ -35,7 +35,7 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
 public class CapabilityRegistry {
-    public static final Capability<IEntityData> MANA_CAPABILITY = CapabilityManager.get(new CapabilityToken<IEntityData>() {
+    public static final Capability<IEntityData> ENTITY_DATA_CAPABILITY = CapabilityManager.get(new CapabilityToken<IEntityData>() {
     });
     public static final Capability<IPlayerData> PLAYER_CAPABILITY = CapabilityManager.get(new CapabilityToken<IPlayerData>() {
     });
@@ -45,7 +45,7 @@ public class CapabilityRegistry {
      * comes back; it is not attached, so changes made to it are not kept on the entity.
      */
     public static IEntityData get(LivingEntity lent) {
-        return lent.getCapability(CapabilityRegistry.MANA_CAPABILITY, null).orElse(new JJKCap());
+        return lent.getCapability(CapabilityRegistry.ENTITY_DATA_CAPABILITY, null).orElse(new JJKCap());
     }
 
     /**
@@ -62,7 +62,7 @@ public class CapabilityRegistry {
      */
     public static LazyOptional<IEntityData> getData(LivingEntity lent) {
         if (lent == null) return LazyOptional.empty();
-        return lent.getCapability(CapabilityRegistry.MANA_CAPABILITY);
+        return lent.getCapability(CapabilityRegistry.ENTITY_DATA_CAPABILITY);
     }
 
     public static LazyOptional<IPlayerData> getData2(LivingEntity lent) {

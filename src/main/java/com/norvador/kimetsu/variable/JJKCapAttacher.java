@@ -1,5 +1,5 @@
 /*
- * Attaches a fresh JJKCap to an entity under MANA_CAPABILITY, as kimetsu:entity_data. Provider
+ * Attaches a fresh JJKCap to an entity under ENTITY_DATA_CAPABILITY, as kimetsu:entity_data. Provider
  * (shared with PlayerCapAttacher) hands one store out through a LazyOptional for its capability
  * only, and saves and loads it with the entity through the store's own NBT methods.
  */
@@ -21,7 +21,7 @@ import net.minecraftforge.event.AttachCapabilitiesEvent;
 
 public class JJKCapAttacher {
     public static void attach(AttachCapabilitiesEvent<Entity> event) {
-        event.addCapability(new ResourceLocation("kimetsu", "entity_data"), new Provider<>(CapabilityRegistry.MANA_CAPABILITY, new JJKCap()));
+        event.addCapability(new ResourceLocation("kimetsu", "entity_data"), new Provider<>(CapabilityRegistry.ENTITY_DATA_CAPABILITY, new JJKCap()));
     }
 
     static class Provider<C extends INBTSerializable<CompoundTag>> implements ICapabilitySerializable<CompoundTag> {
