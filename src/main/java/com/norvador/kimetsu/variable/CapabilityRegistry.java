@@ -65,7 +65,7 @@ public class CapabilityRegistry {
         return lent.getCapability(CapabilityRegistry.ENTITY_DATA_CAPABILITY);
     }
 
-    public static LazyOptional<IPlayerData> getData2(LivingEntity lent) {
+    public static LazyOptional<IPlayerData> getPlayerData(LivingEntity lent) {
         if (lent == null) return LazyOptional.empty();
         return lent.getCapability(CapabilityRegistry.PLAYER_CAPABILITY);
     }
@@ -90,7 +90,7 @@ public class CapabilityRegistry {
                 playerDataCap.deserializeNBT((CompoundTag) tag);
                 syncPlayerCap(event.getEntity());
             });
-            CapabilityRegistry.getData2(oldPlayer).ifPresent((IPlayerData oldPlayerCap) -> {
+            CapabilityRegistry.getPlayerData(oldPlayer).ifPresent((IPlayerData oldPlayerCap) -> {
                 IPlayerData playerDataCap = playerget(event.getEntity());
                 Tag tag = oldPlayerCap.serializeNBT();
                 playerDataCap.deserializeNBT((CompoundTag) tag);
