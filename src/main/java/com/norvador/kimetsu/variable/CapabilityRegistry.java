@@ -19,7 +19,6 @@ import com.norvador.kimetsu.variable.entity.PlayerCap;
 
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.nbt.Tag;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
@@ -86,14 +85,12 @@ public class CapabilityRegistry {
                 // If the new player lacks the capability, get returns a detached JJKCap and the
                 // copied data goes nowhere.
                 IEntityData playerDataCap = get(event.getEntity());
-                Tag tag = oldPlayerCap.serializeNBT();
-                playerDataCap.deserializeNBT((CompoundTag) tag);
+                playerDataCap.deserializeNBT(oldPlayerCap.serializeNBT());
                 syncPlayerCap(event.getEntity());
             });
             CapabilityRegistry.getPlayerData(oldPlayer).ifPresent((IPlayerData oldPlayerCap) -> {
                 IPlayerData playerDataCap = playerget(event.getEntity());
-                Tag tag = oldPlayerCap.serializeNBT();
-                playerDataCap.deserializeNBT((CompoundTag) tag);
+                playerDataCap.deserializeNBT(oldPlayerCap.serializeNBT());
                 syncPlayerCap(event.getEntity());
             });
             event.getOriginal().invalidateCaps();
@@ -150,8 +147,8 @@ public class CapabilityRegistry {
         public static void syncPlayerCap(Player player) {
             IEntityData cap = CapabilityRegistry.getData(player).orElse(new JJKCap());
             IPlayerData plcap = CapabilityRegistry.playerget(player);
-            CompoundTag tag = (CompoundTag) cap.serializeNBT();
-            CompoundTag pltag = (CompoundTag) plcap.serializeNBT();
+            CompoundTag tag = cap.serializeNBT();
+            CompoundTag pltag = plcap.serializeNBT();
                 if (player instanceof ServerPlayer serverPlayer) {
                     ModMessages.sendToPlayer(new SSyncEntityStatsPacket(player.m_19879_(), tag), serverPlayer);
                     ModMessages.sendToPlayer(new SSyncPlayerStatsPacket(player.m_19879_(), pltag), serverPlayer);

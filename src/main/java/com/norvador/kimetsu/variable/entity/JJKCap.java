@@ -255,18 +255,17 @@ public class JJKCap implements IEntityData {
      * Loading a tag missing some keys into a fresh JJKCap keeps the defaults for those fields.
      */
     public void deserializeNBT(CompoundTag tag) {
-        CompoundTag props = (CompoundTag) tag;
-        if((tag).m_128441_("NYANKO_Skill"))this.setSkill(props.m_128461_("NYANKO_Skill"));
-        if((tag).m_128441_("NYANKO_Level"))this.setLevel(props.m_128451_("NYANKO_Level"));
-        if((tag).m_128441_("NYANKO_Exp"))this.setExp(props.m_128457_("NYANKO_Exp"));
-        if((tag).m_128441_("NYANKO_NowSkill"))this.setNowSkill(props.m_128461_("NYANKO_NowSkill"));
-        if((tag).m_128441_("NYANKO_Join"))this.setJoin(props.m_128471_("NYANKO_Join"));
-        if((tag).m_128441_("NYANKO_Gage"))this.setGage(props.m_128471_("NYANKO_Gage"));
-        if((tag).m_128441_("NYANKO_PressCount"))this.setPressCount(props.m_128451_("NYANKO_PressCount"));
-        if((tag).m_128441_("SkillCountData")) this.deserializeNBTSkillCount((CompoundTag) tag.m_128469_("SkillCountData"));
-        if((tag).m_128441_("NYANKO_Type"))this.setType(props.m_128461_("NYANKO_Type"));
-        if((tag).m_128441_("NYANKO_Cost"))this.setCost(props.m_128451_("NYANKO_Cost"));
-        if((tag).m_128441_("SkillActive")) this.deserializeNBTSkillActive((CompoundTag) tag.m_128469_("SkillActive"));
+        if(tag.m_128441_("NYANKO_Skill"))this.setSkill(tag.m_128461_("NYANKO_Skill"));
+        if(tag.m_128441_("NYANKO_Level"))this.setLevel(tag.m_128451_("NYANKO_Level"));
+        if(tag.m_128441_("NYANKO_Exp"))this.setExp(tag.m_128457_("NYANKO_Exp"));
+        if(tag.m_128441_("NYANKO_NowSkill"))this.setNowSkill(tag.m_128461_("NYANKO_NowSkill"));
+        if(tag.m_128441_("NYANKO_Join"))this.setJoin(tag.m_128471_("NYANKO_Join"));
+        if(tag.m_128441_("NYANKO_Gage"))this.setGage(tag.m_128471_("NYANKO_Gage"));
+        if(tag.m_128441_("NYANKO_PressCount"))this.setPressCount(tag.m_128451_("NYANKO_PressCount"));
+        if(tag.m_128441_("SkillCountData")) this.deserializeNBTSkillCount(tag.m_128469_("SkillCountData"));
+        if(tag.m_128441_("NYANKO_Type"))this.setType(tag.m_128461_("NYANKO_Type"));
+        if(tag.m_128441_("NYANKO_Cost"))this.setCost(tag.m_128451_("NYANKO_Cost"));
+        if(tag.m_128441_("SkillActive")) this.deserializeNBTSkillActive(tag.m_128469_("SkillActive"));
 
 
 

@@ -101,7 +101,6 @@ public class PlayerCap implements IPlayerData {
     }
 
     public void deserializeNBT(CompoundTag tag) {
-        CompoundTag props = tag;
         for(int i =0;i< cooldowns.length;i++){
             this.cooldowns[i]=tag.m_128451_("MHC_Cooldown"+i);
         }
@@ -109,8 +108,8 @@ public class PlayerCap implements IPlayerData {
             this.dgkcooldowns[i]=tag.m_128451_("MHC_DGKCooldown"+i);
         }
         // Both scrolls are replaced with the tag's values, overriding the starting value of 1.
-        this.setMainScroll(props.m_128451_("MHC_JTSKSCR"));
-        this.setDGKScroll(props.m_128451_("MHC_DGKSCR"));
+        this.setMainScroll(tag.m_128451_("MHC_JTSKSCR"));
+        this.setDGKScroll(tag.m_128451_("MHC_DGKSCR"));
 
 
     }
