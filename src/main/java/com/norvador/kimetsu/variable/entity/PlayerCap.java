@@ -17,34 +17,34 @@ public class PlayerCap implements IPlayerData {
     private final int[] cooldowns = new int[10];
     private final int[] dgkcooldowns = new int[10];
 
-    private int dgksc = 1;
+    private int dgkScroll = 1;
 
-    private int jtsksc = 1;
+    private int mainScroll = 1;
 
     private final LivingEntity livingEntity;
 
     public int getMainScroll() {
-        return this.jtsksc;
+        return this.mainScroll;
     }
 
     public void alterMainScroll(int value) {
-        this.jtsksc += value;
+        this.mainScroll += value;
     }
 
     public void setMainScroll(int value) {
-        this.jtsksc = value;
+        this.mainScroll = value;
     }
 
     public int getDGKScroll() {
-        return this.dgksc;
+        return this.dgkScroll;
     }
 
     public void alterDGKScroll(int value) {
-        this.dgksc += value;
+        this.dgkScroll += value;
     }
 
     public void setDGKScroll(int value) {
-        this.dgksc = value;
+        this.dgkScroll = value;
     }
 
     public int getCoolDown(int skill) {
