@@ -24,20 +24,20 @@ public class CSyncSkillActivePacket {
     private final int entityId;
     private final String skill;
     /**
-     * Despite its name, this is an on/off flag, not a count.
+     * The skill's on/off flag.
      */
-    private final boolean skillCount;
+    private final boolean active;
 
-    public CSyncSkillActivePacket(int entityId, String skill, boolean skillCount) {
+    public CSyncSkillActivePacket(int entityId, String skill, boolean active) {
         this.entityId = entityId;
         this.skill = skill;
-        this.skillCount = skillCount;
+        this.active = active;
     }
 
     public static void encode(CSyncSkillActivePacket msg, FriendlyByteBuf buf) {
         buf.writeInt(msg.entityId);
         buf.m_130070_(msg.skill);
-        buf.writeBoolean(msg.skillCount);
+        buf.writeBoolean(msg.active);
     }
 
     public static CSyncSkillActivePacket decode(FriendlyByteBuf buf) {
@@ -53,7 +53,7 @@ public class CSyncSkillActivePacket {
 
             if (entity instanceof LivingEntity player) {
                 List<IEntityData.SkillActiveEntry> list = new ArrayList<>();
-                IEntityData.SkillActiveEntry skillActiveEntry = new IEntityData.SkillActiveEntry(msg.skill, msg.skillCount);
+                IEntityData.SkillActiveEntry skillActiveEntry = new IEntityData.SkillActiveEntry(msg.skill, msg.active);
                 list.add(skillActiveEntry);
                 // Sets a fresh one-element list, so earlier entries for other skills are replaced,
                 // not merged.
