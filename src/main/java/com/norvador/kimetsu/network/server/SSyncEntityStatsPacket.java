@@ -36,8 +36,8 @@ public class SSyncEntityStatsPacket {
      * The constructor the server uses when sending, taking the entity id and the serialized
      * capability tag.
      */
-    public SSyncEntityStatsPacket(int id, CompoundTag famCaps) {
-        this.data = famCaps;
+    public SSyncEntityStatsPacket(int id, CompoundTag data) {
+        this.data = data;
         this.entityId = id;
     }
 

@@ -36,8 +36,8 @@ public class SSyncPlayerStatsPacket {
      * The constructor the server uses when sending, pairing the player's entity id with the
      * serialized capability tag.
      */
-    public SSyncPlayerStatsPacket(int id, CompoundTag famCaps) {
-        this.data = famCaps;
+    public SSyncPlayerStatsPacket(int id, CompoundTag data) {
+        this.data = data;
         this.entityId = id;
     }
 
