@@ -99,7 +99,7 @@ class ToolItemsTest extends HostTest {
 
     @Test
     void creativeTabListsItsItemsInOrder() {
-        CreativeModeTab tab = Tab_Other.TUTORIAL_TAB.get();
+        CreativeModeTab tab = Tab_Other.KIMETSU_TAB.get();
         List<String> ids = tab.buildContents(new CreativeModeTab.ItemDisplayParameters(true)).stream().map(s -> s.m_41720_().toString().substring(8)).toList();
         assertEquals(List.of("nakime_spawn_egg", "demonbloodart_nakime", "nakime_clothes_chest", "nakime_clothes_leggings",
                 "demonbloodart_daki", "daki_spawn_egg", "gyutaro_spawn_egg", "kaigaku_spawn_egg", "gyokko_spawn_egg",

@@ -24,7 +24,7 @@ public class Tab_Other {
      * The whole builder runs inside the registry supplier, so nothing in it touches ModItems until
      * the creative tab register fires.
      */
-    public static final RegistryObject<CreativeModeTab> TUTORIAL_TAB = CREATIVE_MODE_TABS.register("kimetsu", () -> CreativeModeTab.builder()
+    public static final RegistryObject<CreativeModeTab> KIMETSU_TAB = CREATIVE_MODE_TABS.register("kimetsu", () -> CreativeModeTab.builder()
             .m_257737_(() -> new ItemStack(ModItems.DEMON_BLOOD_ART_NAKIME.get()))
             .m_257941_(Component.m_237115_("creativetab.kimetsu"))
             .m_257501_((pParameters, pOutput) -> {
@@ -66,7 +66,7 @@ public class Tab_Other {
             .m_257652_());
 
     /**
-     * Without this call the register never reaches the bus, and TUTORIAL_TAB.get() fails.
+     * Without this call the register never reaches the bus, and KIMETSU_TAB.get() fails.
      */
     public static void register(IEventBus eventBus) {
         CREATIVE_MODE_TABS.register(eventBus);
