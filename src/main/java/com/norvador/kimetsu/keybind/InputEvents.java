@@ -29,12 +29,11 @@ public class InputEvents {
     @SubscribeEvent(priority = EventPriority.HIGHEST)
     public static void onKeyPress(InputEvent.Key event) {
         Minecraft mc = Minecraft.m_91087_();
-        Player player = (Player)mc.f_91074_;
+        Player player = mc.f_91074_;
         if (mc.f_91080_ != null) return;
             if (mc.f_91073_ == null) return;
             if (player.m_5833_()) return;
 
-            int key = event.getKey();
             int action = event.getAction();
 
             // Compares the mapping's current key code against the raw event key, so a key rebound
