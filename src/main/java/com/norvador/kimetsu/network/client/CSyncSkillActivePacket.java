@@ -51,13 +51,13 @@ public class CSyncSkillActivePacket {
             // test and nothing changes.
             Entity entity = Minecraft.m_91087_().f_91073_.m_6815_(msg.entityId);
 
-            if (entity instanceof LivingEntity player) {
+            if (entity instanceof LivingEntity livingEntity) {
                 List<IEntityData.SkillActiveEntry> list = new ArrayList<>();
                 IEntityData.SkillActiveEntry skillActiveEntry = new IEntityData.SkillActiveEntry(msg.skill, msg.active);
                 list.add(skillActiveEntry);
                 // Sets a fresh one-element list, so earlier entries for other skills are replaced,
                 // not merged.
-                CapabilityRegistry.get(player).setSkillActiveEntries(list);
+                CapabilityRegistry.get(livingEntity).setSkillActiveEntries(list);
             }
         });
         ctx.get().setPacketHandled(true);

@@ -49,13 +49,13 @@ public class CSyncSkillCountPacket {
                 // skipped silently.
                 Entity entity = Minecraft.m_91087_().f_91073_.m_6815_(msg.entityId);
 
-                if (entity instanceof LivingEntity player) {
+                if (entity instanceof LivingEntity livingEntity) {
                     List<IEntityData.SkillCountEntry> list = new ArrayList<>();
                     IEntityData.SkillCountEntry skillCountEntry = new IEntityData.SkillCountEntry(msg.skill,msg.skillCount);
                     list.add(skillCountEntry);
                     // The whole list is swapped, so after packets for several skills only the last
                     // skill's entry remains.
-                    CapabilityRegistry.get(player).setSkillCountEntries(list);
+                    CapabilityRegistry.get(livingEntity).setSkillCountEntries(list);
                 }
             });
             // Marked handled straight away, before the queued lookup has run.
