@@ -270,11 +270,11 @@ public class SkillMath {
     public static void setSkillActive(LivingEntity entity, String skill, boolean active) {
         IEntityData cap = CapabilityRegistry.get(entity);
         IEntityData.SkillActiveEntry found = null;
-        for (IEntityData.SkillActiveEntry entry : cap.isSkillActiveEntries()) {
+        for (IEntityData.SkillActiveEntry entry : cap.getSkillActiveEntries()) {
             if (entry.getSkill().equals(skill)) found = entry;
         }
         if (found != null) found.setActive(active);
-        else cap.isSkillActiveEntries().add(new IEntityData.SkillActiveEntry(skill, active));
+        else cap.getSkillActiveEntries().add(new IEntityData.SkillActiveEntry(skill, active));
         if (entity instanceof ServerPlayer player) {
             ModMessages.sendToPlayer(new CSyncSkillActivePacket(entity.m_19879_(), skill, active), player);
         }

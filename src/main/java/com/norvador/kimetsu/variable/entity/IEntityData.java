@@ -71,7 +71,7 @@ public interface IEntityData extends INBTSerializable<CompoundTag> {
 
     void deserializeNBTSkillCount(CompoundTag nbt);
 
-    List<SkillActiveEntry> isSkillActiveEntries();
+    List<SkillActiveEntry> getSkillActiveEntries();
 
     void setSkillActiveEntries(List<SkillActiveEntry> value);
 

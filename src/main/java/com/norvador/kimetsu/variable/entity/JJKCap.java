@@ -184,10 +184,9 @@ public class JJKCap implements IEntityData {
     private List<SkillActiveEntry> SkillActiveEntries = new ArrayList<>();
 
     /**
-     * Despite the is prefix, this returns the live active-flag list itself, not a boolean and not
-     * a copy.
+     * Like getSkillCountEntries, this returns the live active-flag list itself, not a copy.
      */
-    public List<SkillActiveEntry> isSkillActiveEntries() {
+    public List<SkillActiveEntry> getSkillActiveEntries() {
         return SkillActiveEntries;
     }
 
@@ -199,7 +198,7 @@ public class JJKCap implements IEntityData {
         CompoundTag tag = new CompoundTag();
         ListTag listTag = new ListTag();
 
-        for (SkillActiveEntry entry : isSkillActiveEntries()) {
+        for (SkillActiveEntry entry : getSkillActiveEntries()) {
             CompoundTag entryTag = new CompoundTag();
             entryTag.m_128359_("skill", entry.getSkill());
             // The flag key is "Active" with a capital A, unlike the lower-case "skill" beside it.
