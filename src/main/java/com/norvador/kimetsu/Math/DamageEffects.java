@@ -35,19 +35,19 @@ public class DamageEffects {
      * The codes are checked in separate if blocks, but each block tests a different value, so only
      * one effect ever runs per call.
      */
-    public static void effect(Entity entity, LivingEntity iterator, Level world, int Effect) {
+    public static void effect(Entity entity, LivingEntity target, Level world, int Effect) {
         double x = entity.m_20185_();
         double y = entity.m_20186_();
         double z = entity.m_20189_();
-        double xi = iterator.m_20185_();
-        double yi = iterator.m_20186_();
-        double zi = iterator.m_20189_();
+        double xi = target.m_20185_();
+        double yi = target.m_20186_();
+        double zi = target.m_20189_();
         BlockPos playerPos = new BlockPos((int) x, (int) y, (int) z);
-        BlockPos iteratorPos = new BlockPos((int) xi, (int) yi, (int) zi);
+        BlockPos targetPos = new BlockPos((int) xi, (int) yi, (int) zi);
 
         double damage = 0;
         IEntityData prop = null;
-        IEntityData eprop = CapabilityRegistry.get(iterator);
+        IEntityData eprop = CapabilityRegistry.get(target);
         if (entity instanceof LivingEntity living) {
             prop = CapabilityRegistry.get(living);
         }
@@ -66,7 +66,7 @@ public class DamageEffects {
             if (entity instanceof LivingEntity attacker) {
             // Room targets are skipped entirely, so they get no fusuma, no Stop flag and no
             // teleport.
-            if (!(iterator instanceof Room)) {
+            if (!(target instanceof Room)) {
                 Nakime.SummonFusuma(attacker, xi, yi + 1, zi, "none");
                 entity.getPersistentData().m_128379_("Stop", true);
                 // If none of the 50 tries passes the checks, the target stays put, but the first
@@ -91,7 +91,7 @@ public class DamageEffects {
 
                     // ブロックの状態をチェックして、有効な位置であることを確認
                     if (targetblock1.m_60795_() && block2.m_60795_() && isInBorder) {
-                        iterator.m_20324_(randomX, randomY, randomZ);
+                        target.m_20324_(randomX, randomY, randomZ);
                         Nakime.SummonFusuma(attacker, randomX, randomY + 1, randomZ, "none");
                         break;
                     }
@@ -108,26 +108,26 @@ public class DamageEffects {
                     ResourceLocation effectId = new ResourceLocation("kimetsunoyaiba", "wisteriapoison");
                     MobEffect effect = ForgeRegistries.MOB_EFFECTS.getValue(effectId);
                     if (effect != null) {
-                        iterator.m_7292_(new MobEffectInstance(effect, 200, 3, false, false));
+                        target.m_7292_(new MobEffectInstance(effect, 200, 3, false, false));
                     }
                 }
             } else {
                 // Targets whose persistent oni flag is set keep FUJI_POISON for Integer.MAX_VALUE
                 // ticks, others for 100. The amplifier comes from m_188503_(3).
-                iterator.getPersistentData().m_128359_("FUJI_POISON_String", SkillMath.getOwner(entity).m_20149_());
-                iterator.m_7292_(new MobEffectInstance(ModEffects.FUJI_POISON,
-                        iterator.getPersistentData().m_128471_("oni") ? Integer.MAX_VALUE : 100,
+                target.getPersistentData().m_128359_("FUJI_POISON_String", SkillMath.getOwner(entity).m_20149_());
+                target.m_7292_(new MobEffectInstance(ModEffects.FUJI_POISON,
+                        target.getPersistentData().m_128471_("oni") ? Integer.MAX_VALUE : 100,
                         world.f_46441_.m_188503_(3), false, false));
             }
 
         }
         if (Effect == 4) {
-            iterator.m_7292_(new MobEffectInstance(MobEffects.f_19615_, 200,
+            target.m_7292_(new MobEffectInstance(MobEffects.f_19615_, 200,
                     5, false, false));
         }
         if (Effect == 5) {
-            iterator.getPersistentData().m_128359_("POISON_String", SkillMath.getOwner(entity).m_20149_());
-            iterator.m_7292_(new MobEffectInstance(ModEffects.POISON, 60,
+            target.getPersistentData().m_128359_("POISON_String", SkillMath.getOwner(entity).m_20149_());
+            target.m_7292_(new MobEffectInstance(ModEffects.POISON, 60,
                     5, false, false));
         }
         if (Effect == 6) {
@@ -137,9 +137,9 @@ public class DamageEffects {
             // -90, the third between 0 and 360, and the fifth between 0.1 and 0.6.
             Ab_Fish fish = new Ab_Fish(ModEntityType.FISH.get(), world);
 
-            fish.m_6027_(iterator.m_20185_(),
-                    iterator.m_20186_() + iterator.m_20206_() / 2f,
-                    iterator.m_20189_());
+            fish.m_6027_(target.m_20185_(),
+                    target.m_20186_() + target.m_20206_() / 2f,
+                    target.m_20189_());
 
             fish.m_37251_(
                     entity,
