@@ -45,16 +45,16 @@ public class Doma {
 			player.m_21011_(InteractionHand.MAIN_HAND, true);
 			player.m_9236_().m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), SoundEvents.f_12317_, SoundSource.PLAYERS, 1,(float) (1+ Math.random()));
 			for (int i = 0; i < 20;i++) {
-				Ab_Ice flame = new Ab_Ice(ModEntityType.ICE.get(), world);
-				flame.m_20219_(SkillMath.lookPos(player));
+				Ab_Ice ice = new Ab_Ice(ModEntityType.ICE.get(), world);
+				ice.m_20219_(SkillMath.lookPos(player));
 				// All 20 projectiles start from SkillMath.lookPos and share the caster's two
 				// rotation values with spread 20, so the same call gives them different headings.
-				flame.m_37251_(player, player.m_146909_(), player.m_146908_(), 0, 2,  20);
-				flame.setDamage(SkillMath.Damage(player, 10));
-				flame.m_20242_(true);
-				flame.setHorming(true);
-				flame.m_5602_(player);
-				world.m_7967_(flame);
+				ice.m_37251_(player, player.m_146909_(), player.m_146908_(), 0, 2,  20);
+				ice.setDamage(SkillMath.Damage(player, 10));
+				ice.m_20242_(true);
+				ice.setHorming(true);
+				ice.m_5602_(player);
+				world.m_7967_(ice);
 			}
 		}
 		// Ending clears "skill" in persistent data, removes ModEffects.START and, for a

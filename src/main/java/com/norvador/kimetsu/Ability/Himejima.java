@@ -65,15 +65,15 @@ public class Himejima {
                     speed = Math.min(3, target.m_20270_(player) * 0.12f);
                 }
             }
-            Ab_Himejima_Ball flame = new Ab_Himejima_Ball(ModEntityType.HIMEJIMA_BALL.get(), world);
-            flame.m_20219_(SkillMath.lookPos(player));
+            Ab_Himejima_Ball ball = new Ab_Himejima_Ball(ModEntityType.HIMEJIMA_BALL.get(), world);
+            ball.m_20219_(SkillMath.lookPos(player));
             // Subtracting 45 from the pitch aims the throw 45 degrees above the caster's view,
             // giving an arcing lob.
-            flame.m_37251_(player, player.m_146909_() - 45, player.m_146908_(), 0, speed, 0);
-            flame.setDamage(SkillMath.Damage(player, 21 ));
+            ball.m_37251_(player, player.m_146909_() - 45, player.m_146908_(), 0, speed, 0);
+            ball.setDamage(SkillMath.Damage(player, 21 ));
             // The caster is set as owner, presumably so the projectile can credit damage to it.
-            flame.m_5602_(player);
-            world.m_7967_(flame);
+            ball.m_5602_(player);
+            world.m_7967_(ball);
         }
 
 
@@ -158,12 +158,12 @@ public class Himejima {
 
             // Speed 1 is half the speed used by the other throws.
             float speed = 1;
-            Ab_Himejima_Ball flame = new Ab_Himejima_Ball(ModEntityType.HIMEJIMA_BALL.get(), world);
-            flame.m_20219_(SkillMath.lookPos(player));
-            flame.m_37251_(player, player.m_146909_(), player.m_146908_(), 0, speed, 0);
-            flame.setDamage(SkillMath.Damage(player, 18));
-            flame.m_5602_(player);
-            world.m_7967_(flame);
+            Ab_Himejima_Ball ball = new Ab_Himejima_Ball(ModEntityType.HIMEJIMA_BALL.get(), world);
+            ball.m_20219_(SkillMath.lookPos(player));
+            ball.m_37251_(player, player.m_146909_(), player.m_146908_(), 0, speed, 0);
+            ball.setDamage(SkillMath.Damage(player, 18));
+            ball.m_5602_(player);
+            world.m_7967_(ball);
         }
 
         // This sound and the particles and damage below run on every call, not just on step 1.
@@ -244,14 +244,14 @@ public class Himejima {
                     if (!himejima.isNon_Ball()) {
                         himejima.setNon_Ball(true);
 
-                        Ab_Himejima_Ball flame = new Ab_Himejima_Ball(ModEntityType.HIMEJIMA_BALL.get(), world);
-                        flame.m_20219_(SkillMath.lookPos(player));
+                        Ab_Himejima_Ball ball = new Ab_Himejima_Ball(ModEntityType.HIMEJIMA_BALL.get(), world);
+                        ball.m_20219_(SkillMath.lookPos(player));
                         // The final argument of 20 is the throw's inaccuracy, so these shots
                         // scatter widely compared with the 0 used elsewhere.
-                        flame.m_37251_(player, player.m_146909_(), player.m_146908_(), 0.0F, 4, 20);
-                        flame.setDamage(SkillMath.Damage(player, 18));
-                        flame.m_5602_(player);
-                        world.m_7967_(flame);
+                        ball.m_37251_(player, player.m_146909_(), player.m_146908_(), 0.0F, 4, 20);
+                        ball.setDamage(SkillMath.Damage(player, 18));
+                        ball.m_5602_(player);
+                        world.m_7967_(ball);
                         player.m_9236_().m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), SoundEvents.f_12317_, SoundSource.PLAYERS, 1, (float) Math.random());
 
                     }
@@ -260,12 +260,12 @@ public class Himejima {
                     if (!himejima.isNon_Axe()) {
                         himejima.setNon_Axe(true);
 
-                        Ab_Himejima_Axe flame = new Ab_Himejima_Axe(ModEntityType.HIMEJIMA_AXE.get(), world);
-                        flame.m_20219_(SkillMath.lookPos(player));
-                        flame.m_37251_(player, player.m_146909_(), player.m_146908_(), 0.0F, 4, 20);
-                        flame.setDamage(SkillMath.Damage(player, 15));
-                        flame.m_5602_(player);
-                        world.m_7967_(flame);
+                        Ab_Himejima_Axe axe = new Ab_Himejima_Axe(ModEntityType.HIMEJIMA_AXE.get(), world);
+                        axe.m_20219_(SkillMath.lookPos(player));
+                        axe.m_37251_(player, player.m_146909_(), player.m_146908_(), 0.0F, 4, 20);
+                        axe.setDamage(SkillMath.Damage(player, 15));
+                        axe.m_5602_(player);
+                        world.m_7967_(axe);
                         player.m_9236_().m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), SoundEvents.f_12317_, SoundSource.PLAYERS, 1, (float) Math.random());
 
                     }

@@ -298,16 +298,16 @@ public class Kocho {
             // SkillMath.Damage with base 3, has m_20242_ set to true and homing enabled, and is
             // given the caster via m_5602_ before being added to the world.
             for (int i = 0; i < 20; i++) {
-                Ab_Cho flame = new Ab_Cho(ModEntityType.CHO.get(), world);
-                flame.m_20219_(SkillMath.lookPos(player));
+                Ab_Cho cho = new Ab_Cho(ModEntityType.CHO.get(), world);
+                cho.m_20219_(SkillMath.lookPos(player));
                 // Each entity is given two angles read from the caster, then 0, 2 and 20, through
                 // m_37251_.
-                flame.m_37251_(player, player.m_146909_(), player.m_146908_(), 0.0f, 2f, 20F);
-                flame.setDamage(SkillMath.Damage(player, 3));
-                flame.m_20242_(true);
-                flame.setHorming(true);
-                flame.m_5602_(player);
-                world.m_7967_(flame);
+                cho.m_37251_(player, player.m_146909_(), player.m_146908_(), 0.0f, 2f, 20F);
+                cho.setDamage(SkillMath.Damage(player, 3));
+                cho.m_20242_(true);
+                cho.setHorming(true);
+                cho.m_5602_(player);
+                world.m_7967_(cho);
             }
         }
         if (player.getPersistentData().m_128459_("cnt1") >= 15)
